@@ -1,0 +1,310 @@
+package app.excluded.listener;
+
+import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import androidx.appcompat.widget.s1_2;
+import androidx.recyclerview.widget.G_2;
+
+import app.excluded.model.AppItem;
+import app.memory.MemoryStatusFragment;
+import app.memory.ProcessInfoComparator;
+import app.memory.SearchableProcessAdapter;
+import app.sorting.UsageComparator;
+
+import com.samsung.android.memoryguardian.data.model.ProcessInfo;
+import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
+import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.ExcludedViewModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * One Filter serving three adapters, chosen by type. Type 0 filters ExcludedAppAdapter rows and
+ * type 1 filters SearchableProcessAdapter processes. Any other value runs the cursor suggestion
+ * query. performFiltering runs on the Filter's worker thread and publishResults runs on the UI
+ * thread.
+ */
+public final class AdapterFilter extends Filter {
+    public final int type;
+    public Filterable target;
+
+    /**
+     * Leaves target unset, so it must be assigned before the filter is used.
+     */
+    public AdapterFilter() {
+        this.type = 2;
+    }
+
+    public AdapterFilter(G_2 adapter, int type) {
+        this.type = type;
+        this.target = (Filterable) adapter;
+    }
+
+    /**
+     * Only type 2 turns a result into text through the cursor adapter; other types use the default
+     * Filter conversion.
+     */
+    @Override
+    public CharSequence convertResultToString(Object obj) {
+        Cursor cursor;
+        switch (this.type) {
+            case 2 -> {
+                cursor = (Cursor) obj;
+                return ((s1_2) (R.c_2) this.target).c(cursor);
+            }
+            default -> {
+                return super.convertResultToString(obj);
+            }
+        }
+    }
+
+    @Override
+    public final Filter.FilterResults performFiltering(CharSequence charSequence) {
+        switch (this.type) {
+            case 0 -> {
+                ExcludedAppAdapter adapter = (ExcludedAppAdapter) this.target;
+                adapter.hostActivity.binding.appList.L0();
+                ArrayList<AppItem> arrayList = new ArrayList<>();
+                // Records the constraint so publishResults can discard results from an older
+                // query. The constraint must not be null in this branch.
+                adapter.textFilter = charSequence.toString();
+                // An empty constraint keeps every non-header item. Header rows are never kept
+                // here; publishResults adds them again. Only the label is lowercased, and the
+                // constraint is compared as given.
+                if (adapter.textFilter.isEmpty()) {
+                    for (AppItem app : (ArrayList<AppItem>) adapter.filteredItems) {
+                        if (!app.isHeader) {
+                            arrayList.add(app);
+                        }
+                    }
+                } else {
+                    for (AppItem app : (ArrayList<AppItem>) adapter.filteredItems) {
+                        if (!app.isHeader && app.label.toLowerCase().contains(adapter.textFilter)) {
+                            arrayList.add(app);
+                        }
+                    }
+                }
+                Filter.FilterResults filterResults = new Filter.FilterResults();
+                filterResults.values = arrayList;
+                return filterResults;
+            }
+            case 1 -> {
+                ArrayList arrayList;
+                String constraint = charSequence.toString();
+                SearchableProcessAdapter adapter = (SearchableProcessAdapter) this.target;
+                adapter.unknownLabel = constraint;
+                ArrayList<ProcessInfo> result = new ArrayList();
+                if (adapter.unknownLabel.isEmpty()) {
+                    for (ProcessInfo proc : (ArrayList<ProcessInfo>) adapter.allProcesses) {
+                        // With userId -1 the per-user check is skipped. Otherwise only processes
+                        // with non-zero usage for that user are kept, with or without a search
+                        // string.
+                        if (adapter.userId == -1 || proc.getUsage(adapter.userId) != 0L) {
+                            result.add(proc);
+                        }
+                    }
+                } else {
+                    for (ProcessInfo proc : (ArrayList<ProcessInfo>) adapter.allProcesses) {
+                        String procName = proc.label.toLowerCase();
+                        if (adapter.userId == -1 || proc.getUsage(adapter.userId) != 0L) {
+                            if (procName.contains(adapter.unknownLabel)) {
+                                result.add(proc);
+                            }
+                        }
+                    }
+                }
+                // Sorting happens only for a specific user. The combined comparator is reversed,
+                // so the order runs from highest to lowest.
+                if (adapter.userId != -1) {
+                    result.sort(new ProcessInfoComparator(0).thenComparing(new UsageComparator(2, this)).reversed());
+                }
+                arrayList = result;
+                Filter.FilterResults filterResults2 = new Filter.FilterResults();
+                filterResults2.values = arrayList;
+                return filterResults2;
+            }
+            default -> {
+                s1_2 target = (s1_2) (R.c_2) this.target;
+                String constraint = charSequence == null ? "" : charSequence.toString();
+                Cursor oldCursor = null;
+                // Queries only while the view and its window are both visible; otherwise the
+                // result is empty.
+                if (target.n.getVisibility() == View.VISIBLE) {
+                    if (target.n.getWindowVisibility() == View.VISIBLE) {
+                        try {
+                            oldCursor = target.g(target.o, constraint);
+                            if (oldCursor != null) {
+                                // getCount makes the cursor run its query here on the worker
+                                // thread, instead of on first use on the UI thread.
+                                oldCursor.getCount();
+                            }
+                        } catch (RuntimeException e) {
+                            Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
+                        }
+                    }
+                }
+                FilterResults results = new FilterResults();
+                if (oldCursor != null) {
+                    results.count = oldCursor.getCount();
+                    results.values = oldCursor;
+                } else {
+                    results.count = 0;
+                    results.values = null;
+                }
+                return results;
+            }
+        }
+    }
+
+    @Override
+    public final void publishResults(CharSequence constraint, Filter.FilterResults results) {
+        switch(this.type) {
+            case 0 -> {
+                ExcludedAppAdapter adapter = (ExcludedAppAdapter) this.target;
+                // Drops results whose constraint no longer matches the latest text, so a slower
+                // earlier query cannot overwrite a newer one.
+                if(!TextUtils.equals(adapter.textFilter, constraint)) {
+                    Log.i("ExcludedAdapter", "publishResults mTextFilter: " + adapter.textFilter + " constraint: " + constraint);
+                    return;
+                }
+
+                // allItems is rebuilt from scratch; with null results it stays empty. Suggestion
+                // rows come first, then user-added rows. Each group is led by its own header and
+                // only appears if it has members.
+                adapter.allItems.clear();
+                if(results.values != null) {
+                    List filteredInfo = (List)results.values;
+                    ArrayList userAdded = new ArrayList();
+                    ArrayList notUserAdded = new ArrayList();
+                    Iterator iterator = filteredInfo.iterator();
+
+                    ArrayList totalElements;
+                    while(iterator.hasNext()) {
+                        AppItem item = (AppItem)iterator.next();
+                        // Any section other than "user-added" goes to the suggestion group.
+                        if("user-added".equals(item.section)) {
+                            userAdded.add(item);
+                        } else {
+                            notUserAdded.add(item);
+                        }
+                    }
+
+                    if(!notUserAdded.isEmpty()) {
+                        totalElements = adapter.allItems;
+                        AppItem suggestionHeader = new AppItem("null", "null", 123, "suggestion", true, false, "null");
+                        totalElements.add(suggestionHeader);
+                        adapter.allItems.addAll(notUserAdded);
+                    }
+
+                    if(!userAdded.isEmpty()) {
+                        totalElements = adapter.allItems;
+                        AppItem userAddedHeader = new AppItem("null", "null", 123, "user-added", true, false, "null");
+                        totalElements.add(userAddedHeader);
+                        adapter.allItems.addAll(userAdded);
+                    }
+                }
+
+                ExcludedAppActivity activity = adapter.hostActivity;
+                int itemCount = adapter.allItems.size();
+                if(activity.viewModel.suggestedApps.size() == 0 && activity.viewModel.getCount() == 1) {
+                    activity.searchBarBinding.selectAllLayout.setVisibility(8);
+                    activity.binding.emptyText.setVisibility(View.VISIBLE);
+                    activity.binding.emptyText.setText(2131820760);
+                } else if(itemCount > 0) {
+                    activity.binding.emptyText.setVisibility(4);
+                    if(activity.viewModel.getCount() != 0) {
+                        activity.searchBarBinding.selectAllLayout.setVisibility(View.VISIBLE);
+                    }
+
+                    // selectedCount and appCount both come from allItems. Select-all is therefore
+                    // checked only when every row the current search shows is selected.
+                    int selectedCount = activity.adapter.getSelectedPackages().size();
+                    activity.binding.actionButton.setEnabled(selectedCount > 0);
+                    ExcludedViewModel model = activity.viewModel;
+                    Integer selected = Integer.valueOf(selectedCount);
+                    model.updateLiveData.f(selected);
+                    CompoundButton selectAll = activity.searchBarBinding.selectAllCheckBox;
+                    int appCount = 0;
+                    Iterator itemIterator = activity.adapter.allItems.iterator();
+
+                    while(itemIterator.hasNext()) {
+                        AppItem appItem = (AppItem)itemIterator.next();
+                        if(!appItem.isHeader) {
+                            ++appCount;
+                        }
+                    }
+
+                    boolean allSelected = false;
+                    if(selectedCount == appCount) {
+                        allSelected = true;
+                    }
+
+                    selectAll.setChecked(allSelected);
+                } else {
+                    // Select-all is hidden only when a search produced no rows. The published
+                    // selection count is reset to 0.
+                    if(constraint.length() > 0) {
+                        activity.searchBarBinding.selectAllLayout.setVisibility(8);
+                    }
+
+                    activity.binding.appList.getRecycledViewPool().a();
+                    activity.adapter.d();
+                    activity.binding.emptyText.setVisibility(View.VISIBLE);
+                    activity.binding.emptyText.setText(2131820760);
+                    ExcludedViewModel model = activity.viewModel;
+                    Integer zero = Integer.valueOf(0);
+                    model.updateLiveData.f(zero);
+                }
+
+                (new Handler(Looper.getMainLooper())).post(new MultiTaskRunnable(0, this));
+                Log.i("ExcludedAdapter", "publishResults contains mTextFilter: " + adapter.textFilter + " constraint: " + constraint);
+            }
+            case 1 -> {
+                ArrayList values = (ArrayList)results.values;
+                SearchableProcessAdapter adapter = (SearchableProcessAdapter)this.target;
+                adapter.visibleProcesses = values;
+                // A null result leaves the list as is. In viewMode 0 an empty result swaps the
+                // card for the empty view. A non-empty result restores the card only when
+                // animateUpdates is set.
+                if(adapter.visibleProcesses != null) {
+                    MemoryStatusFragment fragment = adapter.fragment;
+                    int size = values.size();
+                    if(fragment.viewModel.viewMode == 0) {
+                        if(size == 0) {
+                            fragment.binding.listCard.setVisibility(8);
+                            fragment.binding.emptyView.setVisibility(0);
+                        } else if(fragment.animateUpdates) {
+                            fragment.binding.listCard.setVisibility(0);
+                            fragment.binding.listCard.setCardBackgroundColor(fragment.binding.listCard.getContext().getColor(2131099670));
+                            fragment.binding.listContainer.setVisibility(0);
+                            fragment.binding.emptyView.setVisibility(8);
+                        }
+                    }
+
+                    adapter.fragment.updateSelectAll(adapter.allSelectedChecked());
+                    adapter.d();
+                }
+            }
+            default -> {
+                R.c_2 cursorAdapter = (R.c_2)this.target;
+                Cursor currentCursor = cursorAdapter.f;
+                Object values = results.values;
+                // Swaps the cursor only for a new, non-null one; a skipped or failed query keeps
+                // the current cursor.
+                if(values != null && values != currentCursor) {
+                    Cursor cursor = (Cursor)values;
+                    ((s1_2)cursorAdapter).b(cursor);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,202 @@
+package app.excluded.listener;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.G_2;
+import androidx.recyclerview.widget.i0;
+
+import app.excluded.model.AppItem;
+import app.util.BackgroundTintHelper;
+import app.util.IconLoadHandler;
+import app.util.IconRequest;
+import torberia.TorbeRiaDatabase;
+
+import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Displays allItems, a list of AppItems with section header rows between groups. filteredItems is
+ * the unfiltered source for the current mode; the type 0 AdapterFilter rebuilds allItems from it.
+ */
+public final class ExcludedAppAdapter extends G_2 implements Filterable {
+    public ArrayList filteredItems;
+    public final AdapterFilter filter;
+    public final ArrayList allItems;
+    public final int highlightColor;
+    public final TorbeRiaDatabase highlighter;
+    public BackgroundTintHelper imageLoader;
+    public ExcludedAppActivity hostActivity;
+    public int selectionMode;
+    public String textFilter;
+    public final ExcludedAppActivity activity;
+
+    public ExcludedAppAdapter(ExcludedAppActivity activity, BackgroundTintHelper imageLoader, int selectionMode) {
+        this.filter = new AdapterFilter(this, 0);
+        this.activity = activity;
+        this.imageLoader = imageLoader;
+        this.selectionMode = selectionMode;
+        this.textFilter = "";
+        this.allItems = new ArrayList();
+        this.highlightColor = activity.getResources().getColor(2131099745, null);
+        this.highlighter = new TorbeRiaDatabase();
+    }
+
+    @Override
+    public final int a() {
+        // Returns 0 if the list is absent.
+        ArrayList<AppItem> list = this.allItems;
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public final int c(int position) {
+        // Returns 0 for a header, 1 for an app row and -1 outside the list, so neighbour lookups
+        // at either end need no bounds check.
+        if (position < 0 || position >= this.allItems.size()) {
+            return -1;
+        }
+        if (((AppItem) this.allItems.get(position)).isHeader) {
+            return 0;
+        }
+        return 1;
+    }
+
+    @Override
+    public final void e(i0 holder, int position) {
+        if (holder instanceof AppViewHolder) {
+            AppViewHolder appHolder = (AppViewHolder) holder;
+            if (!this.allItems.isEmpty() && this.allItems.size() > position) {
+                AppItem app = (AppItem) this.allItems.get(position);
+                String label = app.label;
+                // Highlights the current search text within the label.
+                appHolder.label.setText(this.highlighter.highlightText(this.highlightColor, label, this.textFilter));
+                BackgroundTintHelper loader = this.imageLoader;
+                String pkgName = app.packageName;
+                ImageView icon = appHolder.icon;
+                if (pkgName != null && icon != null) {
+                    // The tag records which package this icon view is currently bound to.
+                    icon.setTag(pkgName);
+                    Drawable cached = loader.getCachedIcon(pkgName);
+                    if (cached != null) {
+                        icon.setImageDrawable(cached);
+                    } else {
+                        icon.setImageDrawable(BackgroundTintHelper.defaultIcon);
+                        IconRequest req = new IconRequest();
+                        req.packageName = pkgName;
+                        req.iconView = icon;
+                        Handler handler = (IconLoadHandler) loader.backgroundTint;
+                        handler.sendMessageAtFrontOfQueue(handler.obtainMessage(0, req));
+                    }
+                }
+                appHolder.checkBox.setChecked(app.selected);
+                // Checkboxes appear only when selectionMode is non-zero.
+                if (this.selectionMode != 0) {
+                    appHolder.checkBox.setVisibility(View.VISIBLE);
+                } else {
+                    appHolder.checkBox.setVisibility(View.GONE);
+                }
+                appHolder.checkBox.setTag(Integer.valueOf(position));
+                appHolder.container.setOnClickListener(new ExcludedAppClickListener(this, app, appHolder, 0));
+                AppBarClickListener checkBoxListener = new AppBarClickListener(this, 0, app);
+                appHolder.checkBox.setOnClickListener(checkBoxListener);
+                ExcludedAppLongClickListener longClickListener = new ExcludedAppLongClickListener(this, app);
+                appHolder.a.setOnLongClickListener(longClickListener);
+
+                // Corner masks depend on the row's place in its group. A middle row gets 0 with a
+                // divider, and the first row gets 3 with a divider. The last row gets 12 and a
+                // lone row 15 (3 | 12), both without a divider. A row right after a header, or at
+                // position 1, counts as first.
+                int type = position - 1;
+                int prevItemViewType = c(type);
+                int nextItemViewType = c(position + 1);
+                Context context = this.activity;
+                if (prevItemViewType != 0 && position != 1) {
+                    if (position != a() - 1 && nextItemViewType != 0) {
+                        AppViewHolder.getDivider(appHolder).setVisibility(View.VISIBLE);
+                        RelativeLayout relativeLayout = AppViewHolder.getContainer(appHolder);
+                        relativeLayout.semSetRoundedCorners(0);
+                    } else {
+                        RelativeLayout relativeLayout2 = AppViewHolder.getContainer(appHolder);
+                        relativeLayout2.semSetRoundedCorners(12);
+                        AppViewHolder.getDivider(appHolder).setVisibility(View.GONE);
+                        RelativeLayout relativeLayout6 = AppViewHolder.getContainer(appHolder);
+                        relativeLayout6.semSetRoundedCornerColor(15, context.getColor(2131099693));
+                    }
+                } else if (nextItemViewType != 0 && position != a() - 1) {
+                    AppViewHolder.getDivider(appHolder).setVisibility(View.VISIBLE);
+                    RelativeLayout container = AppViewHolder.getContainer(appHolder);
+                    container.semSetRoundedCorners(3);
+                    RelativeLayout container5 = AppViewHolder.getContainer(appHolder);
+                    container5.semSetRoundedCornerColor(15, context.getColor(2131099693));
+                } else {
+                    AppViewHolder.getContainer(appHolder).semSetRoundedCorners(15);
+                    RelativeLayout container8 = AppViewHolder.getContainer(appHolder);
+                    container8.semSetRoundedCornerColor(15, context.getColor(2131099693));
+                    AppViewHolder.getDivider(appHolder).setVisibility(View.GONE);
+                }
+            }
+        } else if (holder instanceof HeaderViewHolder) {
+            HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
+            AppItem item = (AppItem) this.allItems.get(position);
+            // Header text follows the section name, matched case-insensitively.
+            if ("user-added".equalsIgnoreCase(item.section)) {
+                headerHolder.title.setText(2131820871);
+            }
+            if ("suggestion".equalsIgnoreCase(item.section)) {
+                headerHolder.title.setText(2131820862);
+            }
+        }
+    }
+
+    @Override
+    public final i0 f(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(this.activity);
+        // View type 0 inflates the header layout; any other type inflates an app row.
+        if (viewType == 0) {
+            return new HeaderViewHolder(inflater.inflate(2131492906, parent, false));
+        }
+        return new AppViewHolder(inflater.inflate(2131492903, parent, false));
+    }
+
+    @Override
+    public final Filter getFilter() {
+        return this.filter;
+    }
+
+    /**
+     * Reads only allItems, so rows hidden by the search are not counted. Headers are included if
+     * their selected flag is set.
+     */
+    public final ArrayList getSelectedItems() {
+        ArrayList result = new ArrayList();
+        for (AppItem app : (ArrayList<AppItem>) this.allItems) {
+            if (app.selected) {
+                result.add(app);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Like getSelectedItems, but never includes headers and yields package names.
+     */
+    public final ArrayList getSelectedPackages() {
+        ArrayList packages = new ArrayList();
+        for (AppItem app : (ArrayList<AppItem>) this.allItems) {
+            if (app.selected && !app.isHeader) {
+                packages.add(app.packageName);
+            }
+        }
+        return packages;
+    }
+}

@@ -1,0 +1,54 @@
+package app.excluded.listener;
+
+import android.view.View;
+
+import app.excluded.model.AppItem;
+
+import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
+import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.ExcludedViewModel;
+
+import java.util.ArrayList;
+
+public final class ExcludedAppLongClickListener implements View.OnLongClickListener {
+    public final ExcludedAppAdapter presenter;
+    public final AppItem item;
+
+    public ExcludedAppLongClickListener(ExcludedAppAdapter excludedAppAdapter, AppItem appItem) {
+        this.presenter = excludedAppAdapter;
+        this.item = appItem;
+    }
+
+    /**
+     * Returns true, which consumes the press, only outside selection mode; in selection mode the
+     * long press is not handled here. Without a host activity the press is still consumed but
+     * nothing changes.
+     */
+    @Override
+    public final boolean onLongClick(View view) {
+        ExcludedAppAdapter excludedAppAdapter = this.presenter;
+        if (excludedAppAdapter.selectionMode == 0) {
+            // A long press starts selection mode with the pressed item selected.
+            ExcludedAppActivity excludedAppActivity = excludedAppAdapter.hostActivity;
+            if (excludedAppActivity != null) {
+                AppItem appItem = this.item;
+                appItem.selected = true;
+                ExcludedViewModel excludedViewModel = excludedAppActivity.viewModel;
+                // The item is marked before the list is read, so both the pending list and the
+                // posted count include the pressed item.
+                ArrayList selectedPackages = excludedAppActivity.adapter.getSelectedPackages();
+                excludedViewModel.getClass();
+                excludedViewModel.pendingApps = selectedPackages;
+                excludedAppActivity.postMode(2, false);
+                ExcludedAppActivity excludedAppActivity2 = excludedAppAdapter.hostActivity;
+                int size = excludedAppAdapter.getSelectedPackages().size();
+                ExcludedViewModel excludedViewModel2 = excludedAppActivity2.viewModel;
+                Integer valueOf = Integer.valueOf(size);
+                excludedViewModel2.updateLiveData.f(valueOf);
+                // The excluded state is set after the mode switch and the count update.
+                excludedAppAdapter.hostActivity.setAppExcluded(appItem.key, Boolean.TRUE);
+            }
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,201 @@
+package app.excluded.listener;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.lifecycle.B_2;
+
+import app.excluded.model.AppItem;
+
+import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
+import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.ExcludedViewModel;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * LiveData observer for the activity. Mode 0 updates the menu items from the selection-mode value.
+ * Any other mode switches the screen between value 0 (excluded list, no selection), 1 (pick from
+ * suggestedApps) and 2 (pick from excludedApps).
+ */
+public final class ExcludedStateObserver implements B_2 {
+    public final ExcludedAppActivity activity;
+    public final int mode;
+
+    public ExcludedStateObserver(ExcludedAppActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        ExcludedAppActivity activity = this.activity;
+        switch (this.mode) {
+            case 0 -> {
+                MenuItem modifyMenu = activity.optionsMenu.findItem(2131296606);
+                MenuItem addNewMenu = activity.optionsMenu.findItem(2131296608);
+                // In any selection mode both menu items are hidden. In mode 0, addNewMenu shows
+                // only when excluded apps exist.
+                if ((Integer) obj != 0) {
+                    modifyMenu.setVisible(false);
+                    addNewMenu.setVisible(false);
+                } else {
+                    addNewMenu.setVisible(activity.viewModel.excludedApps.size() != 0);
+                    modifyMenu.setVisible(true);
+                }
+                activity.updateMenuVisibility();
+            }
+            default -> {
+                // Value 0 reloads the excluded apps from the repository and shows their layout
+                // only if there are any.
+                if ((Integer) obj == 0) {
+                    activity.binding.actionLayout.setVisibility(View.GONE);
+                    activity.viewModel.excludedApps = activity.viewModel.repository.getExcludedApps();
+                    if (!activity.viewModel.excludedApps.isEmpty()) {
+                        activity.binding.excludedLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        activity.binding.excludedLayout.setVisibility(View.GONE);
+                    }
+                } else if ((Integer) obj == 1) {
+                    // The action layout appears only when the mode's list has apps. Its button
+                    // stays disabled until something is selected.
+                    if (activity.viewModel.suggestedApps.size() == 0) {
+                        activity.binding.actionLayout.setVisibility(View.GONE);
+                    } else {
+                        activity.binding.actionLayout.setVisibility(View.VISIBLE);
+                    }
+                    activity.binding.actionButton.setText(2131820572);
+                    activity.binding.excludedLayout.setVisibility(View.GONE);
+                    activity.binding.actionButton.setEnabled(false);
+                } else if ((Integer) obj == 2) {
+                    if (activity.viewModel.excludedApps.size() == 0) {
+                        activity.binding.actionLayout.setVisibility(View.GONE);
+                    } else {
+                        activity.binding.actionLayout.setVisibility(View.VISIBLE);
+                    }
+                    activity.binding.actionButton.setText(2131820617);
+                    activity.binding.excludedLayout.setVisibility(View.GONE);
+                    activity.binding.actionButton.setEnabled(false);
+                }
+
+                // In a selection mode, select-all is shown unchecked unless the mode's list is
+                // empty.
+                if ((Integer) obj != 0) {
+                    int num = ((Integer) obj);
+                    if (!activity.isEmptyForMode(num)) {
+                        activity.searchBarBinding.selectAllLayout.setVisibility(View.VISIBLE);
+                        activity.searchBarBinding.selectAllCheckBox.setChecked(false);
+                        activity.actionBar.g0(false);
+                    } else {
+                        activity.searchBarBinding.selectAllLayout.setVisibility(View.GONE);
+                        activity.actionBar.g0(true);
+                    }
+                } else {
+                    activity.searchBarBinding.selectAllLayout.setVisibility(View.GONE);
+                    activity.actionBar.g0(true);
+                }
+
+                // A SelectionObserver for the new mode follows the selected count from
+                // updateLiveData.
+                activity.viewModel.updateLiveData.d(activity, new SelectionObserver(((Integer) obj), activity));
+                activity.adapter.selectionMode = (Integer) obj;
+                activity.binding.loadingView.setVisibility(View.VISIBLE);
+
+                ArrayList mExcludedAppList = new ArrayList();
+                // pendingApps is copied to a HashSet for constant-time lookups while freshly
+                // loaded items are marked selected again.
+                HashSet pendingApps = new HashSet(activity.viewModel.pendingApps);
+                // Values 1 and 2 reload their list and restore pending selections; any other
+                // non-zero value leaves the list empty.
+                if ((Integer) obj != 0) {
+                    if ((Integer) obj == 2) {
+                        activity.viewModel.excludedApps = activity.viewModel.repository.getExcludedApps();
+                        Iterator excludedIterator = activity.viewModel.excludedApps.iterator();
+
+                        while (excludedIterator.hasNext()) {
+                            AppItem result1 = (AppItem) excludedIterator.next();
+                            if (pendingApps.contains(result1.packageName)) {
+                                result1.selected = true;
+                            }
+                        }
+
+                        mExcludedAppList = activity.viewModel.excludedApps;
+                    }
+
+                    if ((Integer) obj == 1) {
+                        activity.viewModel.suggestedApps = activity.viewModel.repository.getSuggestedApps();
+                        Iterator suggestedIterator = activity.viewModel.suggestedApps.iterator();
+
+                        while (suggestedIterator.hasNext()) {
+                            AppItem result2 = (AppItem) suggestedIterator.next();
+                            if (pendingApps.contains(result2.packageName)) {
+                                result2.selected = true;
+                            }
+                        }
+
+                        mExcludedAppList = activity.viewModel.suggestedApps;
+                    }
+                } else {
+                    // Leaving selection mode drops pending apps and clears the selected flag on
+                    // every app row.
+                    mExcludedAppList = activity.viewModel.excludedApps;
+                    activity.viewModel.pendingApps.clear();
+                    Iterator appItem = activity.adapter.allItems.iterator();
+
+                    while (appItem.hasNext()) {
+                        AppItem result3 = (AppItem) appItem.next();
+                        if (result3.selected && !result3.isHeader) {
+                            result3.selected = false;
+                        }
+                    }
+                }
+
+                // filteredItems gets a copy of the list, while the items themselves are shared.
+                // Filtering reuses the current search text, and its results arrive later through
+                // publishResults.
+                activity.adapter.filteredItems = new ArrayList(mExcludedAppList);
+                String filterString = activity.adapter.textFilter;
+                activity.adapter.filter.filter(filterString);
+                activity.adapter.d();
+
+                // Marks pending apps as selected in allItems and publishes the pending count.
+                // Select-all is checked when every app in the mode's list is pending.
+                if (!activity.viewModel.pendingApps.isEmpty()) {
+                    ExcludedAppAdapter adapter = activity.adapter;
+                    ArrayList firstHashMap = activity.viewModel.pendingApps;
+                    HashSet map = new HashSet(firstHashMap);
+                    Iterator itemIterator = adapter.allItems.iterator();
+
+                    while (itemIterator.hasNext()) {
+                        AppItem item = (AppItem) itemIterator.next();
+                        if (map.contains(item.packageName)) {
+                            item.selected = true;
+                        }
+                    }
+
+                    adapter.d();
+
+                    ExcludedViewModel mViewModel = activity.viewModel;
+                    Integer secondHashMap = mViewModel.pendingApps.size();
+                    mViewModel.updateLiveData.f(secondHashMap);
+                    if (mExcludedAppList.size() == activity.viewModel.pendingApps.size()) {
+                        activity.searchBarBinding.selectAllCheckBox.setChecked(true);
+                    }
+                }
+
+                // The empty text here reflects only the unfiltered list; publishResults sets it
+                // for searches with no hits.
+                if (mExcludedAppList.isEmpty()) {
+                    activity.binding.emptyText.setText(activity.getText(2131820760));
+                } else {
+                    activity.binding.emptyText.setText(null);
+                }
+
+                activity.binding.loadingView.setVisibility(View.GONE);
+                activity.binding.appList.setNestedScrollingEnabled(true);
+                activity.hideKeyboard();
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.excluded.listener;
+
+import app.excluded.model.AppItem;
+
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.function.Consumer;
+
+/** Mode 0 collects the key of each item into a list; any other mode removes the key from a set. */
+public final class SelectedItemUpdater implements Consumer {
+    /**
+     * Mode 0 expects an AppItem and an ArrayList, any other mode a String and a HashSet. A
+     * mismatch throws ClassCastException in accept.
+     */
+    public final int mode;
+    public final AbstractCollection collection;
+
+    public SelectedItemUpdater(AbstractCollection abstractCollection, int i) {
+        this.mode = i;
+        this.collection = abstractCollection;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.mode) {
+            case 0:
+                String str = ((AppItem) obj).key;
+                ((ArrayList) this.collection).add(str);
+                break;
+            default:
+                ((HashSet) this.collection).remove((String) obj);
+                break;
+        }
+    }
+}

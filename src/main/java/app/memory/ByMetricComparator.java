@@ -1,0 +1,19 @@
+package app.memory;
+
+import java.util.function.ToLongFunction;
+
+/**
+ * Maps an element to its totalUsage as a primitive long; a non-Number result throws.
+ */
+public final class ByMetricComparator implements ToLongFunction {
+    public final ProcessTotals extractor;
+
+    public ByMetricComparator(ProcessTotals processTotals) {
+        this.extractor = processTotals;
+    }
+
+    @Override // java.util.function.ToLongFunction
+    public final long applyAsLong(Object t) {
+        return ((Number) this.extractor.n(t)).longValue();
+    }
+}

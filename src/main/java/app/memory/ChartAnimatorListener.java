@@ -1,0 +1,108 @@
+package app.memory;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.os.Handler;
+
+import app.util.AppInfoUtils;
+
+import chartdata.PieChartData;
+import chartdata.PieSliceSet;
+import chartutil.ChartConfig;
+
+import com.github.mikephil.charting.data.PieEntry;
+import com.samsung.android.memoryguardian.R;
+import com.samsung.android.memoryguardian.presentation.home.monitor.MonitorViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * mode selects one of three start and end behaviours on the same fragment. Any value but 0 or 1
+ * takes the default branch.
+ */
+public final class ChartAnimatorListener extends AnimatorListenerAdapter {
+    public final int mode;
+    public final MemoryStatusFragment host;
+
+    public ChartAnimatorListener(MemoryStatusFragment memoryStatusFragment, int i) {
+        this.mode = i;
+        this.host = memoryStatusFragment;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animation) {
+        switch (this.mode) {
+            case 0: {
+                MemoryStatusFragment fragment = this.host;
+                TopProcessAdapter topProcessAdapter = fragment.usageAdapter;
+                MonitorViewModel monitorViewModel = fragment.viewModel;
+                topProcessAdapter.setProcesses(monitorViewModel.count, monitorViewModel.visibleProcesses);
+                fragment.binding.processListView.setAdapter(fragment.usageAdapter);
+                fragment.homeController.setActive(false);
+                Handler handler = fragment.handler;
+                // Removing before sending leaves exactly one pending 1002, so repeated ends cause
+                // a single size update.
+                handler.removeMessages(1002);
+                handler.sendEmptyMessage(1002);
+                return;
+            }
+            case 1: {
+                MemoryStatusFragment fragment = this.host;
+                // The views are hidden (8 is GONE), then reset to full alpha and zero offset so
+                // they appear fully visible when shown again.
+                fragment.binding.overlayView.setVisibility(8);
+                fragment.binding.summaryView.setVisibility(8);
+                fragment.binding.summaryView.setAlpha(1.0f);
+                fragment.binding.overlayView.setAlpha(1.0f);
+                fragment.binding.processListView.setTranslationY(0.0f);
+                fragment.binding.statusText.setText(" ");
+                fragment.binding.statusText.setAlpha(1.0f);
+                return;
+            }
+            default: {
+                super.onAnimationEnd(animation);
+                MemoryStatusFragment fragment = this.host;
+                fragment.binding.progressView.setVisibility(8);
+                fragment.binding.resultView.setVisibility(0);
+                // 8 and 0 are GONE and VISIBLE.
+                fragment.viewModel.position = 1;
+                return;
+            }
+        }
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public void onAnimationStart(Animator animation) {
+        switch (this.mode) {
+            case 0: {
+                MemoryStatusFragment memoryStatusFragment = this.host;
+                ArrayList entries = new ArrayList();
+                // One 100-value white slice without drawn values fills the whole ring.
+                entries.add(new PieEntry(100.0f));
+                PieSliceSet pieSliceSet = new PieSliceSet(entries);
+                int[] colors = {memoryStatusFragment.activity.getColor(R.color.sem_white)};
+                int baseColor = ChartConfig.baseColor;
+                ArrayList colorList = new ArrayList();
+                colorList.add(Integer.valueOf(colors[0]));
+                pieSliceSet.colors = colorList;
+                pieSliceSet.drawValues = false;
+                memoryStatusFragment.binding.pieChart.setData(new PieChartData(pieSliceSet));
+                return;
+            }
+            case 1: {
+                MemoryStatusFragment fragment = this.host;
+                fragment.binding.sizeText.setVisibility(0);
+                // Shown at alpha 0 so it takes space but stays unseen. summaryView gets INVISIBLE
+                // (4), which, unlike GONE, keeps its layout space.
+                fragment.binding.sizeText.setAlpha(0.0f);
+                fragment.binding.sizeText.setText(AppInfoUtils.formatFileSize(fragment.activity, fragment.viewModel.lastRefreshTime));
+                fragment.binding.progressView.setVisibility(0);
+                fragment.binding.summaryView.setVisibility(4);
+                return;
+            }
+            default:
+                super.onAnimationStart(animation);
+                return;
+        }
+    }
+}

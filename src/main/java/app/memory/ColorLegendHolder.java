@@ -1,0 +1,26 @@
+package app.memory;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.i0;
+
+import com.samsung.android.memoryguardian.R;
+
+/**
+ * Holds one legend row's color swatch and title; both views are looked up once here, when the row
+ * is created.
+ */
+public final class ColorLegendHolder extends i0 {
+    public final ColorLegendAdapter owner;
+    public final ImageView iconView;
+    public final TextView titleView;
+
+    public ColorLegendHolder(ColorLegendAdapter adapter, View view) {
+        super(view);
+        owner = adapter;
+        iconView = (ImageView) view.findViewById(R.id.label_image);
+        titleView = (TextView) view.findViewById(R.id.label_item_title);
+    }
+}

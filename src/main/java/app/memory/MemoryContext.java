@@ -1,0 +1,72 @@
+package app.memory;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import memory.RetentionCache;
+import torberia.DeviceMemory;
+import app.util.LogUtils;
+import prefs.PreferenceUtils;
+
+public final class MemoryContext {
+    public final Context context;
+    public final RetentionCache dataManager;
+    public final ArrayList processList;
+    public final j4.c_2 ioDispatcher;
+    public final HashMap memoryMap;
+    public final Object lock;
+
+    public MemoryContext(Context context, j4.c_2 ioDispatcher, RetentionCache iDataManager) {
+        N2.i_2.e(context, "context");
+        N2.i_2.e(ioDispatcher, "ioDispatcher");
+        N2.i_2.e(iDataManager, "iDataManager");
+        this.context = context;
+        this.ioDispatcher = ioDispatcher;
+        this.dataManager = iDataManager;
+        this.processList = new ArrayList();
+        this.memoryMap = new HashMap();
+        this.lock = new Object();
+    }
+
+    /**
+     * Keys: 3 process, 2 cached, 1 system, 0 free, -1 used. Keys 0 and -1 always sum to
+     * DeviceMemory.totalMemory(context).
+     */
+    public static final void recordMemory(MemoryContext memoryContext, ActivityManager activityManager, long processMemory, long cachedMemory, long systemThreshold) {
+        memoryContext.getClass();
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(memoryInfo);
+        Long boxedProcessMemory = processMemory;
+        HashMap memoryMap = memoryContext.memoryMap;
+        memoryMap.put(3, boxedProcessMemory);
+        Long boxedCachedMemory = cachedMemory;
+        memoryMap.put(2, boxedCachedMemory);
+        long usedMemory = memoryInfo.totalMem - memoryInfo.availMem;
+        Context context = memoryContext.context;
+        // Device memory not covered by MemoryInfo.totalMem, counted as free under key 0.
+        long totalMemory = DeviceMemory.totalMemory(context) - memoryInfo.totalMem;
+        // Example: 6000 used, 2500 process and 1000 cached leave 3500 system.
+        long systemMemory = usedMemory - (processMemory + cachedMemory);
+        long systemOffset = 0;
+        if (systemThreshold < systemMemory) {
+            long lastCleanTime = PreferenceUtils.getPreferences(context).getLong("pref_key_last_clean_time", 0L);
+            long lastSystemMemory = PreferenceUtils.getPreferences(context).getLong("pref_key_last_system_memory", 0L);
+            long sinceLastClean = System.currentTimeMillis() - lastCleanTime;
+            // Only within two minutes after a clean and when system memory grew by more than 5%
+            if (sinceLastClean > 0 && sinceLastClean < 120000 && lastSystemMemory > 0 && systemMemory > lastSystemMemory * 1.05d) {
+                // Example: 3000 before and 3300 now exceed 3150, so 300 moves from system and used
+                // into free. With no saved clean time the offset stays 0.
+                systemOffset = systemMemory - lastSystemMemory;
+            } else {
+                systemOffset = 0;
+            }
+        }
+        LogUtils.info("ProcessRepository", "getSystemOffset = " + systemOffset);
+        memoryMap.put(0, memoryInfo.availMem + totalMemory + systemOffset);
+        memoryMap.put(1, systemMemory - systemOffset);
+        memoryMap.put(-1, usedMemory - systemOffset);
+    }
+}

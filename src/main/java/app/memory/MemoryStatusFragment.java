@@ -1,0 +1,861 @@
+package app.memory;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.T_2;
+import androidx.lifecycle.A_2;
+import androidx.lifecycle.L_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.github.mikephil.charting.data.PieEntry;
+import com.samsung.android.memoryguardian.data.model.ProcessInfo;
+import com.samsung.android.memoryguardian.presentation.home.MemoryGuardianHomeActivity;
+import com.samsung.android.memoryguardian.presentation.home.monitor.MonitorViewModel;
+import com.samsung.android.memoryguardian.presentation.widget.RippleCircle;
+import com.samsung.android.widget.SemTipPopup;
+
+import app.ui.binding.MonitorBinding;
+import app.excluded.listener.AdapterFilter;
+import app.excluded.listener.MultiTaskRunnable;
+import home.ScrollEnableTask;
+import home.TabTouchListener;
+import listeners.ChartSelectListener;
+import listeners.StateObserver;
+import torberia.DeviceMemory;
+import torberia.TorbeRiaDatabase;
+import app.util.AppInfoUtils;
+import app.util.LogUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Screen with the memory pie chart, process list and clean action. The viewModel state field
+ * drives it: 0 idle, 2 busy (setCleaningMode), 3 cleaning (startCleaning), 1 empty.
+ */
+public class MemoryStatusFragment extends HiltFragmentBase implements View.OnClickListener {
+    /**
+     * Categories in the order their pie slices and colors are added. Category 0 comes last.
+     */
+    public static final int[] categoryOrder;
+    /**
+     * Only categories 1 to 3 have a tip preference key or a tip text color.
+     */
+    public static final IntKeyMap tipPrefKeys;
+    public static final IntKeyMap tipTextColors;
+    public androidx.appcompat.app.j activity;
+    public MonitorBinding binding;
+    /**
+     * Runs on the main looper, so the delayed messages 1001 and 1004 touch views on the UI thread.
+     */
+    public final MainHandler handler = new MainHandler(this, Looper.getMainLooper(), 0);
+    public MemoryGuardianHomeActivity homeController;
+    public final ArrayList pieColors = new ArrayList<>();
+    public Q0.f pieData;
+    public ProcessAdapter processAdapter;
+    public SemTipPopup tipPopup;
+    public MonitorViewModel viewModel;
+    public UsageAdapter usageAdapter;
+    public SummaryAdapter summaryAdapter;
+    public boolean animateUpdates;
+    public boolean pieEnabled = true;
+    public boolean tipAllowed = true;
+    public MemoryGuardianHomeActivity homeActivity;
+    public boolean excludedAppsPending;
+
+    static {
+        // Tip action colors per category. This map and tipPrefKeys must cover the same categories.
+        IntKeyMap intKeyMap = new IntKeyMap();
+        tipTextColors = intKeyMap;
+        intKeyMap.put(1, Integer.valueOf(2131100872));
+        intKeyMap.put(2, Integer.valueOf(2131100871));
+        intKeyMap.put(3, Integer.valueOf(2131100870));
+        IntKeyMap intKeyMap2 = new IntKeyMap();
+        tipPrefKeys = intKeyMap2;
+        intKeyMap2.put(1, "pref_key_system_tip");
+        intKeyMap2.put(2, "pref_key_running_tip");
+        intKeyMap2.put(3, "pref_key_cached_tip");
+        categoryOrder = new int[]{1, 2, 3, 0};
+    }
+
+    /**
+     * Shows the tip only on position 0, for a non-zero tip category, and not for category -1 while
+     * the pie is enabled. It also needs an attached activity, a visible icon, tipAllowed, and a
+     * tip preference that is not turned off.
+     */
+    public static void showSmartTip(MemoryStatusFragment fragment) {
+        if (fragment.viewModel.getPosition() != 0 || fragment.viewModel.getTipCategory() == 0 || (fragment.viewModel.getTipCategory() == -1 && fragment.pieEnabled)) {
+            return;
+        }
+        if (fragment.activity == null) {
+            return;
+        }
+        int[] iArr = new int[2];
+        int[] iArr2 = new int[2];
+        View view = fragment.binding.l;
+        view.getLocationInWindow(iArr2);
+        fragment.binding.iconView.getLocationInWindow(iArr);
+        int i = iArr2[0];
+        // The tip is only shown while the icon lies inside the root view
+        if (iArr[0] > view.getWidth() + i || iArr[1] > view.getHeight() + iArr2[1] || iArr[1] < iArr2[1]) {
+            return;
+        }
+        if (!fragment.tipAllowed) {
+            return;
+        }
+        // The preference is read by selectedIndex, not by tip category. It defaults to true, so a
+        // key never written still allows the tip.
+        if (!o2.c_2.x(fragment.activity).getBoolean((String) tipPrefKeys.get(fragment.viewModel.selectedIndex), true)) {
+            LogUtils.debug("MemoryGuardian", "showSmartTip " + fragment.viewModel.getTipCategory() + " disabled");
+            return;
+        }
+        // The popup is created once and reused until E or dismissSmartTip sets it back to null.
+        if (fragment.tipPopup == null) {
+            fragment.tipPopup = new SemTipPopup(fragment.binding.pieChart);
+            fragment.tipPopup.setAction(fragment.activity.getText(2131820623), new MainActionClickListener(fragment, 3));
+        }
+        int[] iArr3 = new int[2];
+        fragment.binding.iconView.getLocationOnScreen(iArr3);
+        fragment.tipPopup.setMessage(fragment.activity.getString(fragment.viewModel.getTipCategory() == 3 ? 2131820590 : fragment.viewModel.getTipCategory() == 2 ? 2131820778 : fragment.viewModel.getTipCategory() == 1 ? 2131820864 : 2131820630));
+        // Anchors the tip at the icon's right edge, in screen coordinates, not window ones.
+        fragment.tipPopup.setTargetPosition(iArr3[0] + fragment.binding.iconView.getWidth(), iArr3[1]);
+        // Category -1 keeps the popup's default colors.
+        if (fragment.viewModel.getTipCategory() != -1) {
+            fragment.tipPopup.setBackgroundColor(fragment.activity.getColor(DeviceMemory.getCategoryColor(fragment.viewModel.getTipCategory())));
+            fragment.tipPopup.setActionTextColor(fragment.activity.getColor(((Integer) tipTextColors.get(fragment.viewModel.getTipCategory())).intValue()));
+        }
+        fragment.tipPopup.setExpanded(fragment.viewModel.isMonitoring());
+        try {
+            if (fragment.i() != null && !fragment.i().isFinishing() && !fragment.i().isDestroyed()) {
+                // The first pass with auto refresh off only turns it on and shows nothing. The tip
+                // appears on a later call.
+                if (fragment.viewModel.isAutoRefresh()) {
+                    fragment.tipPopup.show(1);
+                } else {
+                    fragment.viewModel.setAutoRefresh(true);
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.error("MemoryGuardian", "Exception " + e.getMessage());
+        }
+        // Set after the try, so the listener is attached even when show throws.
+        fragment.tipPopup.setOnStateChangeListener(new TipStateListener(fragment));
+    }
+
+    /**
+     * Requires tipPopup to be non-null. Writing false under the selectedIndex key makes
+     * showSmartTip skip this category from now on.
+     */
+    public static void disableSmartTip(MemoryStatusFragment fragment) {
+        fragment.tipPopup.dismiss(false);
+        SharedPreferences.Editor editorEdit = o2.c_2.x(fragment.activity).edit();
+        editorEdit.putBoolean((String) tipPrefKeys.get(fragment.viewModel.selectedIndex), false);
+        editorEdit.apply();
+    }
+
+    @Override
+    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // Builds the binding and adapters only once. Later calls reuse the same view. Without an
+        // attached activity no view is returned.
+        if (this.activity != null) {
+            if (this.binding == null) {
+                MonitorBinding monitorBinding = (MonitorBinding) DataBindingUtil.inflate(layoutInflater, 2131492896, viewGroup, false);
+                this.binding = monitorBinding;
+                monitorBinding.pieChart.setHoleColor(0);
+                this.binding.pieChart.setRotationEnabled(false);
+                this.binding.pieChart.getDescription().a = false;
+                O0.b_2 pieChartView = this.binding.pieChart;
+                pieChartView.setExtraLeftOffset(5.0f);
+                pieChartView.setExtraTopOffset(5.0f);
+                pieChartView.setExtraRightOffset(5.0f);
+                pieChartView.setExtraBottomOffset(5.0f);
+                this.binding.pieChart.setDrawHoleEnabled(true);
+                this.binding.pieChart.setDrawSlicesUnderHole(false);
+                this.binding.pieChart.setDrawEntryLabels(false);
+                this.binding.pieChart.setDrawCenterText(false);
+                this.binding.pieChart.setTransparentCircleColor(this.activity.getColor(2131100415));
+                this.binding.pieChart.setTransparentCircleAlpha(110);
+                this.binding.pieChart.setHoleRadius(85.0f);
+                this.binding.pieChart.setTransparentCircleRadius(90.0f);
+                this.binding.pieChart.getLegend().a = false;
+                // A 270 degree arc starting at 135 degrees ends at 405 (45) degrees. This leaves a
+                // 90 degree gap between 45 and 135 degrees.
+                this.binding.pieChart.setMaxAngle(270.0f);
+                this.binding.pieChart.setRotationAngle(135.0f);
+                // One color per categoryOrder entry. Category 0 gets its own color and the others
+                // share one. updateData uses this list once pieEnabled is false.
+                for (int i : categoryOrder) {
+                    if (i == 0) {
+                        this.pieColors.add(Integer.valueOf(this.activity.getColor(2131099676)));
+                    } else {
+                        this.pieColors.add(Integer.valueOf(this.activity.getColor(2131099651)));
+                    }
+                }
+                // The view model must exist before its sortedProcesses is handed to the adapter
+                // below.
+                this.viewModel = (MonitorViewModel) new I0.m_2(this).e(MonitorViewModel.class);
+                this.binding.topList.setLayoutManager(new LinearLayoutManager(1));
+                this.binding.topList.setNestedScrollingEnabled(false);
+                if (j.getBoolean("key_enable_search", false)) {
+                    this.binding.cardView.setVisibility(8);
+                }
+                ArrayList processList = new ArrayList();
+                ProcessAdapter processAdapter = new ProcessAdapter();
+                processAdapter.context = this.activity;
+                processAdapter.allProcesses = processList;
+                // Both fields start on the same list. updateData later replaces both together.
+                processAdapter.visibleProcesses = processList;
+                processAdapter.unknownLabel = "";
+                processAdapter.selectable = true;
+                processAdapter.highlightColor = this.activity.getResources().getColor(2131099745, null);
+                processAdapter.database = new TorbeRiaDatabase();
+                this.processAdapter = processAdapter;
+                processAdapter.fragment = this;
+                this.binding.topList.setAdapter(this.processAdapter);
+                // Indices that C saved. updateData applies them once to the next process list and
+                // then clears them.
+                this.processAdapter.selectedProcesses = this.viewModel.sortedProcesses;
+                UsageAdapter usageAdapter = new UsageAdapter();
+                usageAdapter.processes = new ArrayList();
+                usageAdapter.context = this.activity;
+                this.usageAdapter = usageAdapter;
+                this.binding.recentList.setLayoutManager(new GridLayoutManager());
+                HashMap colorMap = new HashMap();
+                SummaryAdapter summaryAdapter = new SummaryAdapter();
+                summaryAdapter.context = this.activity;
+                summaryAdapter.colorMap = colorMap;
+                // colorNames is the key array of colorMap. It is empty here, and both are always
+                // replaced together in updateData.
+                summaryAdapter.colorNames = (String[]) colorMap.keySet().toArray(new String[0]);
+                this.summaryAdapter = summaryAdapter;
+                this.binding.recentList.setAdapter(summaryAdapter);
+                this.binding.frameBottom.setVisibility(8);
+                ArrayList arrayList = new ArrayList();
+                // A single full slice used as the placeholder pie that showEmptyState shows.
+                arrayList.add(new PieEntry(100.0f));
+                Q0.g_2 pieDataSet = new Q0.g_2(arrayList);
+                int[] iArr = {this.activity.getColor(2131099676)};
+                int templateColor = Y0.a_2.a;
+                ArrayList arrayList2 = new ArrayList();
+                arrayList2.add(Integer.valueOf(iArr[0]));
+                pieDataSet.a = arrayList2;
+                pieDataSet.f = false;
+                this.pieData = new Q0.f(pieDataSet);
+                this.binding.secondaryButton.setOnClickListener(this);
+                this.binding.pieChart.setHighlightPerTapEnabled(true);
+                this.binding.pieChart.setOnChartValueSelectedListener(new ChartSelectListener(8, this));
+                this.binding.primaryButton.setOnClickListener(new MainActionClickListener(this, 0));
+                this.binding.checkBox.setOnClickListener(new MainActionClickListener(this, 1));
+                this.binding.scrollView.setOnScrollChangeListener(new ScrollChangeListener(0, this));
+                this.binding.menuButton.setOnClickListener(new MainActionClickListener(this, 2));
+            }
+            return this.binding.l;
+        }
+        return null;
+    }
+
+    @Override
+    public final void C() {
+        this.I = true;
+        // Pending messages are dropped before activity is cleared, so no queued update runs
+        // without a context.
+        this.handler.removeCallbacksAndMessages(null);
+        this.activity = null;
+        MonitorViewModel monitorViewModel = this.viewModel;
+        ProcessAdapter processAdapter = this.processAdapter;
+        ArrayList arrayList = new ArrayList();
+        // Saves the positions of system processes that are not selected. The binding keeps them
+        // for the next process list.
+        for (int i = 0; i < processAdapter.allProcesses.size(); i++) {
+            ProcessInfo processInfo = (ProcessInfo) processAdapter.allProcesses.get(i);
+            if (processInfo.isSystem && !processInfo.isSelected) {
+                arrayList.add(Integer.valueOf(i));
+            }
+        }
+        monitorViewModel.sortedProcesses = arrayList;
+    }
+
+    @Override
+    public final void E() {
+        super.E();
+        SemTipPopup semTipPopup = this.tipPopup;
+        if (semTipPopup != null) {
+            // Records whether the tip was on screen, so auto refresh reflects it afterwards.
+            this.viewModel.setAutoRefresh(semTipPopup.isShowing());
+            // Monitoring is read before dismiss and written back after, so dismissing the tip
+            // leaves it unchanged.
+            boolean zIsMonitoring = this.viewModel.isMonitoring();
+            this.tipPopup.dismiss(false);
+            this.tipPopup = null;
+            this.viewModel.setMonitoring(zIsMonitoring);
+        }
+    }
+
+    @Override
+    public final void y(androidx.appcompat.app.j context) {
+        super.y(context);
+        this.activity = context;
+    }
+
+    @Override
+    public final void F() {
+        this.I = true;
+        this.binding.pieChart.setMaxAngle(270.0f);
+    }
+
+    @Override
+    public final void H() {
+        this.I = true;
+        // The flag is removed after reading, so one request forces one reload only.
+        if (j.getBoolean("key_start_excluded", false)) {
+            this.excludedAppsPending = true;
+            j.remove("key_start_excluded");
+        }
+        if (this.activity == null) {
+            LogUtils.error("MemoryGuardian", "Context is NULL");
+            return;
+        }
+        int state = this.viewModel.state;
+        // State 1: hide loading, turn search off and show the empty chart.
+        if (state == 1) {
+            this.homeActivity.binding.loadingView.setVisibility(8);
+            this.homeController.setSearchEnabled(false);
+            showEmptyState();
+            return;
+        }
+        if (state == 3) {
+            this.homeActivity.binding.loadingView.setVisibility(8);
+            if (this.binding.primaryButton.isEnabled()) {
+                startCleaning(this.viewModel.visibleProcesses);
+                return;
+            }
+            return;
+        }
+        setCleaningMode(true);
+        this.viewModel.state = 0;
+        this.binding.topList.setAdapter(this.processAdapter);
+        this.homeController.setSearchEnabled(true);
+        // Reloads through the view model when there is no cached data or the excluded apps may
+        // have changed. Otherwise the cached data is reposted and the busy mode ends at once.
+        if (this.viewModel.processList.isEmpty() || this.viewModel.processMap.isEmpty() || this.excludedAppsPending) {
+            observeViewModel();
+        } else {
+            MultiTaskRunnable multiTaskRunnable = new MultiTaskRunnable(1, this);
+            this.handler.post(multiTaskRunnable);
+            setCleaningMode(false);
+        }
+        // Cleared here, so the flag set by onClick or the preference causes exactly one reload.
+        this.excludedAppsPending = false;
+    }
+
+    @Override
+    public final void I() {
+        this.I = true;
+        MonitorBinding monitorBinding = this.binding;
+        if (monitorBinding != null) {
+            monitorBinding.pieChart.d(null, false);
+        }
+        // While cleaning, this keeps the processes still shown and their selected usage, so H can
+        // restart the clean from them.
+        if (this.viewModel.state == 3) {
+            ArrayList arrayList = this.usageAdapter.processes;
+            this.viewModel.visibleProcesses = arrayList;
+            long usage = 0;
+            for (ProcessInfo processInfo : (ArrayList<ProcessInfo>) this.usageAdapter.processes) {
+                if (processInfo.isSelected) {
+                    usage += processInfo.getUsage(this.viewModel.selectedIndex);
+                }
+            }
+            this.viewModel.lastRefreshTime = usage;
+        }
+    }
+
+    /**
+     * True when at least one visible process is a system process. The select-all checkbox and
+     * caption depend on it.
+     */
+    public final boolean hasExcludableApps() {
+        ProcessAdapter processAdapter = this.processAdapter;
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < processAdapter.visibleProcesses.size(); i++) {
+            ProcessInfo processInfo = (ProcessInfo) processAdapter.visibleProcesses.get(i);
+            if (processInfo.isSystem) {
+                arrayList.add(processInfo);
+            }
+        }
+        return !arrayList.isEmpty();
+    }
+
+    public final void showEmptyState() {
+        Context context = this.activity;
+        if (context != null) {
+            setCenterText(context.getString(2131820621));
+        }
+        // Drops any saved highlight so updateData does not restore it onto the placeholder pie.
+        this.viewModel.chartData = null;
+        this.binding.cardView.setVisibility(8);
+        this.binding.primaryButton.setVisibility(4);
+        this.binding.valueText.setText("");
+        this.binding.rippleCircle.setText("");
+        this.binding.pieChart.setData(this.pieData);
+        RippleCircle rippleCircle = this.binding.rippleCircle;
+        // Ends the ripple animation before hiding the ripple, so it does not keep running while
+        // gone.
+        if (rippleCircle.animating) {
+            rippleCircle.animatorSet.end();
+            rippleCircle.animating = false;
+        }
+        this.binding.rippleCircle.setVisibility(8);
+        this.binding.pieChart.setVisibility(0);
+        ValueAnimator valueAnimatorOfInt = ValueAnimator.ofInt(255, 0);
+        valueAnimatorOfInt.setDuration(400L);
+        valueAnimatorOfInt.addUpdateListener(new AnimationUpdateListener(this, 0, this.binding.cardView.getCardBackgroundColor()));
+        valueAnimatorOfInt.addListener(new AnimationEndListener(this, 2));
+        // Both animators start only when frameBottom is gone. They run in order: the card color
+        // fades over 400 ms, then frameBottom fades in over 400 ms.
+        if (this.binding.frameBottom.getVisibility() == 8) {
+            ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(this.binding.frameBottom, View.ALPHA.getName(), 0.0f, 1.0f);
+            objectAnimatorOfFloat.setInterpolator(new LinearInterpolator());
+            objectAnimatorOfFloat.setDuration(400L);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.play(valueAnimatorOfInt).before(objectAnimatorOfFloat);
+            animatorSet.start();
+        }
+    }
+
+    public final void dismissSmartTip() {
+        SemTipPopup semTipPopup = this.tipPopup;
+        if (semTipPopup != null) {
+            semTipPopup.dismiss(false);
+            this.tipPopup = null;
+        }
+    }
+
+    /**
+     * The clean button and caption are recomputed before the checkbox state is set.
+     */
+    public final void updateSelectAll(boolean z) {
+        updateCleanButton(this.viewModel.selectedIndex, this.processAdapter.getCheckedProcesses());
+        this.binding.checkBox.setChecked(z);
+    }
+
+    public final void scheduleSizeUpdate() {
+        // While a() is positive, the ripple text shows the matching share of the stored usage.
+        // That text is refreshed through message 1001 every 400 ms.
+        if (this.usageAdapter.a() > 0) {
+            UsageAdapter usageAdapter = this.usageAdapter;
+            // Integer math. With a() = 3 and visibleCount = 4, percent is 75. A lastRefreshTime of
+            // 1,000,050 gives 10,000 * 75 = 750,000, because the division by 100 runs first and
+            // drops the remainder.
+            int percent = usageAdapter.visibleCount == 0 ? 0 : usageAdapter.a() * 100 / usageAdapter.visibleCount;
+            this.binding.rippleCircle.setText(AppInfoUtils.formatFileSize(this.activity, (this.viewModel.lastRefreshTime / 100) * percent));
+            // Removed before sending, so only one 1001 message is ever pending.
+            this.handler.removeMessages(1001);
+            this.handler.sendEmptyMessageDelayed(1001, 400L);
+            return;
+        }
+        // When a() reaches zero during a clean, the empty state replaces the chart.
+        if (this.viewModel.state == 3) {
+            showEmptyState();
+        }
+    }
+
+    /**
+     * Needs a non-null activity for the text color. Callers check this first. The text is
+     * upper-cased, 1.7 times larger and bold (StyleSpan 1).
+     */
+    public final void setCenterText(String str) {
+        String upperCase = str.toUpperCase();
+        SpannableString spannableString = new SpannableString(upperCase);
+        spannableString.setSpan(new RelativeSizeSpan(1.7f), 0, upperCase.length(), 0);
+        spannableString.setSpan(new StyleSpan(1), 0, upperCase.length(), 0);
+        this.binding.pieChart.setCenterText(spannableString);
+        this.binding.pieChart.setCenterTextColor(this.activity.getColor(2131100183));
+        this.binding.pieChart.setDrawCenterText(true);
+        this.binding.pieChart.invalidate();
+    }
+
+    /**
+     * An empty process list keeps the adapter's current lists. If z is false, the checked
+     * processes and the selected count are taken from the adapter again.
+     */
+    public final void updateData(HashMap map, ArrayList arrayList, boolean z) {
+        int iIntValue;
+        if (!arrayList.isEmpty()) {
+            ProcessAdapter processAdapter = this.processAdapter;
+            LogUtils.info("MemoryGuardian", " updateData processInfoList.size = " + arrayList.size());
+            ArrayList arrayList2 = processAdapter.selectedProcesses;
+            if (arrayList2 != null) {
+                for (Integer num : (ArrayList<Integer>) arrayList2) {
+                    // Saved indices can exceed the new list's size. Those are skipped.
+                    if (num.intValue() < arrayList.size()) {
+                        ((ProcessInfo) arrayList.get(num.intValue())).isSelected = false;
+                    }
+                }
+                processAdapter.selectedProcesses = null;
+            }
+            processAdapter.allProcesses = arrayList;
+            processAdapter.visibleProcesses = arrayList;
+        }
+        if (!z) {
+            MonitorViewModel monitorViewModel = this.viewModel;
+            ArrayList checkedProcesses = this.processAdapter.getCheckedProcesses();
+            monitorViewModel.visibleProcesses = checkedProcesses;
+            this.viewModel.count = this.processAdapter.getSelectedProcesses().size();
+        }
+        UsageAdapter usageAdapter = this.usageAdapter;
+        MonitorViewModel monitorViewModel2 = this.viewModel;
+        usageAdapter.setProcesses(monitorViewModel2.count, monitorViewModel2.visibleProcesses);
+        // The usage adapter is updated even when detached. Only the chart and summary parts need
+        // the activity.
+        if (this.activity == null) {
+            return;
+        }
+        ArrayList arrayList3 = new ArrayList();
+        ArrayList arrayList4 = new ArrayList();
+        HashMap map2 = new HashMap();
+        for (int i : categoryOrder) {
+            Long l = (Long) map.get(Integer.valueOf(i));
+            if (l != null) {
+                // A negative size is drawn as 0 and turns the pie off. Nothing shown ever sets
+                // pieEnabled back to true.
+                if (l.longValue() < 0) {
+                    l = 0L;
+                    this.pieEnabled = false;
+                }
+                long jLongValue = l.longValue();
+                PieEntry pieEntry = new PieEntry(jLongValue);
+                pieEntry.e = i;
+                arrayList3.add(pieEntry);
+                arrayList4.add(Integer.valueOf(this.activity.getColor(DeviceMemory.getCategoryColor(i))));
+                map2.put(String.format(this.activity.getString(2131820603), this.activity.getString(((Integer) DeviceMemory.categoryNames.get(Integer.valueOf(i))).intValue()), AppInfoUtils.formatFileSize(this.activity, jLongValue)), Integer.valueOf(i));
+                if (i == 0) {
+                    iIntValue = 2131820854;
+                } else if (i == 1) {
+                    iIntValue = 2131820859;
+                } else if (i == 2) {
+                    iIntValue = 2131820856;
+                } else if (i == 3) {
+                    iIntValue = 2131820855;
+                } else {
+                    iIntValue = -1;
+                }
+                if (iIntValue != -1) {
+                    // Sizes are sent divided by 1,048,576 with integer math. For example
+                    // 3,221,225,472 becomes "3072".
+                    I0.f.a.e(o(iIntValue), String.valueOf(jLongValue / 1048576));
+                }
+            }
+        }
+        // The total for the last entry is category 0 plus category 3. A missing category counts as
+        // 0.
+        long jLongValue2 = map.get(0) != null ? ((Long) map.get(0)).longValue() : 0L;
+        if (map.get(3) != null) {
+            jLongValue2 += ((Long) map.get(3)).longValue();
+        }
+        I0.f.a.e(this.activity.getString(2131820860), String.valueOf(jLongValue2 / 1048576));
+        SummaryAdapter summaryAdapter = this.summaryAdapter;
+        summaryAdapter.colorMap = map2;
+        summaryAdapter.colorNames = (String[]) map2.keySet().toArray(new String[0]);
+        summaryAdapter.d();
+        Q0.g_2 pieDataSet = new Q0.g_2(arrayList3);
+        if (this.pieEnabled) {
+            // Category colors are used only while the pie is enabled. Otherwise the fixed
+            // pieColors are used.
+            pieDataSet.o = Y0.g_2.c(1.5f);
+            pieDataSet.a = arrayList4;
+        } else {
+            pieDataSet.a = this.pieColors;
+        }
+        pieDataSet.f = false;
+        Q0.f pieChartData = new Q0.f(pieDataSet);
+        this.binding.pieChart.setData(pieChartData);
+        this.homeActivity.binding.loadingView.setVisibility(8);
+        // Changes are animated only when z is false.
+        selectCategory(this.viewModel.selectedIndex, !z);
+        S0.b_2 chartHighlight = this.viewModel.chartData;
+        // A highlight kept from earlier data may not fit the rebuilt set. It is dropped, and the
+        // catch still logs any IndexOutOfBoundsException.
+        if (chartHighlight == null || chartHighlight.a >= pieDataSet.j.size()) {
+            this.binding.pieChart.d(null, false);
+            return;
+        }
+        try {
+            this.binding.pieChart.d(this.viewModel.chartData, false);
+        } catch (IndexOutOfBoundsException e) {
+            LogUtils.error("MemoryGuardian", e.toString());
+        }
+    }
+
+    /**
+     * z true marks the screen busy (state 2). It disables the buttons, tabs, paging, search menu
+     * and scrolling, and dims the top views to 0.3 alpha.
+     */
+    public final void setCleaningMode(boolean z) {
+        this.viewModel.state = z ? 2 : 0;
+        boolean z3 = !z;
+        this.binding.primaryButton.setEnabled(z3);
+        // The checkbox and caption stay disabled when no system process is visible, even when not
+        // busy.
+        if (!hasExcludableApps()) {
+            this.binding.captionText.setEnabled(false);
+            this.binding.checkBox.setEnabled(false);
+        } else {
+            this.binding.captionText.setEnabled(z3);
+            this.binding.checkBox.setEnabled(z3);
+        }
+        this.binding.secondaryButton.setEnabled(z3);
+        ProcessAdapter processAdapter = this.processAdapter;
+        processAdapter.selectable = z3;
+        processAdapter.d();
+        MemoryGuardianHomeActivity memoryGuardianHomeActivity = this.homeActivity;
+        if (memoryGuardianHomeActivity.binding != null) {
+            for (int i = 0; i < memoryGuardianHomeActivity.binding.tabLayout.getTabCount(); i++) {
+                v1.g_2 tab = memoryGuardianHomeActivity.binding.tabLayout.k(i);
+                if (tab != null) {
+                    tab.e.setOnTouchListener(new TabTouchListener(z3));
+                }
+            }
+            memoryGuardianHomeActivity.binding.viewPager.setPagingEnabled(z3);
+        }
+        memoryGuardianHomeActivity.searchMenuEnabled = z3;
+        memoryGuardianHomeActivity.handler.post(new ScrollEnableTask(memoryGuardianHomeActivity, 1));
+        this.binding.scrollView.setEnableScrolling(z3);
+        // Tapping a slice highlights it only when the screen is not busy and the pie is enabled.
+        boolean z2 = !z && this.pieEnabled;
+        this.binding.pieChart.setHighlightPerTapEnabled(z2);
+        this.binding.frameBottom.setVisibility(8);
+        this.binding.statusText.setVisibility(8);
+        float alpha;
+        if (z) {
+            this.binding.progressBar.setVisibility(0);
+            alpha = 0.3f;
+        } else {
+            this.binding.frameTop.setVisibility(0);
+            this.binding.progressBar.setVisibility(8);
+            alpha = 1.0f;
+        }
+        this.binding.cardView.setAlpha(alpha);
+        this.binding.frameTop.setAlpha(alpha);
+        this.binding.valueText.setAlpha(alpha);
+        this.binding.pieChart.setAlpha(alpha);
+    }
+
+    /**
+     * Refilters the process list and usage sort for category i. It then shows the center title and
+     * the "used / total" text. The value text is written only when processMap has an entry for i.
+     */
+    public final void selectCategory(int i, boolean z) {
+        this.animateUpdates = z;
+        this.viewModel.selectedIndex = i;
+        ProcessAdapter processAdapter = this.processAdapter;
+        processAdapter.userId = i;
+        new AdapterFilter(processAdapter, 1).filter(processAdapter.unknownLabel);
+        this.usageAdapter.sortKey = i;
+        updateListPadding();
+        Integer numValueOf = Integer.valueOf(i);
+        Long l = (Long) this.viewModel.processMap.get(numValueOf);
+        if (l != null) {
+            MemoryContext memoryContext = this.viewModel.processRepository;
+            Context context = memoryContext.context;
+            String string;
+            if (i == -1) {
+                string = context.getString(2131820869);
+            } else {
+                string = context.getString(((Integer) DeviceMemory.categoryNames.get(Integer.valueOf(i))).intValue());
+            }
+            if (this.activity != null) {
+                setCenterText(string);
+                long jLongValue = l.longValue();
+                Context context2 = this.activity;
+                StringBuilder sb = new StringBuilder();
+                sb.append(AppInfoUtils.formatFileSize(context2, jLongValue));
+                sb.append("\n/");
+                long totalMemory = DeviceMemory.getTotalMemory(context2);
+                // Steps of 1024 pick one of four format strings, and the (int) cast drops the
+                // remainder. For example 1,610,612,736 is 1.5 steps above 1,073,741,824 but shows
+                // 1 in the last format.
+                sb.append(totalMemory < 1024L
+                        ? String.format(context2.getString(2131820846), Integer.valueOf((int) totalMemory))
+                        : totalMemory < 1048576L ? String.format(context2.getString(2131820850), Integer.valueOf((int) (totalMemory / 1024L)))
+                        : totalMemory < 1073741824L
+                        ? String.format(context2.getString(2131820852), Integer.valueOf((int) (totalMemory / 1048576L)))
+                        : String.format(context2.getString(2131820848), Integer.valueOf((int) (totalMemory / 1073741824L))));
+                String string4 = sb.toString();
+                // 47 is the '/' appended above. The large bold span covers only the part before
+                // it.
+                int iIndexOf = string4.indexOf(47);
+                SpannableString spannableString = new SpannableString(string4);
+                spannableString.setSpan(new ForegroundColorSpan(this.activity.getColor(2131100183)), 0, iIndexOf, 0);
+                spannableString.setSpan(new RelativeSizeSpan(2.3f), 0, iIndexOf, 0);
+                spannableString.setSpan(new StyleSpan(1), 0, iIndexOf, 0);
+                spannableString.setSpan(new RelativeSizeSpan(1.5f), iIndexOf, string4.length(), 0);
+                this.binding.valueText.setText(spannableString);
+            }
+        }
+        MainHandler mainHandler = this.handler;
+        // Rapid category changes within 50 ms collapse into one 1004 message.
+        mainHandler.removeMessages(1004);
+        mainHandler.sendEmptyMessageDelayed(1004, 50L);
+    }
+
+    /**
+     * Starts a clean of the given processes for the current category and sets state 3. It then
+     * runs two 200 ms animations in order: a dim to 0.5, then the list moves up while the ripple
+     * fades in.
+     */
+    public final void startCleaning(ArrayList arrayList) {
+        MonitorViewModel monitorViewModel = this.viewModel;
+        monitorViewModel.visibleProcesses = arrayList;
+        this.usageAdapter.setProcesses(this.viewModel.count, arrayList);
+        this.usageAdapter.sortKey = this.viewModel.selectedIndex;
+        I0.f.a.c(o(2131820781), o(2131820632), String.valueOf(this.viewModel.selectedIndex));
+        dismissSmartTip();
+        MonitorViewModel monitorViewModel2 = this.viewModel;
+        int i = monitorViewModel2.selectedIndex;
+        // Requires memoryMap to hold key 1 whenever processMap is non-empty. A missing value fails
+        // when it is unboxed.
+        if (monitorViewModel2.processMap.size() > 0) {
+            MemoryContext memoryContext = this.viewModel.processRepository;
+            Context context = memoryContext.context;
+            SharedPreferences.Editor editorEdit = o2.c_2.x(context).edit();
+            editorEdit.putLong("pref_key_last_clean_time", System.currentTimeMillis());
+            Object obj = memoryContext.memoryMap.get(1);
+            editorEdit.putLong("pref_key_last_system_memory", ((Number) obj).longValue());
+            editorEdit.apply();
+        }
+        MonitorViewModel monitorViewModel3 = this.viewModel;
+        c4.s_2.j(L_2.f(monitorViewModel3), new CleanRunner(monitorViewModel3, i, arrayList, null));
+        this.viewModel.state = 3;
+        this.binding.checkBox.setEnabled(false);
+        this.binding.primaryButton.setEnabled(false);
+        this.binding.primaryButton.setAlpha(0.4f);
+        this.binding.pieChart.d(null, false);
+        this.binding.pieChart.clearAnimation();
+        updateListPadding();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(ObjectAnimator.ofFloat(this.binding.topList, View.ALPHA.getName(), 0.5f), ObjectAnimator.ofFloat(this.binding.valueText, View.ALPHA.getName(), 0.5f));
+        animatorSet.setDuration(200L);
+        animatorSet.setInterpolator(new LinearInterpolator());
+        animatorSet.addListener(new AnimationEndListener(this, 0));
+        AnimatorSet animatorSet2 = new AnimatorSet();
+        // bottomRow's height is read when the clean starts. Before layout it is 0 and the list
+        // does not move.
+        animatorSet2.playTogether(ObjectAnimator.ofFloat(this.binding.topList, View.ALPHA.getName(), 1.0f), ObjectAnimator.ofFloat(this.binding.topList, View.TRANSLATION_Y.getName(), this.binding.bottomRow.getHeight() * (-1)), ObjectAnimator.ofFloat(this.binding.statusText, View.ALPHA.getName(), 0.0f), ObjectAnimator.ofFloat(this.binding.valueText, View.ALPHA.getName(), 0.0f), ObjectAnimator.ofFloat(this.binding.rippleCircle, View.ALPHA.getName(), 1.0f));
+        animatorSet2.setInterpolator(new DecelerateInterpolator());
+        animatorSet2.setDuration(200L);
+        animatorSet2.addListener(new AnimationEndListener(this, 1));
+        AnimatorSet animatorSet3 = new AnimatorSet();
+        animatorSet3.playSequentially(animatorSet, animatorSet2);
+        animatorSet3.start();
+    }
+
+    public final void openExcludedApps() {
+        Intent intent = new Intent();
+        ArrayList selectedProcesses = this.processAdapter.getSelectedProcesses();
+        // The selected processes are sorted before they are put into the intent.
+        selectedProcesses.sort(new ProcessComparator(1));
+        intent.putParcelableArrayListExtra("user-added", selectedProcesses);
+        intent.setAction("com.samsung.android.memoryguardian.ACTION_EXCEPTED_APPS");
+        intent.setFlags(872415232);
+        androidx.fragment.app.x_2 host = y;
+        // Throws if the fragment is not attached, instead of starting the activity.
+        if (host == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to Activity");
+        }
+        host.f.startActivity(intent, null);
+    }
+
+    public final void observeViewModel() {
+        // Auto refresh is set to false before the load starts.
+        this.viewModel.autoRefreshLiveData.f(Boolean.FALSE);
+        A_2 liveData = this.viewModel.autoRefreshLiveData;
+        // The observer is only added while c is not positive. When it is added, the fragment's
+        // view must exist, otherwise the exception below is thrown.
+        if (liveData.c <= 0) {
+            T_2 owner = T;
+            if (owner == null) {
+                throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner for " + this
+                        + " when getView() is null i.e., before onCreateView() or after onDestroyView()");
+            }
+            liveData.d(owner, new StateObserver(2, this));
+        }
+        MonitorViewModel monitorViewModel = this.viewModel;
+        c4.s_2.j(L_2.f(monitorViewModel), new LoadRunner(monitorViewModel, null));
+    }
+
+    public final void updateListPadding() {
+        if (this.activity != null) {
+            int dimensionPixelSize = this.activity.getResources().getDimensionPixelSize(2131166010);
+            int dimensionPixelSize2 = this.activity.getResources().getDimensionPixelSize(2131166009);
+            this.binding.topList.setPadding(0, dimensionPixelSize, 0, dimensionPixelSize2);
+            this.binding.topList.z0(0);
+        }
+    }
+
+    /**
+     * Sums the usage of the selected processes for category i. For example 300 and 200 give 500,
+     * which is formatted into the button text. A sum of 0 disables the button and dims it to 0.4.
+     */
+    public final void updateCleanButton(int i, ArrayList arrayList) {
+        StringBuilder sb = new StringBuilder();
+        long size2 = 0;
+        for (ProcessInfo processInfo : (ArrayList<ProcessInfo>) arrayList) {
+            if (processInfo.isSelected) {
+                size2 += processInfo.getUsage(i);
+            }
+        }
+        boolean z;
+        if (size2 > 0) {
+            sb.append(AppInfoUtils.formatFileSize(this.activity, size2));
+            z = true;
+        } else {
+            z = false;
+        }
+        String string = sb.toString();
+        this.binding.captionText.setEnabled(hasExcludableApps());
+        this.binding.checkBox.setEnabled(hasExcludableApps());
+        this.binding.primaryButton.setVisibility(0);
+        // During a clean (state 3) the button keeps the state that startCleaning set.
+        if (this.viewModel.state != 3 && this.activity != null) {
+            this.binding.primaryButton.setEnabled(z);
+            if (z) {
+                this.binding.primaryButton.setAlpha(1.0f);
+                this.binding.primaryButton.setText(String.format(this.activity.getString(2131820588), string));
+            } else {
+                this.binding.primaryButton.setText(this.activity.getString(2131820589));
+                this.binding.primaryButton.setAlpha(0.4f);
+            }
+        }
+        // The sum is kept even when the button is not updated, because scheduleSizeUpdate scales
+        // it.
+        this.viewModel.lastRefreshTime = size2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (view.getId() == 2131296380) {
+            // Set before leaving, so the next H reloads the data with the excluded apps.
+            this.excludedAppsPending = true;
+            openExcludedApps();
+        }
+    }
+}

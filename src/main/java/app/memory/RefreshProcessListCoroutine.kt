@@ -1,0 +1,61 @@
+package app.memory
+
+import android.app.ActivityManager
+import com.samsung.android.memoryguardian.R
+import com.samsung.android.memoryguardian.data.model.ProcessInfo
+import torberia.DeviceMemory
+
+class RefreshProcessListCoroutine(private val repository: ProcessRepository) {
+    suspend fun run() {
+        // Holding the lock keeps other holders from seeing the list between the clear and the
+        // final sort.
+        synchronized(repository.lock) {
+            repository.processList.clear()
+            repository.memoryMap.clear()
+            val manager = repository.context.getSystemService("activity") as ActivityManager
+            repository.processList.addAll(DeviceMemory.getProcessList(repository.context, manager))
+            var memTotal: Long = 0
+            var memAvailable: Long = 0
+            var totalSwapKB: Long = 0
+
+            for (processInfo in repository.processList) {
+                memTotal += processInfo.getUsage(1)
+                totalSwapKB += processInfo.getUsage(3)
+                memAvailable += processInfo.getUsage(2)
+            }
+            ProcessRepository.recordMemory(repository, manager, totalSwapKB, memAvailable, memTotal)
+
+            val processes: ArrayList<ProcessInfo> = repository.processList
+            val context = repository.context
+            // The map was cleared above, so recordMemory must store key 1 or this throws.
+            val physicalMem = repository.memoryMap[1]!!.toLong()
+            // E.g. 4000000 physical minus 3200000 summed usage gives 800000; negative if usage
+            // exceeds physical.
+            val unusedMem = physicalMem - memTotal
+
+            // Synthetic row for unused memory, added so it is listed and sorted with the real
+            // processes.
+            val processInfo = ProcessInfo()
+            val label = context.getString(R.string.unused_memory)
+            processInfo.icon = context.getDrawable(R.drawable.ic_mem_free)
+            processInfo.totalUsage = unusedMem
+            processInfo.packageName = label
+            processInfo.processName = label
+            processInfo.uid = 100
+            processInfo.pid = 100
+            processInfo.label = label
+            processInfo.isSystem = false
+            processInfo.isSelected = false
+            processInfo.addUsage(1, unusedMem)
+            processes.add(processInfo)
+
+            // reversed() applies to the whole chain, so both the metric-2 order and the tie-break
+            // key run descending.
+            ProcessInfoExtractor().let { extractor ->
+                processes.sortWith(ProcessInfoComparator(2)
+                    .thenComparingLong(LongKeyAdapter(extractor))
+                    .reversed())
+            }
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package app.memory;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.G_2;
+import androidx.recyclerview.widget.i0;
+
+import app.excluded.listener.AdapterFilter;
+import app.excluded.listener.ExcludedAppClickListener;
+import app.util.AppInfoUtils;
+
+import com.samsung.android.memoryguardian.R;
+import com.samsung.android.memoryguardian.data.model.ProcessInfo;
+
+import java.util.ArrayList;
+
+import torberia.TorbeRiaDatabase;
+
+/**
+ * visibleProcesses is the list shown and counted; the selection helpers also scan only it, so
+ * entries hidden by the filter are ignored by them.
+ */
+public final class SearchableProcessAdapter extends G_2 implements Filterable {
+    public ArrayList allProcesses;
+    public ArrayList visibleProcesses;
+    public ArrayList selectedProcesses;
+    public androidx.appcompat.app.j activity;
+    public MemoryStatusFragment fragment;
+    public int userId;
+    public int labelMode;
+    public TorbeRiaDatabase labelFormatter;
+    public String unknownLabel;
+    public boolean selectable;
+
+    @Override
+    public final int a() {
+        return visibleProcesses == null ? 0 : visibleProcesses.size();
+    }
+
+    @Override
+    public final void e(i0 holder, int position) {
+        ProcessHolder bindingViewHolder = (ProcessHolder) holder;
+        // Binding is skipped rather than indexing into an empty list.
+        if (visibleProcesses == null || visibleProcesses.isEmpty()) return;
+
+        ProcessInfo processInfo = (ProcessInfo) visibleProcesses.get(position);
+        // Listeners are set again on every bind because holders are reused for different rows.
+        bindingViewHolder.checkBox.setOnClickListener(new ExcludedAppClickListener(this, processInfo, bindingViewHolder, 1));
+        bindingViewHolder.container.setOnClickListener(new ActionClickListener(0, bindingViewHolder));
+
+        String label;
+        String candidate4 = processInfo.label;
+        String packageName = processInfo.packageName;
+        String processName = processInfo.processName;
+
+        ImageView iconView = bindingViewHolder.iconView;
+        // The title falls back from label to package name to process name, then to a fixed text;
+        // only a label makes the icon visible.
+        if (candidate4 != null && !candidate4.isEmpty()) {
+            iconView.setVisibility(View.VISIBLE);
+            label = candidate4;
+        } else if (packageName != null && !packageName.isEmpty()) {
+            label = packageName;
+        } else if (processName != null && !processName.isEmpty()) {
+            label = processName;
+        } else {
+            label = "Unknown Application";
+        }
+
+        SearchableProcessAdapter owner = bindingViewHolder.owner;
+        // Before display, the title goes through the owner's labelFormatter together with its
+        // labelMode and unknownLabel.
+        CharSequence highlightedLabel = owner.labelFormatter.highlightText(owner.labelMode, label, owner.unknownLabel);
+        bindingViewHolder.titleView.setText(highlightedLabel);
+
+        iconView.setImageDrawable(processInfo.icon);
+
+        int userId = owner.userId;
+        // Usage is looked up by the owner's userId; a negative result hides the size text.
+        long usage = processInfo.getUsage(userId);
+        TextView sizeView = bindingViewHolder.sizeView;
+        if (usage >= 0L) {
+            sizeView.setText(AppInfoUtils.formatFileSize(owner.activity, usage));
+            sizeView.setVisibility(View.VISIBLE);
+        } else {
+            sizeView.setVisibility(View.GONE);
+        }
+
+        boolean isSystem = processInfo.isSystem;
+        // Only isSystem rows stay fully opaque and, when selectable is set, clickable and
+        // checkable; other rows are dimmed to 60%.
+        bindingViewHolder.container.setAlpha(isSystem ? 1.0F : 0.6F);
+        bindingViewHolder.container.setClickable(owner.selectable && isSystem);
+
+        boolean canCheck = owner.selectable && isSystem;
+        CheckBox checkBox = bindingViewHolder.checkBox;
+        checkBox.setEnabled(canCheck);
+        checkBox.setChecked(processInfo.isSelected);
+    }
+
+    @Override
+    public final i0 f(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_app, parent, false);
+        return new ProcessHolder(this, view);
+    }
+
+    @Override
+    public final void g(i0 holder) {
+        ProcessHolder bindingViewHolder = (ProcessHolder) holder;
+    }
+
+    @Override
+    public final Filter getFilter() {
+        return new AdapterFilter(this, 1);
+    }
+
+    /**
+     * True only if at least one isSystem row is shown and every such row is selected; an empty
+     * list, or one with no such rows, gives false.
+     */
+    public final boolean allSelectedChecked() {
+        if (visibleProcesses.size() == 0) return false;
+        boolean checkedAny = false;
+        for (ProcessInfo processInfo : (ArrayList<ProcessInfo>) visibleProcesses) {
+            if (processInfo.isSystem) {
+                if (!processInfo.isSelected) return false;
+                checkedAny = true;
+            }
+        }
+        return checkedAny;
+    }
+
+    /**
+     * Null entries are skipped.
+     */
+    public final ArrayList getCheckedProcesses() {
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < visibleProcesses.size(); i++) {
+            ProcessInfo processInfo = (ProcessInfo) visibleProcesses.get(i);
+            if (processInfo != null && processInfo.isSystem && processInfo.isSelected) {
+                list.add(processInfo);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Returns every shown isSystem row, whether it is selected or not.
+     */
+    public final ArrayList getSelectedProcesses() {
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < visibleProcesses.size(); i++) {
+            ProcessInfo info = (ProcessInfo) visibleProcesses.get(i);
+            if (info.isSystem) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+}

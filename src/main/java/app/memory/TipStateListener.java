@@ -1,0 +1,25 @@
+package app.memory;
+
+import com.samsung.android.widget.SemTipPopup;
+
+public final class TipStateListener implements SemTipPopup.OnStateChangeListener {
+    public final MemoryStatusFragment fragment;
+
+    public TipStateListener(MemoryStatusFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void onStateChanged(int state) {
+        MemoryStatusFragment memoryStatusFragment = fragment;
+        // State 2 marks the tip as showing on the view model and 0 clears it; any other state
+        // leaves tipShowing unchanged.
+        if (state == 2) {
+            memoryStatusFragment.viewModel.tipShowing = true;
+        } else if (state == 0) {
+            memoryStatusFragment.viewModel.tipShowing = false;
+        } else {
+            MemoryStatusCompanion companion = MemoryStatusFragment.tipTextColors;
+            memoryStatusFragment.getClass();
+        }
+    }
+}

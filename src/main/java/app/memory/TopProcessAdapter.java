@@ -1,0 +1,85 @@
+package app.memory;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.G_2;
+import androidx.recyclerview.widget.i0;
+
+import app.util.AppInfoUtils;
+
+import com.samsung.android.memoryguardian.R;
+import com.samsung.android.memoryguardian.data.model.ProcessInfo;
+
+import java.util.ArrayList;
+
+public final class TopProcessAdapter extends G_2 {
+    public androidx.appcompat.app.j activity;
+    public ArrayList processes;
+    public int sortKey;
+    public int visibleCount;
+
+    private static final int MAX_TOP_PROCESSES = 20;
+
+    @Override
+    public final int a() {
+        return processes == null ? 0 : processes.size();
+    }
+
+    @Override
+    public final void e(i0 holder, int position) {
+        TopProcessHolder bindingViewHolder = (TopProcessHolder) holder;
+        ProcessInfo processInfo = (ProcessInfo) processes.get(position);
+        String label = processInfo.label;
+        if (label != null && !label.isEmpty()) {
+            bindingViewHolder.iconView.setVisibility(View.VISIBLE);
+            bindingViewHolder.nameView.setText(label);
+        } else {
+            bindingViewHolder.nameView.setText(processInfo.packageName);
+        }
+        bindingViewHolder.iconView.setImageDrawable(processInfo.icon);
+
+        // The owner's sortKey picks which usage figure is shown; a negative value hides the size
+        // text instead of showing it.
+        long usage = processInfo.getUsage(bindingViewHolder.owner.sortKey);
+        if (usage >= 0L) {
+            bindingViewHolder.sizeView.setText(AppInfoUtils.formatFileSize(bindingViewHolder.owner.activity, usage));
+            bindingViewHolder.sizeView.setVisibility(View.VISIBLE);
+        } else {
+            bindingViewHolder.sizeView.setVisibility(View.GONE);
+        }
+
+        // These rows are display only: the checkbox always shows checked, and neither it nor the
+        // row reacts to taps.
+        bindingViewHolder.container.setClickable(false);
+        CheckBox checkBox = bindingViewHolder.checkBox;
+        checkBox.setChecked(true);
+        checkBox.setClickable(false);
+    }
+
+    @Override
+    public final i0 f(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_app, parent, false);
+        return new TopProcessHolder(this, view);
+    }
+
+    @Override
+    public final void g(i0 holder) {
+        TopProcessHolder bindingViewHolder = (TopProcessHolder) holder;
+    }
+
+    /**
+     * Keeps at most 20 entries, in list order, and caps visibleCount at 20 as well; count is used
+     * as given and is not compared with the list size.
+     */
+    public final void setProcesses(int count, ArrayList list) {
+        processes.clear();
+        int listSize = list.size();
+        for (int i = 0; i < listSize && i < MAX_TOP_PROCESSES; i++) {
+            processes.add((ProcessInfo) list.get(i));
+        }
+        visibleCount = count > MAX_TOP_PROCESSES ? MAX_TOP_PROCESSES : count;
+    }
+}

@@ -1,0 +1,230 @@
+package app.memory.history;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.j;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.V_2;
+
+import app.ui.binding.PsiChartBinding;
+import app.util.LogUtils;
+
+import com.samsung.android.memoryguardian.presentation.home.history.HistoryViewModel;
+
+import component.ComponentProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentContextWrapper;
+
+import di.FragmentComponentImpl;
+
+import handlers.ChartSelectListener;
+import handlers.HistoryObserver;
+
+import hilt.GetContextFix;
+
+import java.util.Calendar;
+import java.util.Set;
+
+import memory.HistoryLoadTask;
+import memory.RetentionCache;
+
+import model.EntryPointAccessor;
+import model.ValuePair;
+import model.ViewModelProvider;
+
+import viewmodel.FactoriesEntryPoint;
+import viewmodel.HiltViewModelFactory;
+
+/**
+ * Hilt-injected fragment for the history chart. The chart's zoom state is saved to the view model
+ * and restored from it.
+ */
+public class HistoryFragment extends Fragment implements ComponentProvider {
+   public FragmentContextWrapper componentContext;
+   public boolean getContextFixDisabled;
+   public volatile FragmentComponentManager componentManager;
+   public PsiChartBinding _binding;
+   public HistoryViewModel viewModel;
+   public final Object componentManagerLock = new Object();
+   public boolean injected = false;
+
+   @Override
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      // The binding survives view recreation and is inflated only the first time.
+      if (this._binding == null) {
+         this._binding = (PsiChartBinding)DataBindingUtil.inflate(inflater, 2131492895, container, false);
+      }
+
+      this.viewModel = (HistoryViewModel)(new ViewModelProvider(this)).get(HistoryViewModel.class);
+      return this._binding.l;
+   }
+
+   @Override
+   public final void C() {
+      I = true;
+      // Zeroing lastSampleTime makes the next six-hour check pass, so returning to this screen
+      // reloads when no data is cached.
+      this.viewModel.lastSampleTime = 0L;
+   }
+
+   @Override
+   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+      return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+   }
+
+   @Override
+   public final void H() {
+      I = true;
+      Object value = this.viewModel.historyLiveData.e;
+      // LiveData.NOT_SET counts as no value. Loading only happens when nothing has been posted
+      // yet.
+      if ((value == LiveData.NOT_SET ? null : value) == null) {
+         HistoryViewModel viewModel = this.viewModel;
+         LogUtils.debug("MemoryGuardian", "start");
+         // Reload when at least six hours have passed since the last sample.
+         if (System.currentTimeMillis() - viewModel.lastSampleTime >= 21600000L) {
+            ValuePair source = viewModel.source;
+            ChartSelectListener updater = viewModel.updater;
+            RetentionCache cache = (RetentionCache)source.second;
+            // Midnight at the start of the next day.
+            Calendar calendar = Calendar.getInstance();
+            // Calendar fields 6, 11, 12, 13 and 14 are DAY_OF_YEAR, HOUR_OF_DAY, MINUTE, SECOND
+            // and MILLISECOND. For example, 15:20 on one day becomes 00:00:00.000 of the next,
+            // rolling over the year if needed.
+            calendar.add(6, 1);
+            calendar.set(11, 0);
+            calendar.set(12, 0);
+            calendar.set(13, 0);
+            calendar.set(14, 0);
+            long timeInMillis = calendar.getTimeInMillis();
+            new HistoryLoadTask(cache, updater, (Context)source.first, timeInMillis, calendar).execute(new Void[0]);
+         }
+      }
+
+      float scaleX = this.viewModel.usageRatio;
+      // 0 for scale and -1 for translation mean nothing was saved. I() stores only values other
+      // than these.
+      if (scaleX != 0.0F) {
+         this._binding.psiChart.setmScaleXNow(scaleX);
+      }
+
+      float transX = this.viewModel.peakRatio;
+      if (transX != -1.0F) {
+         this._binding.psiChart.setmTransXNow(transX);
+      }
+
+      // The observer is bound to this fragment's lifecycle.
+      this.viewModel.historyLiveData.observe(this, new HistoryObserver(1, this));
+   }
+
+   @Override
+   public final void I() {
+      I = true;
+      Pair zoomState = this._binding.psiChart.getZoomState();
+      // zoomState.first is kept in peakRatio and later applied as translation. zoomState.second is
+      // kept in usageRatio and applied as scale.
+      if (((Float)zoomState.first).floatValue() != -1.0F) {
+         this.viewModel.peakRatio = (Float)zoomState.first;
+      }
+
+      if (((Float)zoomState.second).floatValue() != 0.0F) {
+         this.viewModel.usageRatio = (Float)zoomState.second;
+      }
+   }
+
+   public final void initializeComponentContext() {
+      if (this.componentContext == null) {
+         Context context = super.k();
+         this.componentContext = new FragmentContextWrapper(context, this);
+         // The GetContextFix flag is captured once, together with the wrapper.
+         this.getContextFixDisabled = GetContextFix.isDisabled(super.k());
+      }
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      // Double-checked locking. The volatile field ensures other threads see a fully built
+      // manager.
+      if (this.componentManager == null) {
+         synchronized (this.componentManagerLock) {
+            if (this.componentManager == null) {
+               this.componentManager = new FragmentComponentManager(this);
+            }
+         }
+      }
+
+      return this.componentManager.generatedComponent();
+   }
+
+   @Override
+   public final V_2 f() {
+      // Wraps the default factory so that view models whose keys are in the set are built by Hilt.
+      V_2 delegateFactory = super.f();
+      ValuePair factories = ((FragmentComponentImpl)EntryPointAccessor.get(this, FactoriesEntryPoint.class)).activityComponent.viewModelFactories();
+      ValuePair componentBuilder = (ValuePair)factories.second;
+      Set keys = (Set)factories.first;
+      return new HiltViewModelFactory(keys, delegateFactory, componentBuilder);
+   }
+
+   @Override
+   public final Context k() {
+      // With no host context and the fix enabled, this returns null rather than wrapping a null
+      // context.
+      if (super.k() == null && !this.getContextFixDisabled) {
+         return null;
+      }
+
+      initializeComponentContext();
+      return this.componentContext;
+   }
+
+   @Override
+   public final void onAttach(Activity activity) {
+      I = true;
+      Context context = this.componentContext;
+      boolean sameActivity;
+      if (context != null) {
+         // Unwraps context wrappers down to the Activity. Re-attaching to a different Activity
+         // throws, because the component context is bound to the first one.
+         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper)context).getBaseContext();
+         }
+
+         sameActivity = context == activity;
+      } else {
+         sameActivity = true;
+      }
+
+      if (!sameActivity) {
+         throw new IllegalStateException("onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      }
+
+      initializeComponentContext();
+      // Both attach callbacks reach this point. The flag makes injection run only once.
+      if (!this.injected) {
+         this.injected = true;
+         ((HistoryFragmentInjector)generatedComponent()).getClass();
+      }
+   }
+
+   @Override
+   public final void y(j context) {
+      super.y(context);
+      initializeComponentContext();
+      if (!this.injected) {
+         this.injected = true;
+         ((HistoryFragmentInjector)generatedComponent()).getClass();
+      }
+   }
+}

@@ -1,0 +1,91 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.shared.IncludedLayoutsHolder;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+/**
+ * This layout has no bound expressions. Binding work is only clearing dirtyFlags and forwarding to
+ * the included search bar binding.
+ */
+public final class AppListLayoutBindingImpl extends AppListLayoutBinding {
+    public static final IncludedLayoutsHolder includedLayouts;
+    public static final SparseIntArray viewIds;
+
+    /**
+     * Guarded by this object's monitor; 0 means nothing is pending.
+     */
+    public long dirtyFlags;
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            // Own flags are read under the lock, but the child is asked outside it. A pending
+            // child keeps this binding reported as pending.
+            if (dirtyFlags != 0L) return true;
+        }
+        return searchBar.hasPendingBindings();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        // Bit 0 belongs to the one local slot, so the full-invalidate flag is bit 1 (2L).
+        synchronized (this) { dirtyFlags = 2L; }
+        // The child is invalidated before requestRebind, so the scheduled pass covers both.
+        searchBar.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        // Flags are cleared before the child runs, so a change arriving during that call sets them
+        // again rather than being lost.
+        synchronized (this) { dirtyFlags = 0L; }
+        searchBar.U();
+    }
+
+    public AppListLayoutBindingImpl(DataBindingComponent component, View root,
+            AppBarLayout appBar, Button left, Button right,
+            LinearLayout buttonRow, CollapsingToolbarLayout collapsingToolbar,
+            TextView titleText, RecyclerView itemList,
+            TextView subtitleText, LinearLayout footer,
+            SearchBarBinding searchBar, Toolbar toolbar) {
+        super(component, root, appBar, left, right, buttonRow, collapsingToolbar,
+                titleText, itemList, subtitleText, footer, searchBar, toolbar);
+    }
+
+    static {
+        // 13 slots: index 0 is the root, 1 holds the include, 2 the search bar, and viewIds fills
+        // 3 to 12.
+        includedLayouts = new IncludedLayoutsHolder(13);
+        // the search bar layout is included into the view at index 1
+        ((String[][]) includedLayouts.layouts)[1] = new String[]{"search_view"};
+        ((int[][]) includedLayouts.indexes)[1] = new int[]{2};
+        ((int[][]) includedLayouts.layoutIds)[1] = new int[]{2131492976};
+
+        // Keys are view ids and values are slot indices; a repeated key would overwrite the
+        // earlier index.
+        viewIds = new SparseIntArray();
+        viewIds.put(2131296387, 3);
+        viewIds.put(2131296378, 4);
+        viewIds.put(2131296377, 5);
+        viewIds.put(2131296345, 6);
+        viewIds.put(2131296420, 7);
+        viewIds.put(2131296885, 8);
+        viewIds.put(2131296451, 9);
+        viewIds.put(2131296713, 10);
+        viewIds.put(2131296570, 11);
+        viewIds.put(2131296657, 12);
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+
+import app.databinding.shared.IncludedLayoutsHolder;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+/**
+ * Own flags plus forwarding to the included legend, in the same shape as AppListLayoutBindingImpl.
+ */
+public final class ChartBindingImpl extends ChartBinding {
+    public static final IncludedLayoutsHolder includedLayouts;
+    public static final SparseIntArray viewIds;
+
+    public long dirtyFlags;
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            // Own flags are read under the lock; the legend is asked outside it.
+            if (dirtyFlags != 0L) return true;
+        }
+        return legend.hasPendingBindings();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        // Bit 0 is the legend's slot, so invalidate-all is bit 1 (2L).
+        synchronized (this) { dirtyFlags = 2L; }
+        // The legend is invalidated before requestRebind, so one scheduled pass covers both.
+        legend.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        // Cleared before the legend runs, so a change arriving during that call stays recorded.
+        synchronized (this) { dirtyFlags = 0L; }
+        legend.U();
+    }
+
+    public ChartBindingImpl(DataBindingComponent component, View root,
+            ChartLegendBinding legend, LineChart lineChart,
+            TextView titleText) {
+        super(component, root, legend, lineChart, titleText);
+    }
+
+    static {
+        // 6 slots: the root at 0 holds the legend include at 1, and viewIds fills 2 to 5.
+        includedLayouts = new IncludedLayoutsHolder(6);
+        // the chart legend layout is included into the root view (index 0)
+        ((String[][]) includedLayouts.layouts)[0] = new String[]{"layout_chart_legend"};
+        ((int[][]) includedLayouts.indexes)[0] = new int[]{1};
+        ((int[][]) includedLayouts.layoutIds)[0] = new int[]{2131492904};
+
+        viewIds = new SparseIntArray();
+        viewIds.put(2131296907, 2);
+        viewIds.put(2131296558, 3);
+        viewIds.put(2131296604, 4);
+        viewIds.put(2131296605, 5);
+    }
+}

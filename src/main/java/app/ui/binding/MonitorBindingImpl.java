@@ -1,0 +1,92 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SeslProgressBar;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.samsung.android.memoryguardian.presentation.home.monitor.LockableScrollView;
+import com.samsung.android.memoryguardian.presentation.widget.RippleCircle;
+import com.samsung.android.utilityapp.common.GGCommonButton;
+
+/**
+ * Keeps only dirty state; nothing is written to the views on rebind.
+ */
+public final class MonitorBindingImpl extends MonitorBinding {
+    public static final SparseIntArray viewIds;
+
+    public long dirtyFlags;
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        // Bit 0 (1L) marks a full rebind, since there are no local slots.
+        synchronized (this) { dirtyFlags = 1L; }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) { dirtyFlags = 0L; }
+    }
+
+    public MonitorBindingImpl(DataBindingComponent component, View root,
+            GGCommonButton primaryButton, GGCommonButton secondaryButton,
+            ImageButton menuButton, CardView cardView,
+            CheckBox checkBox, FrameLayout frameTop,
+            FrameLayout frameBottom, RelativeLayout bottomRow,
+            SeslProgressBar progressBar, TextView statusText,
+            RippleCircle rippleCircle, RecyclerView recentList,
+            RecyclerView topList, LockableScrollView scrollView,
+            PieChart pieChart, ImageView iconView,
+            TextView valueText, TextView captionText) {
+        super(component, root, primaryButton, secondaryButton, menuButton,
+                cardView, checkBox, frameTop, frameBottom, bottomRow,
+                progressBar, statusText, rippleCircle, recentList, topList,
+                scrollView, pieChart, iconView, valueText, captionText);
+    }
+
+    static {
+        // 21 indexed views against 18 fields, so three indexed views have no field. The slot order
+        // differs from MonitorAltBindingImpl: 2131296750 is slot 1 here and slot 11 there, so
+        // indices cannot be shared between the two.
+        viewIds = new SparseIntArray();
+        viewIds.put(2131296750, 1);
+        viewIds.put(2131296561, 2);
+        viewIds.put(2131296824, 3);
+        viewIds.put(2131296735, 4);
+        viewIds.put(2131296876, 5);
+        viewIds.put(2131296909, 6);
+        viewIds.put(2131296739, 7);
+        viewIds.put(2131296516, 8);
+        viewIds.put(2131296379, 9);
+        viewIds.put(2131296517, 10);
+        viewIds.put(2131296661, 11);
+        viewIds.put(2131296391, 12);
+        viewIds.put(2131296573, 13);
+        viewIds.put(2131296394, 14);
+        viewIds.put(2131296911, 15);
+        viewIds.put(2131296380, 16);
+        viewIds.put(2131296740, 17);
+        viewIds.put(2131296372, 18);
+        viewIds.put(2131296374, 19);
+        viewIds.put(2131296381, 20);
+        viewIds.put(2131296574, 21);
+    }
+}

@@ -1,0 +1,18 @@
+package app.util;
+
+/**
+ * Mutable pair of floats; both fields start at 0.
+ */
+public final class FloatPair {
+   public float first;
+   public float second;
+
+   public FloatPair() {
+   }
+
+   /**
+    * The argument is ignored; this behaves the same as the no-arg constructor.
+    */
+   public FloatPair(int ignored) {
+   }
+}

@@ -1,0 +1,461 @@
+package com.samsung.android.memoryguardian.presentation.excludedapp.view;
+
+import memory.RetentionCache;
+
+import app.ui.binding.AppListLayoutBinding;
+import app.ui.binding.CheckableItemBinding;
+
+import app.excluded.listener.AppBarOffsetListener;
+import app.excluded.listener.BackPressedCallback;
+import app.excluded.listener.BaseExcludedActivity;
+import app.excluded.listener.ExcludedAppAdapter;
+import app.excluded.listener.ExcludedStateObserver;
+import app.excluded.listener.SearchEditorActionListener;
+import app.excluded.listener.SearchTextWatcher;
+import app.excluded.listener.SelectedItemUpdater;
+
+import app.databinding.shared.AppSuggestionHelper;
+import app.databinding.shared.IncludedLayoutsHolder;
+
+import app.util.AppInfoUtils;
+import app.util.BackgroundTintHelper;
+import app.util.CountryUtils;
+import app.util.IconLoadHandler;
+
+import S2.C_2;
+
+import items.AppItem;
+
+import storage.AppItemDao;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+
+import com.samsung.android.memoryguardian.common.WrapContentLinearLayoutManager;
+import com.samsung.android.memoryguardian.data.model.ProcessInfo;
+import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.ExcludedViewModel;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * Lists apps for the excluded-apps screen, with search, voice input, select-all and moves between
+ * modes.
+ */
+public class ExcludedAppActivity extends BaseExcludedActivity implements View.OnClickListener {
+    public final BackPressedCallback backPressedCallback;
+    public final SearchTextWatcher searchTextWatcher;
+    public ExcludedViewModel viewModel;
+    public AppListLayoutBinding binding;
+    public CheckableItemBinding searchBarBinding;
+    public ExcludedAppAdapter adapter;
+    public BackgroundTintHelper iconLoader;
+    public Menu optionsMenu;
+    public boolean searchUnsupported;
+    public C_2 actionBar;
+
+    public static final int DEFAULT_FILTER = 0;
+
+    public ExcludedAppActivity() {
+        backPressedCallback = new BackPressedCallback(this);
+        searchTextWatcher = new SearchTextWatcher(this);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1000 is the request code used for speech recognition in onClick; -1 is RESULT_OK.
+        if (requestCode == 1000) {
+            if (resultCode == -1 && data != null) {
+                ArrayList<String> results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
+                if (results != null && !results.isEmpty()) {
+                    String spokenText = results.get(0);
+                    // Setting the text fires searchTextWatcher, so the list is filtered as if
+                    // typed.
+                    binding.searchBar.searchText.setText(spokenText);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Both references are dropped before super.onDestroy; the helper itself is a process-wide
+        // singleton and outlives this activity.
+        iconLoader = null;
+        adapter.imageLoader = null;
+        super.onDestroy();
+        
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = (AppListLayoutBinding) DataBindingUtil.setContentView(this, 2131492873);
+        Context appContext = getApplicationContext();
+        // Double-checked creation with the application context, so the singleton never holds this
+        // activity.
+        if (BackgroundTintHelper.instance == null) {
+            synchronized (BackgroundTintHelper.class) {
+                if (BackgroundTintHelper.instance == null) {
+                    BackgroundTintHelper.instance = new BackgroundTintHelper(appContext);
+                }
+            }
+        }
+        iconLoader = BackgroundTintHelper.instance;
+        ExcludedViewModel model = (ExcludedViewModel) new IncludedLayoutsHolder(this).get(ExcludedViewModel.class);
+        viewModel = model;
+
+        ArrayList<ProcessInfo> suggestions = getIntent().getParcelableArrayListExtra("user-added");
+        // Imports the passed apps only when getCount() is 0 and the extra is non-empty.
+        if (viewModel.getCount() == 0 && suggestions != null && suggestions.size() > 0) {
+            // Stores the passed apps that are not saved yet as user-added items.
+            AppSuggestionHelper suggestionHelper = viewModel.suggestionHelper;
+            suggestionHelper.getClass();
+            // Copied into a set for fast lookups; process names already saved are skipped.
+            HashSet<String> savedPackages = new HashSet<>(AppItemDao.getSavedPackages());
+            ArrayList<AppItem> newItems = new ArrayList<>();
+            for (ProcessInfo info : suggestions) {
+                String processName = info.processName;
+                if (!TextUtils.isEmpty(processName) && !savedPackages.contains(processName)) {
+                    int uid = info.uid;
+                    // Keys take the form "processName:uid", e.g. "com.example:10123".
+                    String key = processName + ":" + uid;
+                    String appLabel = AppInfoUtils.getAppLabel((Context) suggestionHelper.context, processName);
+                    newItems.add(new AppItem(key, processName, uid, "user-added", false, false, appLabel));
+                }
+            }
+            ((RetentionCache) suggestionHelper.retentionCache).getClass();
+            RetentionCache.itemDao.insertAll(newItems);
+        }
+        j().a(this, backPressedCallback);
+        binding.footer.setVisibility(View.VISIBLE);
+        // Keeps an IndexOutOfBoundsException during layout from crashing the screen.
+        binding.itemList.setLayoutManager(new WrapContentLinearLayoutManager());
+        binding.itemList.C0();
+        binding.itemList.B0();
+        binding.itemList.semSetRoundedCorners(15);
+        binding.itemList.semSetRoundedCornerColor(15, getColor(2131099693));
+        Toolbar toolbar = binding.toolbar;
+        w(toolbar);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        CheckableItemBinding searchBarView = (CheckableItemBinding) DataBindingUtil.inflate(inflater, 2131492879, toolbar, true);
+        searchBarBinding = searchBarView;
+        C_2 supportActionBar = n();
+        actionBar = supportActionBar;
+        if (supportActionBar != null) {
+            supportActionBar.i0();
+            actionBar.h0();
+        }
+
+        searchBarBinding.checkBox.setOnClickListener(this);
+        binding.collapsingToolbar.setTitle(getString(2131820639));
+        binding.searchBar.clearButton.setOnClickListener(this);
+        binding.searchBar.voiceButton.setOnClickListener(this);
+        binding.searchBar.voiceButton.setTooltipText(getText(2131820875));
+        binding.searchBar.clearButton.setTooltipText(getText(2131820609));
+        binding.searchBar.searchText.addTextChangedListener(searchTextWatcher);
+
+        binding.searchBar.searchText.setOnEditorActionListener(new SearchEditorActionListener(this));
+
+        binding.appBar.b(new AppBarOffsetListener(this));
+        // The adapter receives the mode in effect at creation time.
+        adapter = new ExcludedAppAdapter(this, iconLoader, viewModel.getCount());
+        adapter.hostActivity = this;
+        binding.itemList.setAdapter(adapter);
+        binding.subtitleText.setText(null);
+        invalidateOptionsMenu();
+        binding.leftButton.setOnClickListener(this);
+        binding.rightButton.setOnClickListener(this);
+        viewModel.countLiveData.d(this, new ExcludedStateObserver(this, 1));
+
+        AppInfoUtils.setFullScreenFlag(this);
+
+        // searchUnsupported is the inverse of the China check; in China the voice button is
+        // hidden.
+        boolean isChinaVersion = CountryUtils.isChinaCountry();
+        searchUnsupported = !isChinaVersion;
+        if (isChinaVersion) {
+            binding.searchBar.voiceButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        optionsMenu = menu;
+        getMenuInflater().inflate(2131623937, menu);
+        viewModel.countLiveData.d(this, new ExcludedStateObserver(this,0));
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        int mode;
+        ArrayList<AppItem> apps;
+        if (id == android.R.id.home) {
+            j().b();
+            return true;
+        } else if (id == 2131296319) {
+            apps = adapter.getSelectedItems();
+            for (AppItem appItem : apps) {
+                appItem.checked = false;
+            }
+            viewModel.updateExcludedApps(apps);
+            mode = DEFAULT_FILTER;
+            postMode(mode, true);
+            return true;
+        } else if (id == 2131296606) {
+            apps = adapter.getSelectedItems();
+
+            applySelectionMode(1, apps);
+            mode = 1;
+            postMode(mode, true);
+
+            return true;
+
+        } else if (id == 2131296608) {
+
+            mode = 2;
+            postMode(mode, true);
+
+            return true;
+        }
+        // Applies the current mode to the selected items before leaving.
+        if (id == 2131296323) {
+            apps = adapter.getSelectedItems();
+            applySelectionMode(viewModel.getCount(), apps);
+            j().b();
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        updateMenuVisibility();
+        AppInfoUtils.setFullScreenFlag(this);
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id= view.getId();
+        ArrayList<AppItem>selectedItems = adapter.getSelectedItems();
+        // Same effect as the 2131296319 menu action.
+        if (id == 2131296378) {
+            binding.itemList.L0();
+            for (AppItem appItem : selectedItems) {
+                appItem.checked = false;
+            }
+            viewModel.updateExcludedApps(selectedItems);
+            int mode = 0;
+            postMode(mode, true);
+        }
+
+        else if (id == 2131296377) {
+            binding.itemList.L0();
+            // Applies the current mode, then always returns to mode 0.
+            int mode = viewModel.getCount();
+            applySelectionMode(mode, selectedItems);
+            mode = 0;
+            postMode(mode, true);
+        }
+
+        else if (view.getId() == 2131296930) {
+            Intent intentS = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+            intentS.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+            intentS.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
+            intentS.putExtra("android.speech.extra.PROMPT", "Try saying something");
+            try {
+                // Without a speech recognizer installed, a toast is shown instead.
+                startActivityForResult(intentS, 1000);
+            } catch (ActivityNotFoundException e) {
+                Toast toast = Toast.makeText(this, this.getString(2131820762), Toast.LENGTH_LONG);
+                toast.show();
+            }
+        }
+
+        else if (id == 2131296410) {
+            this.hideKeyboard();
+            // Emptying the text fires the watcher, which restores the unfiltered list.
+            binding.searchBar.searchText.setText("");
+            return;
+        }
+
+        else if (id == 2131296340) {
+            // Select-all: every item takes the checkbox state, then pendingApps is rebuilt through
+            // a set, which drops duplicates and does not keep order.
+            boolean checked = searchBarBinding.checkBox.isChecked();
+
+            ExcludedAppAdapter adapter = this.adapter;
+            ArrayList<AppItem> allItems = adapter.allItems;
+            for(AppItem item:allItems) {
+                item.checked = checked;
+            }
+            ArrayList<String> updatedExcluded = new ArrayList<>();
+            allItems.forEach(new SelectedItemUpdater(updatedExcluded, 0));
+            ExcludedAppActivity activity= adapter.hostActivity;
+            HashSet<String> recordedApps = new HashSet<>(activity.viewModel.pendingApps);
+            if (checked) {
+                recordedApps.addAll(updatedExcluded);
+            } else {
+
+                updatedExcluded.forEach(new SelectedItemUpdater(recordedApps, 1));
+
+            }
+            activity.viewModel.pendingApps = new ArrayList<>(recordedApps);
+            adapter.d();
+            int selectedCount=adapter.getSelectedPackages().size();
+            // The left button is enabled only while at least one package is selected.
+            viewModel.updateLiveData.f((Integer) selectedCount);
+            binding.leftButton.setEnabled(!adapter.getSelectedPackages().isEmpty());
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        BackgroundTintHelper helper = iconLoader;
+        helper.getClass();
+
+        // A new loader thread is created on every start; onStop quits it safely, so messages
+        // already due still run.
+        HandlerThread thread = new HandlerThread("AppIconLoaderThread");
+        helper.view = thread;
+        thread.start();
+        Looper looper = ((HandlerThread) helper.view).getLooper();
+        // getLooper returns null only if the thread is not alive; in that case backgroundTint
+        // keeps its previous handler.
+        if (looper != null) {
+            helper.backgroundTint = new IconLoadHandler(helper, looper);
+        }
+        helper.tintInfo = new IconLoadHandler(helper);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        HandlerThread thread = (HandlerThread) iconLoader.view;
+        if (thread != null) {
+            thread.quitSafely();
+        }
+    }
+
+    /**
+     * Mode 1 is empty with no suggested apps, mode 2 with no excluded apps; any other mode is
+     * never empty.
+     */
+    public final boolean isEmptyForMode(int mode) {
+        return (viewModel.suggestedApps.size() == 0) && mode == 1 || viewModel.excludedApps.size() == 0 && mode == 2;
+    }
+
+    public final void postMode(int mode, boolean clearSearch) {
+        // The search text is cleared before the new mode is posted.
+        if (clearSearch) {
+            binding.searchBar.searchText.setText("");
+        }
+        viewModel.countLiveData.f((Integer) mode);
+    }
+
+    public final void updateMenuVisibility() {
+        // Menu items are hidden before the menu exists, in portrait (orientation 1), in mode 0, or
+        // when the mode's list is empty.
+        if (optionsMenu == null || getResources().getConfiguration().orientation == 1 || viewModel.getCount() == 0 || isEmptyForMode(viewModel.getCount())) {
+            Menu menu = optionsMenu;
+            if (menu != null) {
+                MenuItem menuAddAll = menu.findItem(2131296319);
+                menuAddAll.setVisible(false);
+                MenuItem menuRemove = optionsMenu.findItem(2131296323);
+                menuRemove.setVisible(false);
+                if (viewModel.getCount() == 0 || isEmptyForMode(viewModel.getCount())) {
+                    return;
+                }
+                // Portrait with data: actions appear in the bottom bar instead of the menu.
+                binding.bottomBar.setVisibility(0);
+                return;
+            }
+            return;
+        }
+
+        MenuItem removeItem = optionsMenu.findItem(2131296319);
+        removeItem.setVisible(true);
+        MenuItem moveToSuggestionsItem = optionsMenu.findItem(2131296323);
+        moveToSuggestionsItem.setVisible(true);
+        // The title depends on whether the mode is 1.
+        if (viewModel.getCount() == 1) {
+            MenuItem moveToSuggestionsTitle = optionsMenu.findItem(2131296323);
+            moveToSuggestionsTitle.setTitle(2131820572);
+        } else {
+            MenuItem moveToSuggestionsTitle = optionsMenu.findItem(2131296323);
+            moveToSuggestionsTitle.setTitle(2131820617);
+        }
+        // Landscape with data: the menu carries the actions, so the bottom bar is hidden.
+        binding.bottomBar.setVisibility(8);
+    }
+
+
+    /**
+     * Mode 1 marks items excluded; mode 2 un-excludes them and sets type "user-added" when the key
+     * is a suggestion package; other modes save items unchanged.
+     */
+    public final void applySelectionMode(int mode, ArrayList<AppItem> selectedItems) {
+        Set<String> suggestionPackages = AppItemDao.getSuggestionPackages(this);
+
+        if (mode == 1) {
+            for (AppItem item : selectedItems) {
+                item.checked = false;
+                item.excluded = true;
+            }
+        } else if (mode == 2) {
+            for (AppItem item : selectedItems) {
+                item.checked = false;
+                item.excluded = false;
+                if (suggestionPackages.contains(item.key)) {
+                    item.type = "user-added";
+                }
+            }
+        }
+
+        viewModel.updateExcludedApps(selectedItems);
+    }
+
+    public final void setAppExcluded(String packageName, Boolean isExcluded) {
+        // Adding a name twice or removing an absent one changes nothing; order is not kept.
+        HashSet<String> excludedSet = new HashSet<>(viewModel.pendingApps);
+        if(isExcluded){
+            excludedSet.add(packageName);
+        }else{
+            excludedSet.remove(packageName);
+        }
+        viewModel.pendingApps = new ArrayList<>(excludedSet);
+    }
+
+    public final void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+        // A focused view is needed to supply the window token.
+        if (imm != null && imm.isActive() && getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
+    }
+}

@@ -1,0 +1,491 @@
+package com.samsung.android.memoryguardian.presentation.home;
+
+import app.ui.binding.TabbedPagerBinding;
+
+import shared.SharedHolder;
+import app.databinding.shared.IncludedLayoutsHolder;
+import shared.SharedFactoryMap;
+
+import app.memory.MemoryStatusFragment;
+
+import analytics.TaskRunner;
+import analytics.EventReporter;
+import analytics.ReportTask;
+
+import component.ActivityComponent;
+import injection.ComponentProvider;
+import viewmodel.ActivityEntryPoint;
+import viewmodel.ScopedViewModelFactory;
+
+import listener.ExcludedAppListener;
+
+import home.ScrollEnableTask;
+import home.HomePagerAdapter;
+import home.TabSelectListener;
+
+import history.MemoryHistoryFragment;
+
+import app.evrito.ChimeraUtil;
+import app.evrito.ModeSettingsFragment;
+
+import toolbar.ActionBarHelper;
+
+import app.util.LogUtils;
+import app.util.AppInfoUtils;
+
+import chart.MoveViewJob;
+import chart.MoveViewHelper;
+
+import pool.JobPools;
+
+import torberia.TorbeRiaDatabase;
+
+import androidx.activity.k_2;
+import androidx.appcompat.app.j;
+import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.V_2;
+import androidx.recyclerview.widget.M_2;
+
+import dagger.hilt.android.internal.managers.b_2;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.samsung.android.memoryguardian.R;
+import com.samsung.android.memoryguardian.presentation.home.tip.TipActivity;
+import com.samsung.android.utilityapp.common.aboutpage.AboutActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Main screen of Memory Guardian. Hosts the status, history and, when available, mode settings
+ * tabs, and a toolbar with an app search.
+ */
+public class MemoryGuardianHomeActivity extends j implements ComponentProvider {
+
+    public static final int DEFAULT_POSITION = 0;
+
+    public volatile b_2 componentManager;
+    public final Object componentLock = new Object();
+    public boolean componentCreated = false;
+    public M_2 homeViewModel;
+
+    public boolean startFromHomeScreen;
+    public TabbedPagerBinding binding;
+
+    public boolean enableSearchMenu;
+
+    public InputMethodManager inputMethodManager = null;
+    public SearchView searchView = null;
+    public String searchString = "";
+    public MenuItem searchMenuItem = null;
+
+    public MemoryStatusFragment listFragment;
+
+    public boolean showKeyboard;
+    public boolean searchMenuVisible;
+    public boolean searchMenuEnabled;
+    public boolean searchExpanding;
+
+    public int savedTabPosition = 0;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public MemoryGuardianHomeActivity() {
+        // Registered in the constructor, so it is in place before any lifecycle callback runs.
+        i(new ExcludedAppListener(this, 1));
+    }
+
+    /**
+     * Reports an analytics event built from two string resources, with {@code value} attached
+     * unless it is -1.
+     */
+    public static void reportEvent(MemoryGuardianHomeActivity activity, int screenResId, int eventResId, int value) {
+        String screen = activity.getString(screenResId);
+        String event = activity.getString(eventResId);
+        // -1 means no value. That event is sent only when canReport allows it, as a background
+        // ReportTask with count 1. Any other value is sent at once as a string.
+        if (value == -1) {
+            EventReporter eventReporter = SharedHolder.Analytics;
+            if (EventReporter.canReport(screen, event)) {
+                TaskRunner.execute(new ReportTask(eventReporter, screen, event, 1));
+                return;
+            }
+            return;
+        }
+        SharedHolder.Analytics.sendEvent(screen, event, String.valueOf(value));
+    }
+
+    public final void restoreStartState(Bundle bundle) {
+        // Calls super.onCreate, so this must run exactly once per create and before any view
+        // setup; onCreate reaches it through setUpHiltComponent.
+        super.onCreate(bundle);
+        // The intent extra defaults to true, and a saved bundle overrides it, so a recreated
+        // activity keeps the value it first started with.
+        this.startFromHomeScreen = getIntent().getBooleanExtra("isStartFromHomeScreen", true);
+        if (bundle != null) {
+            this.startFromHomeScreen = bundle.getBoolean("isStartFromHomeScreen", true);
+        }
+        LogUtils.info("GoodGuardianBaseActivity", "onCreate isNotStartFromGoodGuardianScreen " + this.startFromHomeScreen);
+    }
+
+    public final void setUpHiltComponent(Bundle bundle) {
+        restoreStartState(bundle);
+        if (getApplication() instanceof ComponentProvider) {
+            // The holder is fetched from the retained b_2, so a recreated activity gets the same
+            // M_2 back. The e field is filled from a() only when it is still null.
+            k_2 owner = ((b_2) getComponentManager().g).f_2;
+            b_2 retainedManager = (b_2) getComponentManager().g;
+            M_2 factory = new M_2(9, (k_2) retainedManager.g);
+            dagger.hilt.android.internal.managers.d_2 holder = (dagger.hilt.android.internal.managers.d_2) new IncludedLayoutsHolder(owner, factory).get(dagger.hilt.android.internal.managers.d_2.class);
+            this.homeViewModel = holder.e;
+            if (holder.e.e == null) {
+                holder.e.e = a();
+            }
+        }
+    }
+
+    /**
+     * Calls super.onDestroy. It then clears the e set in setUpHiltComponent. homeViewModel stays
+     * null when the application is not a ComponentProvider.
+     */
+    public final void releasePresenter() {
+        super.onDestroy();
+        M_2 viewModel = this.homeViewModel;
+        if (viewModel != null) {
+            viewModel.e = null;
+        }
+    }
+
+    public final void saveStartState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putBoolean("isStartFromHomeScreen", this.startFromHomeScreen);
+    }
+
+    public final void setSearchEnabled(boolean enabled) {
+        // Any tab other than the first forces search off. Disabling clears both visibility and
+        // enabled state, while enabling sets visibility only.
+        if (this.binding.tabLayout.getSelectedTabPosition() > 0) {
+            enabled = false;
+        }
+        this.searchMenuVisible = enabled;
+        if (!enabled) {
+            this.searchMenuEnabled = false;
+        }
+        this.handler.post(new ScrollEnableTask(this, 1));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().c();
+    }
+
+    @Override
+    public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        // Hide the keyboard when touching outside the toolbar.
+        int[] location = new int[2];
+        this.binding.toolbar.getLocationOnScreen(location);
+        int height = location[1] + this.binding.toolbar.getHeight();
+        // Only the vertical position is checked. With the toolbar at y=100 and 150 px tall, a
+        // touch at y=50 or y=300 hides the keyboard, but y=200 does not, whatever its x. The event
+        // is still dispatched in every case.
+        if ((motionEvent.getY() > height || motionEvent.getY() < location[1]) && this.inputMethodManager != null && this.searchView != null) {
+            this.inputMethodManager.hideSoftInputFromWindow(this.searchView.getWindowToken(), 0);
+        }
+        return super.dispatchTouchEvent(motionEvent);
+    }
+
+    @Override
+    public final V_2 f() {
+        V_2 defaultFactory = super.f();
+        SharedFactoryMap factories = ((ActivityComponent) (ActivityEntryPoint) SharedHolder.getEntryPoint(this, ActivityEntryPoint.class)).getFactoryMap();
+        SharedFactoryMap builder = (SharedFactoryMap) factories.second;
+        Set keys = (Set) factories.first;
+        return new ScopedViewModelFactory(keys, defaultFactory, builder);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        handleBackNavigation();
+        // handleBackNavigation has already called super.onBackPressed in this case. Otherwise the
+        // activity finishes only if the launch intent was found, and stays open if not.
+        if (this.startFromHomeScreen) {
+            finish();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // Must come first: it runs super.onCreate and sets startFromHomeScreen, which the up
+        // button below depends on.
+        setUpHiltComponent(bundle);
+        AppInfoUtils.setFullScreenFlag(this);
+        this.binding = (TabbedPagerBinding) androidx.databinding.d_2.c(this, R.layout.main_tabbed_pager);
+        if (bundle != null) {
+            this.showKeyboard = bundle.getBoolean("key_is_show_keyboard");
+            this.searchString = bundle.getString("key_search_string", "");
+            this.enableSearchMenu = bundle.getBoolean("key_enable_search_menu");
+            boolean searchIconEnabled = bundle.getBoolean("key_enable_Search_icon");
+            // One saved key restores both the visibility and the enabled state of the search item.
+            this.searchMenuEnabled = searchIconEnabled;
+            this.searchMenuVisible = searchIconEnabled;
+        }
+        w(this.binding.toolbar);
+        ActionBarHelper actionBar = n();
+        if (actionBar != null) {
+            actionBar.prepare();
+            actionBar.setHomeAsUpEnabled(!this.startFromHomeScreen);
+            actionBar.update();
+        }
+        this.binding.collapsingToolbar.setTitle(getString(R.string.good_guardian));
+
+        // Prepare viewpager and tabs.
+        androidx.fragment.app.M_2 fragmentManager = o();
+        HomePagerAdapter homePagerAdapter = new HomePagerAdapter(fragmentManager);
+        List fragments = fragmentManager.c.w();
+        // Fragments restored by the fragment manager are reused by position (0 status, 1 history,
+        // 2 mode settings), so no second copy is added. A missing fragment or one of the wrong
+        // type is replaced by a new instance.
+        if (fragments.size() <= 0 || !(fragments.get(0) instanceof MemoryStatusFragment)) {
+            this.listFragment = new MemoryStatusFragment();
+        } else {
+            this.listFragment = (MemoryStatusFragment) fragments.get(0);
+        }
+        // Propagating bundle.
+        Bundle bundle2 = new Bundle();
+        bundle2.putBoolean("key_enable_search", this.enableSearchMenu);
+        // Runs on every create, including for a reused fragment, so the fragment always sees the
+        // current enable-search flag.
+        this.listFragment.P(bundle2);
+        MemoryStatusFragment memoryStatusFragment = this.listFragment;
+        String string = getString(R.string.status);
+        homePagerAdapter.fragments.add(memoryStatusFragment);
+        homePagerAdapter.titles.add(string);
+        this.listFragment.homeActivity = this;
+        this.listFragment.homeController = this;
+
+        MemoryHistoryFragment memoryHistoryFragment = !(fragments.size() <= 1 || !(fragments.get(1) instanceof MemoryHistoryFragment)) ? (MemoryHistoryFragment) fragments.get(1) : new MemoryHistoryFragment();
+        String string2 = getString(R.string.history);
+        homePagerAdapter.fragments.add(memoryHistoryFragment);
+        homePagerAdapter.titles.add(string2);
+
+        // A third tab exists only when version data is present. Only then is the offscreen limit
+        // raised to 3, so all three pages stay alive.
+        if (ChimeraUtil.hasVersionData(getApplicationContext())) {
+            ModeSettingsFragment modeSettingsFragment = (fragments.size() <= 2 || !(fragments.get(2) instanceof ModeSettingsFragment)) ? new ModeSettingsFragment() : (ModeSettingsFragment) fragments.get(2);
+            String string3 = getString(R.string.mode_settings);
+            homePagerAdapter.fragments.add(modeSettingsFragment);
+            homePagerAdapter.titles.add(string3);
+            this.binding.viewPager.setOffscreenPageLimit(3);
+        }
+        this.binding.viewPager.setAdapter(homePagerAdapter);
+        this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
+        TabLayout tabLayout = this.binding.tabLayout;
+        TabSelectListener tabSelectListener = new TabSelectListener(this, 0);
+        ArrayList selectedListeners = tabLayout.L;
+        if (!selectedListeners.contains(tabSelectListener)) {
+            selectedListeners.add(tabSelectListener);
+        }
+
+        // Start margin on the first tab and end margin on the last tab.
+        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.horizontal_padding);
+        View childAt = ((ViewGroup) this.binding.tabLayout.getChildAt(0)).getChildAt(0);
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) childAt.getLayoutParams();
+        marginLayoutParams.setMarginStart(dimensionPixelSize);
+        childAt.requestLayout();
+        // The last tab is index 1 or 2, depending on whether the mode settings tab was added.
+        View childAt2 = ((ViewGroup) this.binding.tabLayout.getChildAt(0)).getChildAt(this.binding.tabLayout.getTabCount() - 1);
+        ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) childAt2.getLayoutParams();
+        marginLayoutParams2.setMarginEnd(dimensionPixelSize);
+        childAt2.requestLayout();
+        // Fetched last. Until then, dispatchTouchEvent and onDestroy skip hiding the keyboard.
+        this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        this.searchView = (SearchView) menu.findItem(R.id.search).getActionView();
+        MenuItem excludedAppsItem = menu.findItem(R.id.excluded_apps);
+        this.searchView.setQueryHint(getString(R.string.action_search_app_hint));
+        this.searchView.setOnQueryTextListener(new TorbeRiaDatabase(this, excludedAppsItem));
+        MenuItem searchItem = menu.findItem(R.id.search);
+        this.searchMenuItem = searchItem;
+        // A search that was expanded at save time is expanded again, but only once. The flag is
+        // cleared so later menu rebuilds leave it alone. Focus is dropped unless the keyboard was
+        // showing.
+        if (this.enableSearchMenu) {
+            this.searchExpanding = true;
+            searchItem.expandActionView();
+            this.enableSearchMenu = false;
+            if (!this.showKeyboard) {
+                this.searchView.clearFocus();
+            }
+        }
+        if (this.searchString != null) {
+            this.searchView.post(new ScrollEnableTask(this, 0));
+        }
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Drops pending ScrollEnableTask posts so none runs after destroy.
+        this.handler.removeCallbacksAndMessages(null);
+        // Replace the chart classes' static job pools through reflection.
+        Field declaredField = null;
+        // Each static pool is looked up and replaced independently with a new pool of size 2. A
+        // failure is only logged, so destroy always continues.
+        try {
+            declaredField = MoveViewJob.class.getDeclaredField("j");
+            declaredField.setAccessible(true);
+        } catch (NoSuchFieldException e) {
+            LogUtils.error("MemoryGuardian", "cleanChart get moveViewJobPool error " + e);
+        }
+        if (declaredField != null) {
+            try {
+                declaredField.set(null, JobPools.create(2, new MoveViewJob(null, 0.0f, null, null)));
+            } catch (IllegalAccessException e2) {
+                LogUtils.error("MemoryGuardian", "cleanChart set moveViewJobPool error " + e2);
+            }
+        }
+        Field declaredField2 = null;
+        try {
+            declaredField2 = MoveViewHelper.class.getDeclaredField("k");
+            declaredField2.setAccessible(true);
+        } catch (NoSuchFieldException e3) {
+            LogUtils.error("MemoryGuardian", "cleanChart get moveViewJobPool error " + e3);
+        }
+        if (declaredField2 != null) {
+            try {
+                declaredField2.set(null, JobPools.create(2, new MoveViewHelper()));
+            } catch (IllegalAccessException e4) {
+                LogUtils.error("MemoryGuardian", "cleanChart set moveViewJobPool error " + e4);
+            }
+        }
+        // super.onDestroy runs here: after the pools are replaced and before the keyboard is
+        // hidden.
+        releasePresenter();
+        if (this.inputMethodManager != null && this.searchView != null) {
+            this.inputMethodManager.hideSoftInputFromWindow(this.searchView.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        if (itemId == R.id.about) {
+            String packageName = getPackageName();
+            Intent intent = new Intent(this, AboutActivity.class);
+            intent.putExtra("packageName", packageName);
+            // setFlags replaces any flags on the intent, while the tips intent uses addFlags. On a
+            // fresh intent both end up with the same value.
+            intent.setFlags(872415232);
+            startActivity(intent);
+            return true;
+        }
+        if (itemId != R.id.excluded_apps) {
+            if (itemId != R.id.tips) {
+                return super.onOptionsItemSelected(menuItem);
+            }
+            Intent intent2 = new Intent(this, TipActivity.class);
+            intent2.addFlags(872415232);
+            startActivity(intent2);
+            return true;
+        }
+        // The request is handed to the status fragment, which also receives key_start_excluded.
+        this.listFragment.openExcludedApps();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("key_start_excluded", true);
+        this.listFragment.P(bundle);
+        return true;
+    }
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+        // Both states come only from the flags kept by setSearchEnabled and onCreate.
+        menu.findItem(R.id.search).setVisible(this.searchMenuVisible);
+        menu.findItem(R.id.search).setEnabled(this.searchMenuEnabled);
+        return true;
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        // Before the menu exists nothing search-related is saved, so onCreate falls back to false
+        // and an empty query.
+        if (this.searchView != null) {
+            if (this.searchMenuItem != null) {
+                bundle.putString("key_search_string", this.searchView.getQuery().toString());
+                bundle.putBoolean("key_enable_search_menu", this.searchMenuItem.isActionViewExpanded());
+            }
+            bundle.putBoolean("key_enable_Search_icon", this.searchMenuVisible);
+            // The keyboard counts as shown when it covers more than 100dp of the window.
+            View rootView = this.searchView.getRootView();
+            Rect rect = new Rect();
+            rootView.getWindowVisibleDisplayFrame(rect);
+            DisplayMetrics displayMetrics = rootView.getResources().getDisplayMetrics();
+            // Example: at density 2.75 the threshold is 275 px. A window bottom of 2400 with a
+            // visible frame bottom of 1500 gives 900, so the keyboard counts as shown.
+            bundle.putBoolean("key_is_show_keyboard", (rootView.getBottom() - rect.bottom) > displayMetrics.density * 100.0f);
+        }
+        // This is what calls super.onSaveInstanceState, so it must run exactly once.
+        saveStartState(bundle);
+    }
+
+    /**
+     * Closes the options menu when the activity stops.
+     */
+    @Override
+    public final void onStop() {
+        super.onStop();
+        closeOptionsMenu();
+    }
+
+    /**
+     * Double-checked locking on a volatile field creates the b_2 once, even with concurrent
+     * callers.
+     */
+    public final b_2 getComponentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new b_2(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    public final void handleBackNavigation() {
+        LogUtils.info("GoodGuardianBaseActivity", "onBackPressed isNotStartFromGoodGuardianScreen " + this.startFromHomeScreen);
+        if (this.startFromHomeScreen) {
+            super.onBackPressed();
+            return;
+        }
+        // Not started from the home screen: opens the named package's launch intent and finishes.
+        // If there is no launch intent, nothing happens.
+        Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage("com.android.samsung.utilityapp");
+        if (launchIntentForPackage != null) {
+            startActivity(launchIntentForPackage);
+            finish();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.samsung.android.memoryguardian.presentation.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import pager.BasePager;
+
+public class LockableViewPager extends BasePager {
+    public boolean pagingEnabled = true;
+    public LockableViewPager(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        try {
+            // Paging must be enabled and super must want the gesture; otherwise children get the
+            // touches.
+            if (!pagingEnabled || !super.onInterceptTouchEvent(motionEvent)) {
+                return false;
+            }
+            return true;
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent motionEvent) {
+        return pagingEnabled && super.onTouchEvent(motionEvent);
+    }
+
+    @Override
+    public void setCurrentItem(int i) {
+        // Takes the same path as moveToItem, so both jump to the page the same way.
+        populatePending = false;
+        setCurrentItemInternal(i, 0, false, false);
+    }
+
+    public void setPagingEnabled(boolean z) {
+        pagingEnabled = z;
+    }
+
+    @Override
+    public final void moveToItem(int i) {
+        populatePending = false;
+        setCurrentItemInternal(i, 0, false, false);
+    }
+}

@@ -1,0 +1,182 @@
+package com.samsung.android.memoryguardian.presentation.widget;
+
+import app.ui.binding.ChartBinding;
+
+import analytics.AnalyticsManager;
+
+import listener.ChartSelectListener;
+
+import app.util.LogUtils;
+
+import chart.ChartAxisFormatter;
+
+import chart.SpacedLabelFormatter;
+
+import renderer.PsiXAxisRenderer;
+
+import axis.ChartXAxis;
+import axis.ChartYAxis;
+
+import chartdata.ChartDataSet;
+import chartdata.ChartLineData;
+
+import gesture.ChartGestureListener;
+
+import chartutil.ChartUtil;
+import chartutil.ChartViewPort;
+
+import android.content.Context;
+import android.graphics.DashPathEffect;
+import android.util.AttributeSet;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.samsung.android.memoryguardian.R;
+
+import java.util.ArrayList;
+
+public class PsiChart extends FrameLayout implements ChartGestureListener {
+    public final ChartBinding binding;
+    public final ChartLineData chartData;
+    public final ChartViewPort viewPortHandler;
+    public long lastUpdateTime;
+    public long lastUpdateDuration;
+    public ChartDataSet firstDataSet;
+    public ChartDataSet secondDataSet;
+    public ChartDataSet thirdDataSet;
+    public ChartDataSet fourthDataSet;
+    public ChartDataSet fifthDataSet;
+    public ChartDataSet sixthDataSet;
+    public int zoomLevel = 0;
+    public float scaleXNow = 0.0F;
+    public float transXNow = -1.0F;
+
+    public PsiChart(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        ChartLineData data = new ChartLineData();
+        // Each max starts at -Float.MAX_VALUE and each min at Float.MAX_VALUE, so the first value
+        // added replaces both bounds.
+        data.yMax = -3.4028235E38F;
+        data.yMin = Float.MAX_VALUE;
+        data.xMax = -3.4028235E38F;
+        data.xMin = Float.MAX_VALUE;
+        data.leftAxisMax = -3.4028235E38F;
+        data.leftAxisMin = Float.MAX_VALUE;
+        data.rightAxisMax = -3.4028235E38F;
+        data.rightAxisMin = Float.MAX_VALUE;
+        data.dataSets = new ArrayList<>();
+        chartData = data;
+        // Not attached here; the constructor ends with an explicit addView once setup is done.
+        binding = (ChartBinding) DataBindingUtil.inflate((LayoutInflater) getContext().getSystemService("layout_inflater"), R.layout.monitor_detail_psi_chart, this, false);
+        viewPortHandler = binding.lineChart.getViewPortHandler();
+        // The renderer needs the viewport handler, so the handler is read first.
+        PsiXAxisRenderer xAxisRenderer = new PsiXAxisRenderer(viewPortHandler, binding.lineChart.getXAxis(), binding.lineChart.axisTransformer);
+        binding.lineChart.setXAxisRenderer(xAxisRenderer);
+        binding.lineChart.getDescription().enabled = false;
+        binding.lineChart.setTouchEnabled(true);
+        binding.lineChart.setDrawGridBackground(false);
+        binding.lineChart.setDragEnabled(true);
+        binding.lineChart.setScaleXEnabled(true);
+        // Only horizontal zoom; the Y axis stays fixed at 0 to 100.
+        binding.lineChart.setScaleYEnabled(false);
+        binding.lineChart.setPinchZoom(false);
+        binding.lineChart.setLongClickable(false);
+        binding.lineChart.setDoubleTapToZoomEnabled(false);
+        binding.lineChart.setExtraBottomOffset(16.0F);
+        binding.lineChart.setOnChartGestureListener(this);
+        binding.lineChart.setExtraRightOffset(3.0F);
+        binding.lineChart.setNoDataText(getContext().getString(R.string.app_name_sub));
+        int color = getContext().getColor(R.color.chart_foreground);
+        ChartXAxis xAxis = binding.lineChart.getXAxis();
+        xAxis.drawAxisLine = true;
+        xAxis.position = 2;
+        xAxis.drawGridLines = true;
+        // Draws 10 units, then a 20000-unit gap, so only a short stub of each vertical grid line
+        // appears.
+        xAxis.gridDashEffect = new DashPathEffect(new float[]{10.0f, 20000.0f}, 0.0f);
+        xAxis.setTextSize(11.0f);
+        xAxis.textColor = getContext().getColor(R.color.chart_foreground);
+        ChartAxisFormatter chartAxisFormatter = new ChartAxisFormatter(this);
+        xAxis.valueFormatter = chartAxisFormatter;
+        xAxis.yOffset = ChartUtil.toPixels(10.0f);
+        ChartYAxis axisLeft = binding.lineChart.getAxisLeft();
+        axisLeft.customMinimum = true;
+        axisLeft.axisMinimum = 0.0f;
+        // The range is recomputed after each bound; after the maximum is set below it ends up 100
+        // - 0 = 100.
+        axisLeft.axisRange = Math.abs(axisLeft.axisMaximum - 0.0f);
+        axisLeft.customMaximum = true;
+        axisLeft.axisMaximum = 100.0f;
+        axisLeft.axisRange = Math.abs(100.0f - axisLeft.axisMinimum);
+        axisLeft.drawGridLines = true;
+        axisLeft.gridColor = getContext().getColor(R.color.date_picker_divider);
+        axisLeft.drawAxisLine = false;
+        // Six forced labels over 0 to 100 give steps of 100 / 5 = 20: 0, 20, 40, 60, 80, 100.
+        axisLeft.labelCount = 6;
+        axisLeft.forceLabels = true;
+        axisLeft.setTextSize(12.0f);
+        axisLeft.textColor = color;
+        SpacedLabelFormatter spacedLabelFormatter = new SpacedLabelFormatter(0);
+        axisLeft.valueFormatter = spacedLabelFormatter;
+        ChartYAxis axisRight = binding.lineChart.getAxisRight();
+        axisRight.drawAxisLine = false;
+        axisRight.drawGridLines = false;
+        axisRight.setTextSize(12.0f);
+        SpacedLabelFormatter spacedLabelFormatter2 = new SpacedLabelFormatter(1);
+        axisRight.valueFormatter = spacedLabelFormatter2;
+        binding.lineChart.getLegend().enabled = false;
+        binding.lineChart.setOnChartValueSelectedListener(new ChartSelectListener(9, this));
+        addView(binding.l);
+    }
+
+    /**
+     * Stores the current scale and lowest visible X on every call, then maps the scale to a zoom
+     * level.
+     */
+    public final void updateZoomLevel() {
+        float scaleX = binding.lineChart.getScaleX();
+        transXNow = binding.lineChart.getLowestVisibleX();
+        scaleXNow = scaleX;
+        LogUtils.debug("MemoryGuardian", "setOnChartGestureListener: onChartScale: currentScaleX=" + scaleX + " - " + viewPortHandler.scaleX);
+        int zoomLevel;
+        // Scale below 1.5 is level 0, below 2.5 level 1, below 4.5 level 2, else level 3; a scale
+        // of 3.0 gives level 2.
+        if (scaleX < 1.5F) {
+            zoomLevel = 0;
+        } else if (scaleX < 2.5F) {
+            zoomLevel = 1;
+        } else if (scaleX < 4.5F) {
+            zoomLevel = 2;
+        } else {
+            zoomLevel = 3;
+        }
+
+        // Only a level change sends the analytics event and clears the highlighted value.
+        if (zoomLevel != this.zoomLevel) {
+            this.zoomLevel = zoomLevel;
+            String string2 = getContext().getString(R.string.monitor_analytics_another_category);
+            String string3 = getContext().getString(R.string.graph_zoom);
+            AnalyticsManager.Analytics.sendEvent(string2, string3, String.valueOf(this.zoomLevel));
+            binding.lineChart.highlightValue(null, false);
+        }
+    }
+
+    /**
+     * First is the lowest visible X, second the scale; they stay -1 and 0 until updateZoomLevel or
+     * the setters run.
+     */
+    public Pair<Float, Float> getZoomState() {
+        return new Pair<>(transXNow, scaleXNow);
+    }
+
+    public void setmScaleXNow(float scaleXNow) {
+        this.scaleXNow = scaleXNow;
+    }
+
+    public void setmTransXNow(float transXNow) {
+        this.transXNow = transXNow;
+    }
+}

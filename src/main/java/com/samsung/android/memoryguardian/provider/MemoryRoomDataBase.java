@@ -1,0 +1,123 @@
+package com.samsung.android.memoryguardian.provider;
+
+import app.task.ContextCallback;
+
+import torberia.AppItemDao;
+import torberia.TorbeRiaDatabase;
+import torberia.TorbeRiaDbCallback;
+
+import S2.C_2;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import l0.j;
+import l0.m_2;
+
+import q0.c_2;
+
+/**
+ * Room database held as one instance per process, built on first use.
+ */
+public abstract class MemoryRoomDataBase extends m_2 {
+    /**
+     * Four worker threads shared by every caller that queues database work here, including the
+     * leak receiver.
+     */
+    public static final ExecutorService executor = Executors.newFixedThreadPool(4);
+    public static volatile MemoryRoomDataBase instance;
+    public static final TorbeRiaDbCallback callback = new TorbeRiaDbCallback();
+
+    public abstract TorbeRiaDatabase appItemDao();
+
+    public abstract AppItemDao leakPackageDao();
+
+    /**
+     * The builder gets the application context, so the instance keeps no activity alive. Once
+     * built, every later call returns it whatever context is passed.
+     */
+    public static synchronized MemoryRoomDataBase getInstance(Context context) {
+        MemoryRoomDataBase memoryRoomDataBase;
+        synchronized (MemoryRoomDataBase.class) {
+            if (instance == null) {
+                j m = C_2.m(context.getApplicationContext(), MemoryRoomDataBase.class, "mem_guard.db");
+                TorbeRiaDbCallback torbeRiaDbCallback = callback;
+                // Both callbacks are added to the builder before it builds, so they are attached
+                // to the one instance.
+                m.d.add(torbeRiaDbCallback);
+                m.a(new ContextCallback(context, 2));
+                MemoryRoomDataBase memoryRoomDataBase2 = (MemoryRoomDataBase) m.b();
+                instance = memoryRoomDataBase2;
+            }
+            memoryRoomDataBase = instance;
+        }
+        return memoryRoomDataBase;
+    }
+
+    /**
+     * Creates app_item_table, then copies rows from the older excluded.db and deletes that file.
+     * If the file is missing or will not open, only the empty table is created.
+     */
+    public static void migrate1To2(Context context, c_2 cContext) {
+        Log.d("TorbeRiaDB", "Migrate from db version 1 to 2");
+        cContext.j("CREATE TABLE IF NOT EXISTS `app_item_table` (`package_name` TEXT, `package_name_uid` TEXT NOT NULL, `uid` INTEGER NOT NULL, `reason` TEXT, `header` INTEGER NOT NULL, `isChecked` INTEGER NOT NULL, `is_excluded` INTEGER NOT NULL, `appName` TEXT, PRIMARY KEY(`package_name_uid`))");
+        File oldDBFile = context.getDatabasePath("excluded.db");
+        if (!oldDBFile.exists()) {
+            Log.d("TorbeRiaDB", "!oldDBFile.exists()");
+            return;
+        }
+        SQLiteDatabase db = null;
+        try {
+            // Flag 0 opens read-write. A failure is only logged, and db stays null.
+            db = SQLiteDatabase.openDatabase(oldDBFile.getPath(), null, 0);
+            Log.d("TorbeRiaDB", "openDatabase");
+        } catch (Exception e) {
+            Log.e("TorbeRiaDB", " Exception doMigration1_2: " + e.getMessage());
+        }
+        if (db == null) {
+            Log.d("TorbeRiaDB", "oldDatabase == null");
+            return;
+        }
+        Cursor cursor = db.query("app_item_table", null, null, null, null, null,  null);
+        ContentValues contentValues = new ContentValues();
+        while (!cursor.isClosed() && cursor.moveToNext()) {
+            contentValues.clear();
+            String packageName = cursor.getString(cursor.getColumnIndex("package_name"));
+            String packageNameUid = cursor.getString(cursor.getColumnIndex("package_name_uid"));
+            int uid = cursor.getInt(cursor.getColumnIndex("uid"));
+            String reason = cursor.getString(cursor.getColumnIndex("reason"));
+            // header is read as text even though the new column is INTEGER NOT NULL.
+            String header = cursor.getString(cursor.getColumnIndex("header"));
+            int isChecked = cursor.getInt(cursor.getColumnIndex("isChecked"));
+            int isExcluded = cursor.getInt(cursor.getColumnIndex("is_excluded"));
+            String appName = cursor.getString(cursor.getColumnIndex("appName"));
+            contentValues.put("package_name", packageName);
+            contentValues.put("package_name_uid", packageNameUid);
+            contentValues.put("uid", Integer.valueOf(uid));
+            contentValues.put("reason", reason);
+            contentValues.put("header", header);
+            contentValues.put("isChecked", Integer.valueOf(isChecked));
+            contentValues.put("is_excluded", Integer.valueOf(isExcluded));
+            contentValues.put("appName", appName);
+            // Conflict mode 5 is CONFLICT_REPLACE. A row whose package_name_uid already exists
+            // overwrites it instead of aborting the migration.
+            cContext.d.insertWithOnConflict("app_item_table", null, contentValues, 5);
+        }
+        db.close();
+        cursor.close();
+        // A failed delete is only logged, and the copied rows are kept.
+        try {
+            context.deleteDatabase("excluded.db");
+            Log.d("TorbeRiaDB", "deleteDatabase");
+        } catch (Exception e2) {
+            Log.e("TorbeRiaDB", " Exception deleteDatabase: " + e2.getMessage());
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package memory;
+
+import common.ChartSelectListener;
+
+import torberia.AppItemRepository;
+import torberia.LeakedPackageLoader;
+
+import android.content.Context;
+
+import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase;
+
+public final class RetentionCache {
+    public static ChartSelectListener loader;
+    public static RetentionCache instance;
+    public static AppItemRepository monitor;
+    public boolean initialized;
+
+    public long[] retentionPeriods;
+
+    /**
+     * Only the first call builds the instance and uses context; later calls return it regardless
+     * of the argument.
+     */
+    public static RetentionCache getInstance(Context context) {
+        if (instance == null) {
+            RetentionCache manager = new RetentionCache();
+            manager.initialized = false;
+            // 30, 90, 180, 365 and 730 days in milliseconds
+            long[] retentions = new long[]{2592000000L, 7776000000L, 15552000000L, 31536000000L, 63072000000L};
+
+            manager.retentionPeriods = retentions;
+
+            // Published before the loader and repository are created, so retentionPeriods is set
+            // by the time they start.
+            instance = manager;
+            ChartSelectListener loaderGuide = new ChartSelectListener('\0', 11);
+            loaderGuide.value = MemoryRoomDataBase.getInstance(context).appItemDao();
+            new LeakedPackageLoader(loaderGuide).execute(new Void[0]);
+            loader = loaderGuide;
+            monitor = new AppItemRepository(context);
+        }
+        return instance;
+    }
+
+}
