@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.util.Locale;
 
-import preference.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 public abstract class LogUtils {
    public static final String[] supportedLocales = new String[]{"vi-VN", "ko-KR", "zh-Hans"};

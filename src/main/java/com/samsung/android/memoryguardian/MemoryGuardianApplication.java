@@ -1,35 +1,31 @@
 package com.samsung.android.memoryguardian;
 
-import scheduler.AnimationEndListener;
 import scheduler.ChartSelectListener;
-import scheduler.WorkManagerInstance;
 
 import injection.ApplicationComponent;
-
-import workbuilder.WorkRequestBuilder;
-
-import usage.UsageAdapter;
 
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
+
 import app.databinding.shared.Analytics;
-import app.databinding.shared.IntKeyMap;
 import app.util.LogUtils;
+
+import com.samsung.android.memoryguardian.common.WeeklyWorker;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import prefs.PreferenceUtils;
 
-import components.GeneratedComponentManager;
-
-import workrequest.PeriodicWorkRequest;
-import workrequest.PeriodicWorkRequestBuilder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Application entry point: runs component setup once, prepares preferences and analytics, then
@@ -61,7 +57,7 @@ public class MemoryGuardianApplication extends Application implements GeneratedC
     public final void onCreate() {
         injectIfNeeded();
 
-        Analytics.analyticsHelper = new UsageAdapter(this);
+        Analytics.analyticsHelper = new Analytics(this);
         LogUtils.info("GG-DiagMonLog", "setUp : " + getPackageName());
         // Setup failures, including Errors, are only logged so that work scheduling below still
         // runs.
@@ -75,24 +71,23 @@ public class MemoryGuardianApplication extends Application implements GeneratedC
         }
         Context context = getApplicationContext();
         try {
-            PeriodicWorkRequestBuilder builder = new PeriodicWorkRequestBuilder(TimeUnit.DAYS);
+            PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(WeeklyWorker.class, 7L, TimeUnit.DAYS);
             TimeUnit timeUnit = TimeUnit.HOURS;
-            IntKeyMap spec = (IntKeyMap) ((WorkRequestBuilder) builder).spec;
             // One hour, i.e. 3,600,000 ms before the first run.
-            spec.initialDelay = timeUnit.toMillis(1L);
+            builder.setInitialDelay(1L, timeUnit);
             // Rejects a delay that would overflow when added to the current time; an hour is far
             // below that limit.
-            if (Long.MAX_VALUE - System.currentTimeMillis() <= spec.initialDelay) {
+            if (Long.MAX_VALUE - System.currentTimeMillis() <= timeUnit.toMillis(1L)) {
                 throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
             }
-            ((LinkedHashSet) ((WorkRequestBuilder) builder).tags).add("GG.MG.Weekly.worker");
-            PeriodicWorkRequest request = (PeriodicWorkRequest) builder.build();
+            builder.addTag("GG.MG.Weekly.worker");
+            PeriodicWorkRequest request = builder.build();
             List<PeriodicWorkRequest> requests
                     = Collections.singletonList(request);
-            WorkManagerInstance instance = WorkManagerInstance.getInstance(context.getApplicationContext());
-            // The same string is both the tag and the unique work name, so each app start
-            // re-enqueues under that one name.
-            new AnimationEndListener(instance, "GG.MG.Weekly.worker", 2, requests).enqueue();
+            WorkManagerImpl instance = WorkManagerImpl.getInstance(context.getApplicationContext());
+            // The same string is both the tag and the unique work name; KEEP leaves a request
+            // already enqueued under that name in place.
+            new WorkContinuationImpl(instance, "GG.MG.Weekly.worker", ExistingWorkPolicy.KEEP, requests).enqueue();
         }
         catch (Exception e){
             LogUtils.error("GG.WeeklyWorkManager", e.toString());

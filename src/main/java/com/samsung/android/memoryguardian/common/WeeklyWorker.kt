@@ -5,14 +5,12 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import app.databinding.shared.AnalyticsHolder
+import app.databinding.shared.Analytics
 
 import app.evrito.ChimeraUtil
 import app.evrito.GuardMode
 
 import app.util.LogUtils
-
-import app.text.StringUtils
 
 import com.samsung.android.memoryguardian.R
 
@@ -39,15 +37,15 @@ class WeeklyWorker(context: Context, workerParams: WorkerParameters) : Worker(co
         fun logStatus(context: Context) {
             LogUtils.info("GG.MG.WeeklyWorker", "sendStatusLog")
             // App status is "1" when version data exists and "0" otherwise.
-            AnalyticsHolder.logger.insertLog(context.getString(R.string.analytics_event_weekly_app_status), if (ChimeraUtil.hasVersionData(context.applicationContext)) "1" else "0")
+            Analytics.analyticsHelper.insertLog(context.getString(R.string.analytics_event_weekly_app_status), if (ChimeraUtil.hasVersionData(context.applicationContext)) "1" else "0")
             // Script status is the current mode's text, or NOT_SUPPORT when there is no version
             // data.
-            AnalyticsHolder.logger.insertLog(context.getString(R.string.analytics_event_weekly_memory_guard_script_status), if (ChimeraUtil.hasVersionData(context.applicationContext)) {
+            Analytics.analyticsHelper.insertLog(context.getString(R.string.analytics_event_weekly_memory_guard_script_status), if (ChimeraUtil.hasVersionData(context.applicationContext)) {
                 val mode = ChimeraUtil.getCurrentMode(context.applicationContext)
                 var str = mode.toString()
                 // Fast switching on a supported OS is reported with the _TEMP suffix.
                 if (mode == GuardMode.FAST_SWITCHING && ChimeraUtil.isOsSupported()) {
-                    str = StringUtils.appendSuffix(str, "_TEMP")
+                    str += "_TEMP"
                 }
                 str
             } else {

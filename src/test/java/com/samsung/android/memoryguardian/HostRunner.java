@@ -1,0 +1,62 @@
+package com.samsung.android.memoryguardian;
+
+import android.content.ContentValues;
+
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
+import app.evrito.ChimeraUtil;
+
+import com.android.server.chimera.ChimeraProvider;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
+
+/**
+ * Robolectric as the app's host: like a device, it creates the manifest's content providers
+ * (WorkManager's start-up) before the Application starts. Each test starts a new process, so the
+ * start-up and WorkManager singletons and the memory-mode cache that an earlier test left are dropped first.
+ */
+public class HostRunner extends RobolectricTestRunner {
+    public HostRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        String[][] singletons = {{AppInitializer.class.getName(), "sInstance"},
+                {WorkManagerImpl.class.getName(), "sDefaultInstance"}, {WorkManagerImpl.class.getName(), "sDelegatedInstance"}};
+        for (String[] singleton : singletons) {
+            Field instance = sandbox.getRobolectricClassLoader().loadClass(singleton[0]).getDeclaredField(singleton[1]);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        sandbox.bootstrappedClass(ChimeraUtil.class).getField("version").set(null, "");
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /**
+     * Registers the device's memory-mode provider with the given row and empties ChimeraUtil's
+     * cache, as a new process would see it.
+     */
+    public static void device(String version, String supported, String current) {
+        ContentValues values = new ContentValues();
+        values.put("VERSION", version);
+        values.put("SUPPORTED_MODE", supported);
+        values.put("CURRENT_MODE", current);
+        Robolectric.setupContentProvider(ChimeraProvider.class, ChimeraProvider.AUTHORITY)
+                .update(ChimeraUtil.chimeraUri, values, null, null);
+        ChimeraUtil.version = "";
+        ChimeraUtil.supportedMode = null;
+        ChimeraUtil.currentMode = null;
+    }
+}
