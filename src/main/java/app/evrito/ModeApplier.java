@@ -3,14 +3,14 @@ package app.evrito;
 import android.content.Context;
 import android.os.Handler;
 
-import androidx.appcompat.app.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.LogUtils;
 
 public final class ModeApplier implements Runnable {
     public ModeSettingsFragment fragment;
     public GuardMode mode;
-    public j activity;
+    public AppCompatActivity activity;
     public Handler handler;
     @Override
     public final void run() {

@@ -2,8 +2,9 @@ package app.evrito;
 
 import app.ui.binding.RamBoosterBinding;
 
-import app.databinding.shared.AppCommons;
+import app.databinding.shared.Analytics;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,29 +13,30 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.j;
-import androidx.fragment.app.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class ModeSettingsFragment extends v_2 implements View.OnClickListener {
+public class ModeSettingsFragment extends Fragment implements View.OnClickListener {
 
     public GuardMode selectedMode = GuardMode.DEFAULT;
     public boolean restoredFromState;
     public RamBoosterBinding binding;
-    public j activity;
+    public AppCompatActivity activity;
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (RamBoosterBinding) androidx.databinding.d_2.b(inflater, 2131492894, container, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = (RamBoosterBinding) DataBindingUtil.inflate(inflater, 2131492894, container, false);
         this.selectedMode = GuardMode.DEFAULT;
         // A restored selection wins over the provider's mode. The provider is used only when the
         // bundle has no saved mode.
         if (savedInstanceState != null) {
             GuardMode modeFromResumeBundle = (GuardMode) savedInstanceState.get("key_temp_mode");
             this.selectedMode = modeFromResumeBundle == null ? ChimeraUtil.getCurrentMode(this.activity.getApplicationContext()) : modeFromResumeBundle;
-            // This flag makes H() redraw the restored selection.
+            // This flag makes onResume() redraw the restored selection.
             this.restoredFromState = true;
         } else {
             this.selectedMode = ChimeraUtil.getCurrentMode(this.activity.getApplicationContext());
@@ -49,7 +51,7 @@ public class ModeSettingsFragment extends v_2 implements View.OnClickListener {
         this.binding.boosterRight.setDividerVisible(showFastSwitchingMode);
         this.binding.boosterCenter.setOnClickListener(this);
         boolean showHeavyAppMode = true;
-        j activity = this.activity;
+        AppCompatActivity activity = this.activity;
         // This reads the cache directly, so the provider is loaded first if nothing is cached yet.
         if (TextUtils.isEmpty(ChimeraUtil.version)) {
             ChimeraUtil.loadData(activity);
@@ -61,23 +63,23 @@ public class ModeSettingsFragment extends v_2 implements View.OnClickListener {
         this.binding.boosterCenter.setDividerVisible(showHeavyAppMode);
         this.binding.progressBar.setVisibility(View.INVISIBLE);
         showMode(this.selectedMode);
-        return this.binding.l;
+        return this.binding.getRoot();
     }
 
     @Override
-    public final void F() {
-        I = true;
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void G(Bundle saveInstanceState) {
-        // Saves the unapplied selection so that A() can restore it.
+    public final void onSaveInstanceState(Bundle saveInstanceState) {
+        // Saves the unapplied selection so that onCreateView() can restore it.
         saveInstanceState.putSerializable("key_temp_mode", this.selectedMode);
     }
 
     @Override
-    public final void H() {
-        I = true;
+    public final void onResume() {
+        super.onResume();
         if (this.restoredFromState) {
             showMode(this.selectedMode);
         }
@@ -150,7 +152,7 @@ public class ModeSettingsFragment extends v_2 implements View.OnClickListener {
             } else {
                 s = "2";
             }
-            AppCommons.Analytics.sendEvent(trackLabel,trackAction,s);
+            Analytics.analyticsHelper.sendEvent(trackLabel,trackAction,s);
 
             // The UI stays locked until ModeApplier posts DispatchRunnable kind 0 back on the main
             // looper.
@@ -160,7 +162,7 @@ public class ModeSettingsFragment extends v_2 implements View.OnClickListener {
             // Every click creates a new single-thread executor.
             Executor executor = Executors.newSingleThreadExecutor();
             GuardMode mode = this.selectedMode;
-            j activity2 = this.activity;
+            AppCompatActivity activity2 = this.activity;
             ModeApplier modeApplier = new ModeApplier();
             modeApplier.fragment = this;
             modeApplier.mode = mode;
@@ -182,10 +184,10 @@ public class ModeSettingsFragment extends v_2 implements View.OnClickListener {
     }
 
     @Override
-    public final void y(j j2) {
-        // The activity is stored before anything else runs, because A() and the click handler read
-        // it.
-        this.activity = j2;
-        super.y(j2);
+    public final void onAttach(Context j2) {
+        // The activity is stored before anything else runs, because onCreateView() and the click
+        // handler read it.
+        this.activity = (AppCompatActivity) j2;
+        super.onAttach(j2);
     }
 }

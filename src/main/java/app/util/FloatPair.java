@@ -4,8 +4,8 @@ package app.util;
  * Mutable pair of floats; both fields start at 0.
  */
 public final class FloatPair {
-   public float first;
-   public float second;
+   public float width;
+   public float height;
 
    public FloatPair() {
    }

@@ -6,12 +6,12 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.u_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 /**
  * Button whose text follows the system font scale, capped at 1.2.
  */
-public class GGCommonButton extends u_2 {
+public class GGCommonButton extends AppCompatButton {
     /**
      * width holds the unscaled text size in pixels; height holds the applied scale.
      */

@@ -1,7 +1,5 @@
 package com.samsung.android.memoryguardian.presentation.home.customize;
 
-import attrs.StyleableAttrs;
-
 import app.util.LogUtils;
 
 import android.content.Context;
@@ -35,8 +33,8 @@ public class RamBoosterItemView extends RelativeLayout {
         setStyleable(attributeSet);
         LayoutInflater.from(context).inflate(R.layout.custom_item_select, this);
         radioButton = findViewById(R.id.radioButton);
-        // radioButton has to be assigned first, since setChecked goes straight to it.
-        setChecked(false);
+        // radioButton has to be assigned first, since setSelectedState goes straight to it.
+        setSelectedState(false);
         titleView = findViewById(R.id.title);
         subtitleView = findViewById(R.id.summary);
         dividerView = findViewById(R.id.bottomDivider);
@@ -46,7 +44,7 @@ public class RamBoosterItemView extends RelativeLayout {
     }
 
     private void setStyleable(AttributeSet attributeSet) {
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableAttrs.ramBoosterItemView);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RamBoosterItemView);
         // getString gives null when the attribute is absent, and the title then shows as empty
         // text.
         titleText = typedArray.getString(1);
@@ -57,7 +55,7 @@ public class RamBoosterItemView extends RelativeLayout {
         typedArray.recycle();
     }
 
-    public final void setChecked(boolean z) {
+    public final void setSelectedState(boolean z) {
         radioButton.setChecked(z);
     }
 

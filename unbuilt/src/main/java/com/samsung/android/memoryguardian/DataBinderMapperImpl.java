@@ -1,0 +1,365 @@
+package com.samsung.android.memoryguardian;
+
+import app.ui.binding.AppListLayoutBindingImpl;
+import app.ui.binding.CheckableItemBindingImpl;
+import app.ui.binding.ChartBindingImpl;
+import app.ui.binding.ChartLegendBinding;
+import app.ui.binding.EmptyOverlayBinding;
+import app.ui.binding.MonitorAltBindingImpl;
+import app.ui.binding.MonitorBindingImpl;
+import app.ui.binding.ProgressOverlayBinding;
+import app.ui.binding.PsiChartBindingImpl;
+import app.ui.binding.RamBoosterAltBindingImpl;
+import app.ui.binding.RamBoosterBindingImpl;
+import app.ui.binding.SearchBarBinding;
+import app.ui.binding.SearchViewBinding;
+import app.ui.binding.TabbedPagerBindingImpl;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SeslLinearLayoutCompat;
+import androidx.appcompat.widget.SeslProgressBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.samsung.android.memoryguardian.presentation.home.customize.RamBoosterItemView;
+import com.samsung.android.memoryguardian.presentation.home.monitor.LockableScrollView;
+import com.samsung.android.memoryguardian.presentation.widget.LockableViewPager;
+import com.samsung.android.memoryguardian.presentation.widget.PsiChart;
+import com.samsung.android.memoryguardian.presentation.widget.RippleCircle;
+import com.samsung.android.utilityapp.common.GGCommonButton;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns an inflated layout root into its generated binding by resource id and root tag. Layouts
+ * from library modules are left to the mappers in collectDependencies.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    // Layouts whose screens come in later issues: each issue moves its lines back into the
+    // built mapper (src/main/java), and this file keeps what stays out.
+    static {
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_excluded_app, LAYOUT_ACTIVITYEXCLUDEDAPP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home, LAYOUT_ACTIVITYHOME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_tips, LAYOUT_ACTIVITYTIPS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_actionbar, LAYOUT_CUSTOMACTIONBAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_history, LAYOUT_FRAGMENTHISTORY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor, LAYOUT_FRAGMENTMONITOR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_app_monitor, LAYOUT_ITEMAPPMONITOR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_chart_legend, LAYOUT_LAYOUTCHARTLEGEND);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_psi_chart, LAYOUT_LAYOUTPSICHART);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_view, LAYOUT_SEARCHVIEW);
+    }
+
+    @Override
+    public final ViewDataBinding b(View view, int layoutId) {
+        int internalLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        Object tag = view.getTag();
+                switch (internalLayoutId) {
+                    case LAYOUT_ACTIVITYEXCLUDEDAPP: {
+                        if ("layout/activity_excluded_app_0".equals(tag)) {
+                            // The slot count must be one more than the highest index read: 13
+                            // slots for indices 0 to 12. sIncludes is passed because slot 2 comes
+                            // back as an included SearchBarBinding, not as a view.
+                            Object[] boundViews = ViewDataBinding.Z(view, 13, AppListLayoutBindingImpl.sIncludes,
+                                    AppListLayoutBindingImpl.sViewsWithIds);
+                            AppBarLayout appBarLayout = (AppBarLayout) boundViews[6];
+                            Button firstButton = (Button) boundViews[5];
+                            Button secondButton = (Button) boundViews[4];
+                            LinearLayout firstLayout = (LinearLayout) boundViews[3];
+                            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) boundViews[7];
+                            TextView firstText = (TextView) boundViews[9];
+                            RecyclerView recyclerView = (RecyclerView) boundViews[11];
+                            TextView secondText = (TextView) boundViews[12];
+                            LinearLayout secondLayout = (LinearLayout) boundViews[10];
+                            SearchBarBinding searchBar = (SearchBarBinding) boundViews[2];
+                            Toolbar toolbar = (Toolbar) boundViews[8];
+                            AppListLayoutBindingImpl binding = new AppListLayoutBindingImpl(null, view, appBarLayout,
+                                    firstButton, secondButton, firstLayout, collapsingToolbarLayout, firstText,
+                                    recyclerView, secondText, secondLayout, searchBar, toolbar);
+                            // Setting every dirty bit makes the first pass evaluate every
+                            // expression. invalidateAll below then schedules that pass. The layout
+                            // tags on the root and the bound views are cleared so a later lookup
+                            // cannot mistake them for an unbound layout.
+                            binding.dirtyFlags = -1L;
+                            ((RelativeLayout) boundViews[0]).setTag(null);
+                            ((LinearLayout) boundViews[1]).setTag(null);
+                            // The included binding gets a back-reference to the outer binding. It
+                            // stays null only if the include slot was empty.
+                            ViewDataBinding includedBinding = binding.searchBarBinding;
+                            if (includedBinding != null) {
+                                includedBinding.mContainingBinding = binding;
+                            }
+                            // Attaches the binding to its root view, so it can later be found from
+                            // the view.
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        // A known layout with an unrecognised tag throws rather than returning
+                        // null, so a variant missing from this switch fails at inflation.
+                        throw new IllegalArgumentException("The tag for activity_excluded_app is invalid. Received: " + tag);
+                    }
+                    case LAYOUT_ACTIVITYHOME: {
+                        if ("layout/activity_home_0".equals(tag)) {
+                            // No includes in this layout, so the include table is null. 8 slots
+                            // cover indices 0 to 7.
+                            Object[] boundViews = ViewDataBinding.Z(view, 8, null, TabbedPagerBindingImpl.sViewsWithIds);
+                            AppBarLayout appBarLayout = (AppBarLayout) boundViews[1];
+                            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) boundViews[2];
+                            LinearLayout contentLayout = (LinearLayout) boundViews[6];
+                            ProgressBar progressBar = (ProgressBar) boundViews[7];
+                            TabLayout tabLayout = (TabLayout) boundViews[5];
+                            Toolbar toolbar = (Toolbar) boundViews[3];
+                            LockableViewPager viewPager = (LockableViewPager) boundViews[4];
+                            TabbedPagerBindingImpl binding = new TabbedPagerBindingImpl(null, view,
+                                    collapsingToolbarLayout, contentLayout, tabLayout, toolbar, viewPager);
+                            binding.dirtyFlags = -1L;
+                            ((RelativeLayout) boundViews[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
+                    }
+                    case LAYOUT_ACTIVITYTIPS: {
+                        if ("layout/activity_tips_0".equals(tag)) {
+                            Object[] boundViews = ViewDataBinding.Z(view, 6, null, ProgressOverlayBinding.sViewsWithIds);
+                            AppBarLayout appBarLayout = (AppBarLayout) boundViews[1];
+                            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) boundViews[2];
+                            TextView firstText = (TextView) boundViews[4];
+                            TextView secondText = (TextView) boundViews[5];
+                            Toolbar toolbar = (Toolbar) boundViews[3];
+                            ProgressOverlayBinding binding = new ProgressOverlayBinding(null, view, 0);
+                            binding.dirtyFlags = -1L;
+                            ((RelativeLayout) boundViews[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException("The tag for activity_tips is invalid. Received: " + tag);
+                    }
+                    case LAYOUT_CUSTOMACTIONBAR: {
+                        if ("layout/custom_actionbar_0".equals(tag)) {
+                            // Here the root itself is slot 0 and is passed to the constructor, so
+                            // its tag is cleared through the rootLayout field.
+                            Object[] boundViews = ViewDataBinding.Z(view, 5, null, CheckableItemBindingImpl.sViewsWithIds);
+                            RelativeLayout rootLayout = (RelativeLayout) boundViews[0];
+                            CheckBox checkBox = (CheckBox) boundViews[2];
+                            RelativeLayout checkLayout = (RelativeLayout) boundViews[1];
+                            TextView firstText = (TextView) boundViews[3];
+                            TextView secondText = (TextView) boundViews[4];
+                            CheckableItemBindingImpl binding = new CheckableItemBindingImpl(null, view, rootLayout,
+                                    checkBox, checkLayout, secondText);
+                            binding.dirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            // This branch stores the binding under tag key 2131296442 instead of
+                            // calling setRootTag. Every branch doing so must use the same key, or
+                            // lookups from the view miss it.
+                            view.setTag(2131296442, binding);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException("The tag for custom_actionbar is invalid. Received: " + tag);
+                    }
+                    case LAYOUT_FRAGMENTHISTORY: {
+                        if ("layout/fragment_history_0".equals(tag)) {
+                            // Two slots: the scroll view root at 0 and the chart at 1.
+                            Object[] boundViews = ViewDataBinding.Z(view, 2, null, PsiChartBindingImpl.sViewsWithIds);
+                            NestedScrollView scrollView = (NestedScrollView) boundViews[0];
+                            PsiChart psiChart = (PsiChart) boundViews[1];
+                            PsiChartBindingImpl binding = new PsiChartBindingImpl(null, view, scrollView, psiChart);
+                            binding.dirtyFlags = -1L;
+                            binding.scrollView.setTag(null);
+                            view.setTag(2131296442, binding);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException("The tag for fragment_history is invalid. Received: " + tag);
+                    }
+                    case LAYOUT_FRAGMENTMONITOR: {
+                        if ("layout/fragment_monitor_0".equals(tag)) {
+                            // 22 slots for indices 0 to 21. The root RelativeLayout is slot 0 and
+                            // is only untagged, never kept.
+                            Object[] boundViews = ViewDataBinding.Z(view, 22, null, MonitorBindingImpl.sViewsWithIds);
+                            ImageView firstImage = (ImageView) boundViews[18];
+                            ImageView secondImage = (ImageView) boundViews[19];
+                            GGCommonButton firstButton = (GGCommonButton) boundViews[9];
+                            GGCommonButton secondButton = (GGCommonButton) boundViews[16];
+                            ImageButton imageButton = (ImageButton) boundViews[20];
+                            CardView cardView = (CardView) boundViews[12];
+                            CheckBox checkBox = (CheckBox) boundViews[14];
+                            FrameLayout firstFrame = (FrameLayout) boundViews[8];
+                            FrameLayout secondFrame = (FrameLayout) boundViews[10];
+                            LinearLayout linearLayout = (LinearLayout) boundViews[2];
+                            RelativeLayout relativeLayout = (RelativeLayout) boundViews[13];
+                            SeslProgressBar progressBar = (SeslProgressBar) boundViews[21];
+                            TextView firstText = (TextView) boundViews[11];
+                            RippleCircle rippleCircle = (RippleCircle) boundViews[4];
+                            RecyclerView firstList = (RecyclerView) boundViews[7];
+                            RecyclerView secondList = (RecyclerView) boundViews[17];
+                            LockableScrollView scrollView = (LockableScrollView) boundViews[1];
+                            PieChart pieChart = (PieChart) boundViews[3];
+                            ImageView thirdImage = (ImageView) boundViews[5];
+                            TextView secondText = (TextView) boundViews[6];
+                            TextView thirdText = (TextView) boundViews[15];
+                            MonitorBindingImpl binding = new MonitorBindingImpl(null, view, firstButton, secondButton,
+                                    imageButton, cardView, checkBox, firstFrame, secondFrame, relativeLayout,
+                                    progressBar, firstText, rippleCircle, firstList, secondList, scrollView, pieChart,
+                                    thirdImage, secondText, thirdText);
+                            binding.dirtyFlags = -1L;
+                            ((RelativeLayout) boundViews[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        if ("layout-land/fragment_monitor_0".equals(tag)) {
+                            // The landscape tree has an extra ScrollView at index 1 and so needs
+                            // 23 slots. The lockable scroll view moves to 11, the first text to
+                            // 18, the images to 19 and 20, the image button to 21 and the progress
+                            // bar to 22. Indices must not be copied between the two variants.
+                            Object[] boundViews = ViewDataBinding.Z(view, 23, null, MonitorAltBindingImpl.sViewsWithIds);
+                            ImageView firstImage = (ImageView) boundViews[19];
+                            ImageView secondImage = (ImageView) boundViews[20];
+                            GGCommonButton firstButton = (GGCommonButton) boundViews[9];
+                            GGCommonButton secondButton = (GGCommonButton) boundViews[16];
+                            ImageButton imageButton = (ImageButton) boundViews[21];
+                            CardView cardView = (CardView) boundViews[12];
+                            CheckBox checkBox = (CheckBox) boundViews[14];
+                            FrameLayout firstFrame = (FrameLayout) boundViews[8];
+                            FrameLayout secondFrame = (FrameLayout) boundViews[10];
+                            ScrollView outerScrollView = (ScrollView) boundViews[1];
+                            LinearLayout linearLayout = (LinearLayout) boundViews[2];
+                            RelativeLayout relativeLayout = (RelativeLayout) boundViews[13];
+                            SeslProgressBar progressBar = (SeslProgressBar) boundViews[22];
+                            TextView firstText = (TextView) boundViews[18];
+                            RippleCircle rippleCircle = (RippleCircle) boundViews[4];
+                            RecyclerView firstList = (RecyclerView) boundViews[7];
+                            RecyclerView secondList = (RecyclerView) boundViews[17];
+                            LockableScrollView scrollView = (LockableScrollView) boundViews[11];
+                            PieChart pieChart = (PieChart) boundViews[3];
+                            ImageView thirdImage = (ImageView) boundViews[5];
+                            TextView secondText = (TextView) boundViews[6];
+                            TextView thirdText = (TextView) boundViews[15];
+                            MonitorAltBindingImpl binding = new MonitorAltBindingImpl(null, view, firstButton,
+                                    secondButton, imageButton, cardView, checkBox, firstFrame, secondFrame,
+                                    relativeLayout, progressBar, firstText, rippleCircle, firstList, secondList,
+                                    scrollView, pieChart, thirdImage, secondText, thirdText);
+                            binding.dirtyFlags = -1L;
+                            ((RelativeLayout) boundViews[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException("The tag for fragment_monitor is invalid. Received: " + tag);
+                    }
+                    case LAYOUT_ITEMAPPMONITOR: {
+                        if ("layout/item_app_monitor_0".equals(tag)) {
+                            Object[] boundViews = ViewDataBinding.Z(view, 7, null, EmptyOverlayBinding.sViewsWithIds);
+                            CardView cardView = (CardView) boundViews[1];
+                            CheckBox checkBox = (CheckBox) boundViews[3];
+                            ImageView imageView = (ImageView) boundViews[4];
+                            LinearLayout linearLayout = (LinearLayout) boundViews[2];
+                            TextView firstText = (TextView) boundViews[5];
+                            TextView secondText = (TextView) boundViews[6];
+                            EmptyOverlayBinding binding = new EmptyOverlayBinding(null, view, 0);
+                            binding.dirtyFlags = -1L;
+                            ((SeslLinearLayoutCompat) boundViews[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException("The tag for item_app_monitor is invalid. Received: " + tag);
+                    }
+                    case LAYOUT_LAYOUTCHARTLEGEND: {
+                        if ("layout/layout_chart_legend_0".equals(tag)) {
+                            // Only the root is collected, so one slot and no id table are needed.
+                            LinearLayout legendLayout = (LinearLayout) ViewDataBinding.Z(view, 1, null, null)[0];
+                            ChartLegendBinding binding = new ChartLegendBinding(null, view, legendLayout);
+                            binding.dirtyFlags = -1L;
+                            binding.legendLayout.setTag(null);
+                            view.setTag(2131296442, binding);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException("The tag for layout_chart_legend is invalid. Received: " + tag);
+                    }
+                    case LAYOUT_LAYOUTPSICHART: {
+                        if ("layout/layout_psi_chart_0".equals(tag)) {
+                            // The legend is an include, so slot 1 comes back as a
+                            // ChartLegendBinding. The included binding table is needed for that
+                            // cast to hold.
+                            Object[] boundViews = ViewDataBinding.Z(view, 6, ChartBindingImpl.sIncludes,
+                                    ChartBindingImpl.sViewsWithIds);
+                            FrameLayout frameLayout = (FrameLayout) boundViews[3];
+                            ChartLegendBinding legend = (ChartLegendBinding) boundViews[1];
+                            LineChart lineChart = (LineChart) boundViews[4];
+                            TextView firstText = (TextView) boundViews[5];
+                            TextView secondText = (TextView) boundViews[2];
+                            ChartBindingImpl binding = new ChartBindingImpl(null, view, legend, lineChart, secondText);
+                            binding.dirtyFlags = -1L;
+                            // Links the legend binding back to this one, as done for the search
+                            // bar include above.
+                            ViewDataBinding includedBinding = binding.legendBinding;
+                            if (includedBinding != null) {
+                                includedBinding.mContainingBinding = binding;
+                            }
+                            ((LinearLayout) boundViews[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException("The tag for layout_psi_chart is invalid. Received: " + tag);
+                    }
+                    case LAYOUT_SEARCHVIEW: {
+                        if ("layout/search_view_0".equals(tag)) {
+                            // The CardView root is slot 0 and is untagged through the cardView
+                            // field, not through the slot array.
+                            Object[] boundViews = ViewDataBinding.Z(view, 4, null, SearchViewBinding.sViewsWithIds);
+                            ImageButton firstButton = (ImageButton) boundViews[3];
+                            CardView cardView = (CardView) boundViews[0];
+                            EditText editText = (EditText) boundViews[1];
+                            ImageButton secondButton = (ImageButton) boundViews[2];
+                            SearchViewBinding binding = new SearchViewBinding(null, view, firstButton, cardView,
+                                    editText, secondButton);
+                            binding.dirtyFlags = -1L;
+                            binding.cardView.setTag(null);
+                            view.setTag(2131296442, binding);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException("The tag for search_view is invalid. Received: " + tag);
+                    }
+                }
+        return null;
+    }
+
+    @Override
+    public final List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+        result.add(new com.samsung.android.utilityapp.common.DataBinderMapperImpl());
+        return result;
+    }
+}
