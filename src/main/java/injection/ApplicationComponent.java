@@ -2,14 +2,22 @@ package injection;
 
 import com.samsung.android.memoryguardian.MemoryGuardianApplication;
 
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+
 /**
  * The application's singleton component (Hilt's generated code, written by hand): the
- * application that the app's parts are built from.
+ * application that the app's parts are built from, and the root of the activity components.
  */
-public final class ApplicationComponent {
+public final class ApplicationComponent implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
     public final MemoryGuardianApplication application;
 
     public ApplicationComponent(MemoryGuardianApplication application) {
         this.application = application;
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return () -> new ActivityRetainedComponentImpl(this);
     }
 }

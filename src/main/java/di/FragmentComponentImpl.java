@@ -1,0 +1,27 @@
+package di;
+
+import androidx.fragment.app.Fragment;
+
+import component.ActivityComponent;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+/**
+ * Hilt's fragment component (generated code, written by hand): a fragment's view models come from
+ * its activity component's factory.
+ */
+public final class FragmentComponentImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint {
+    public final ActivityComponent activityComponent;
+    public final Fragment fragment;
+
+    public FragmentComponentImpl(ActivityComponent activityComponent, Fragment fragment) {
+        this.activityComponent = activityComponent;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityComponent.getHiltInternalFactoryFactory();
+    }
+}

@@ -1,0 +1,55 @@
+package viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * Hilt's view-model component (generated code, written by hand): it creates each of the app's
+ * view models, named in KEYS, with its dependencies.
+ */
+public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    public static final Set<String> KEYS = Collections.emptySet();
+    public final Application application;
+
+    public ViewModelComponentImpl(Application application) {
+        this.application = application;
+    }
+
+    @Override
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+        Map<String, Provider<ViewModel>> map = new HashMap<>();
+        return map;
+    }
+
+    /** Builds the component for one view model; the saved-state handle isn't used by them. */
+    public static final class Builder implements ViewModelComponentBuilder {
+        private final Application application;
+
+        public Builder(Application application) {
+            this.application = application;
+        }
+
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            return new ViewModelComponentImpl(application);
+        }
+    }
+}
