@@ -1,30 +1,29 @@
 package com.samsung.android.memoryguardian.presentation.home.tip;
 
-import titlebar.TitleBar;
-
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.j;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.memoryguardian.R;
 
-public class TipActivity extends j {
+public class TipActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.tip_activity);
-        w((Toolbar) findViewById(R.id.toolbar_layout));
-        TitleBar actionBar = n();
+        setContentView(R.layout.activity_tips);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
         // The action bar can be null, so title and up-button setup are skipped then.
         if (actionBar != null) {
             actionBar.show();
-            actionBar.setHomeAsUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(getString(R.string.tip_title));
         }
-        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.toolbar_container);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsingToolbar);
         // The collapsing layout gets the same title on its own, independent of the action bar.
         if (collapsingToolbarLayout != null) {
             collapsingToolbarLayout.setTitle(getString(R.string.tip_title));
