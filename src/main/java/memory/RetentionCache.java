@@ -1,13 +1,13 @@
 package memory;
 
-import common.ChartSelectListener;
-
 import torberia.AppItemRepository;
 import torberia.LeakedPackageLoader;
 
 import android.content.Context;
 
 import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase;
+
+import scheduler.ChartSelectListener;
 
 public final class RetentionCache {
     public static ChartSelectListener loader;
@@ -33,8 +33,7 @@ public final class RetentionCache {
             // Published before the loader and repository are created, so retentionPeriods is set
             // by the time they start.
             instance = manager;
-            ChartSelectListener loaderGuide = new ChartSelectListener('\0', 11);
-            loaderGuide.value = MemoryRoomDataBase.getInstance(context).appItemDao();
+            ChartSelectListener loaderGuide = new ChartSelectListener(11, MemoryRoomDataBase.getInstance(context).leakPackageDao());
             new LeakedPackageLoader(loaderGuide).execute(new Void[0]);
             loader = loaderGuide;
             monitor = new AppItemRepository(context);

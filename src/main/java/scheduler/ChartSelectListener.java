@@ -6,21 +6,39 @@ import dagger.hilt.android.internal.managers.ComponentSupplier;
 
 import injection.ApplicationComponent;
 
+import java.util.List;
+
+import torberia.TorbeRiaDatabase;
+
 /**
- * Hilt's component supplier for the Application (generated glue, written by hand): kind 2 builds
- * the application component from the Application it is given.
+ * One class for several small jobs, told apart by kind. Kind 2 is Hilt's component supplier for
+ * the Application (generated glue, written by hand): it builds the application component from the
+ * Application it is given. Kind 11 only holds the leak DAO (RetentionCache.loader). Kind 7 runs
+ * on the database executor: it stores the leak records in items through the DAO that the holder
+ * it is given keeps.
  */
-public final class ChartSelectListener implements ComponentSupplier {
+public final class ChartSelectListener implements ComponentSupplier, Runnable {
     public final int kind;
     public final Object owner;
+    public final Object items;
 
     public ChartSelectListener(int kind, Object owner) {
+        this(owner, kind, null);
+    }
+
+    public ChartSelectListener(Object owner, int kind, Object items) {
         this.kind = kind;
         this.owner = owner;
+        this.items = items;
     }
 
     @Override
     public Object get() {
         return new ApplicationComponent((MemoryGuardianApplication) owner);
+    }
+
+    @Override
+    public void run() {
+        ((TorbeRiaDatabase) ((ChartSelectListener) owner).owner).insert((List) items);
     }
 }

@@ -1,16 +1,12 @@
 package torberia;
 
-import app.databinding.shared.AnimationEndListener;
-import app.databinding.shared.SummaryAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase_Impl;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-
-import roomdb.Database;
-
-import sqlitedb.Statement;
 
 public final class AppItemBatchTask implements Callable {
     public final int kind;
@@ -29,22 +25,14 @@ public final class AppItemBatchTask implements Callable {
             case 0:
                 ArrayList list = items;
                 AppItemDao insertDao = owner.dao;
-                Database database = (MemoryRoomDataBase_Impl) insertDao.database;
-                database.checkQueryAllowed();
+                RoomDatabase database = (MemoryRoomDataBase_Impl) insertDao.database;
+                database.assertNotSuspendingTransaction();
                 // Kind 0 inserts all items in one transaction with one reused statement. Either
                 // every row commits or, on any failure, none do.
                 database.beginTransaction();
                 try {
-                    AnimationEndListener adapter = (AnimationEndListener) insertDao.insertItems;
-                    Statement statement = adapter.acquire();
-                    try {
-                        for (Object item : list) {
-                            adapter.bind(statement, item);
-                            statement.execute();
-                        }
-                    } finally {
-                        adapter.release(statement);
-                    }
+                    EntityInsertionAdapter adapter = insertDao.insertItems;
+                    adapter.insert(list);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -57,12 +45,12 @@ public final class AppItemBatchTask implements Callable {
             default:
                 ArrayList list2 = this.items;
                 AppItemDao dao = owner.dao;
-                Database adapterDatabase = (MemoryRoomDataBase_Impl) dao.database;
-                adapterDatabase.checkQueryAllowed();
+                RoomDatabase adapterDatabase = (MemoryRoomDataBase_Impl) dao.database;
+                adapterDatabase.assertNotSuspendingTransaction();
                 adapterDatabase.beginTransaction();
-                // Any other kind runs handleAll over the whole list in a single transaction.
+                // Any other kind updates the whole list, by key, in a single transaction.
                 try {
-                    ((SummaryAdapter) dao.summaryAdapter).handleAll(list2);
+                    dao.updateItems.handleMultiple(list2);
                     adapterDatabase.setTransactionSuccessful();
                 } finally {
                     adapterDatabase.endTransaction();

@@ -8,7 +8,13 @@ import android.database.Cursor;
 import android.os.UserHandle;
 import android.os.UserManager;
 
-import app.databinding.shared.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import app.excluded.model.AppItem;
 
 import app.util.AppInfoUtils;
 
@@ -23,13 +29,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import model.AppItem;
-
-import roomdb.BoundQuery;
-import roomdb.Database;
-
-import storage.QueryRunner;
-
 public final class AppItemRepository {
     public final Context context;
     public final AppItemDao dao;
@@ -42,10 +41,10 @@ public final class AppItemRepository {
         HashSet knownPackageNameUids = new HashSet();
         HashSet knownPackageNames = new HashSet();
         AppItemDao dao = appItemRepository.dao;
-        BoundQuery query = BoundQuery.acquire("SELECT * FROM app_item_table", 0);
-        Database database = (MemoryRoomDataBase_Impl) dao.database;
-        database.checkQueryAllowed();
-        Cursor cursor = QueryRunner.query(database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM app_item_table", 0);
+        RoomDatabase database = (MemoryRoomDataBase_Impl) dao.database;
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         ArrayList<AppItem> storedItems;
         try {
             int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "package_name");
@@ -90,7 +89,7 @@ public final class AppItemRepository {
             // Stays -1 if the identifier cannot be read.
             int userId = -1;
             try {
-                userId = userHandle.semGetIdentifier();
+                userId = userHandle.getIdentifier();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -163,7 +162,7 @@ public final class AppItemRepository {
 
     public AppItemRepository(Context context) {
         this.context = context;
-        this.dao = MemoryRoomDataBase.getInstance(context).leakPackageDao();
+        this.dao = MemoryRoomDataBase.getInstance(context).appItemDao();
     }
 
     public final List queryExcluded(boolean isExcluded) throws InterruptedException, ExecutionException {

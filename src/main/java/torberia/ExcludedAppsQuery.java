@@ -2,17 +2,17 @@ package torberia;
 
 import android.database.Cursor;
 
-import app.databinding.shared.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import androidx.room.util.CursorUtil;
+
+import app.excluded.model.AppItem;
 
 import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase_Impl;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-
-import model.AppItem;
-
-import roomdb.BoundQuery;
-import roomdb.Database;
 
 public final class ExcludedAppsQuery implements Callable {
     public final boolean excluded;
@@ -27,10 +27,10 @@ public final class ExcludedAppsQuery implements Callable {
     public final Object call() {
         AppItemDao dao = repository.dao;
         // is_excluded is stored as 0/1, so the boolean is bound as 1L or 0L.
-        BoundQuery query = BoundQuery.acquire("SELECT * FROM app_item_table WHERE is_excluded==?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM app_item_table WHERE is_excluded==?", 1);
         query.bindLong(1, excluded ? 1L : 0L);
-        Database database = (MemoryRoomDataBase_Impl) dao.database;
-        database.checkQueryAllowed();
+        RoomDatabase database = (MemoryRoomDataBase_Impl) dao.database;
+        database.assertNotSuspendingTransaction();
         Cursor cursor = database.query(query, null);
         try {
             // Column positions are looked up by name once, before the loop. A missing column

@@ -3,22 +3,22 @@ package torberia;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
-import app.databinding.shared.CursorColumns;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import charts.ChartSelectListener;
+import androidx.room.util.CursorUtil;
 
 import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase_Impl;
 
 import java.util.ArrayList;
 
-import leaks.LeakRecord;
+import memory.model.LeakRecord;
 
-import persistence.DatabaseBase;
-import persistence.QueryStatement;
+import scheduler.ChartSelectListener;
 
 /**
- * Loads rows from leak_package_table on a background thread. dbHolder.store must be a
- * TorbeRiaDatabase whose owner is the Room database.
+ * Loads rows from leak_package_table on a background thread, as the task's result. dbHolder.owner
+ * must be a TorbeRiaDatabase whose owner is the Room database.
  */
 public final class LeakedPackageLoader extends AsyncTask
 {
@@ -31,26 +31,25 @@ public final class LeakedPackageLoader extends AsyncTask
     @Override
     public final Object doInBackground(Object[] params) {
 
-        this.loadLeakedPackages();
-        return null;
+        return this.loadLeakedPackages();
     }
 
-    private void loadLeakedPackages() {
-        TorbeRiaDatabase dbBase = (TorbeRiaDatabase) dbHolder.store;
+    private ArrayList loadLeakedPackages() {
+        TorbeRiaDatabase dbBase = (TorbeRiaDatabase) dbHolder.owner;
         TorbeRiaDatabase database = dbBase;
         database.getClass();
-        QueryStatement query = QueryStatement.acquire("SELECT * FROM leak_package_table", 0);
-        DatabaseBase roomDatabaseImpl = (MemoryRoomDataBase_Impl) database.owner;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM leak_package_table", 0);
+        RoomDatabase roomDatabaseImpl = (MemoryRoomDataBase_Impl) database.owner;
         // The access check runs before the query is issued.
-        roomDatabaseImpl.checkAccess();
+        roomDatabaseImpl.assertNotSuspendingTransaction();
         Cursor cursor = roomDatabaseImpl.query(query, null);
         try {
             // Column indexes are resolved once, before the loop, and reused for every row.
-            int names = CursorColumns.indexOf(cursor, "package_name");
-            int pids = CursorColumns.indexOf(cursor, "pid");
-            int uids = CursorColumns.indexOf(cursor, "uid");
-            int timestamps = CursorColumns.indexOf(cursor, "leaked_time");
-            int systems = CursorColumns.indexOf(cursor, "is_system");
+            int names = CursorUtil.getColumnIndexOrThrow(cursor, "package_name");
+            int pids = CursorUtil.getColumnIndexOrThrow(cursor, "pid");
+            int uids = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int timestamps = CursorUtil.getColumnIndexOrThrow(cursor, "leaked_time");
+            int systems = CursorUtil.getColumnIndexOrThrow(cursor, "is_system");
             ArrayList record = new ArrayList(cursor.getCount());
             while(cursor.moveToNext()) {
                 // A null package_name is kept as null, and any nonzero is_system counts as true.
@@ -67,7 +66,7 @@ public final class LeakedPackageLoader extends AsyncTask
                 leak.isSystem = isSystem;
                 record.add(leak);
             }
-
+            return record;
         }
         finally {
             cursor.close();

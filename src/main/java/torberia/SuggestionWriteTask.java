@@ -1,19 +1,16 @@
 package torberia;
 
-import app.databinding.shared.AnimationEndListener;
-import app.databinding.shared.SharedQueryHelper;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.excluded.model.AppItem;
 
 import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase_Impl;
 
 import java.util.concurrent.Callable;
-
-import model.AppItem;
-
-import roomdb.Database;
-
-import sqlitedb.Statement;
-
-import stats.ProcessTotals;
 
 public final class SuggestionWriteTask implements Callable {
     public final int kind;
@@ -28,25 +25,23 @@ public final class SuggestionWriteTask implements Callable {
 
     @Override
     public final Object call() {
-        // Kind 0 writes a String payload; every other kind, including the 1 that syncInstalledApps
-        // passes, expects an AppItem.
+        // Kind 0 marks a package (String payload) as an excluded suggestion; every other kind,
+        // including the 1 that syncInstalledApps passes, deletes an AppItem's row.
         switch (this.kind) {
             case 0:
                 AppItemDao dao = this.owner.dao;
-                Database database = (MemoryRoomDataBase_Impl) dao.database;
-                database.checkQueryAllowed();
-                ProcessTotals helper = (SharedQueryHelper) dao.helper;
-                Statement statement = helper.acquire();
-                // bindString takes the value first and the index second; bindLong takes index
-                // first.
-                statement.bindString("suggestion", 1);
+                RoomDatabase database = (MemoryRoomDataBase_Impl) dao.database;
+                database.assertNotSuspendingTransaction();
+                SharedSQLiteStatement helper = dao.helper;
+                SupportSQLiteStatement statement = helper.acquire();
+                statement.bindString(1, "suggestion");
                 statement.bindLong(2, 1L);
                 String value = (String) this.payload;
                 // A null payload binds SQL NULL to parameter 3 instead of throwing.
                 if (value == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(value, 3);
+                    statement.bindString(3, value);
                 }
                 // If execute throws, setTransactionSuccessful is skipped and endTransaction rolls
                 // the write back. The statement is still released.
@@ -62,20 +57,12 @@ public final class SuggestionWriteTask implements Callable {
             default:
                 AppItem item = (AppItem) this.payload;
                 AppItemDao itemDao = this.owner.dao;
-                Database itemDatabase = (MemoryRoomDataBase_Impl) itemDao.database;
-                itemDatabase.checkQueryAllowed();
+                RoomDatabase itemDatabase = (MemoryRoomDataBase_Impl) itemDao.database;
+                itemDatabase.assertNotSuspendingTransaction();
                 itemDatabase.beginTransaction();
                 try {
-                    AnimationEndListener adapter = (AnimationEndListener) itemDao.insertAppItem;
-                    Statement itemStatement = adapter.acquire();
-                    // The statement is released before the transaction ends, even when bind or
-                    // execute fails.
-                    try {
-                        adapter.bind(itemStatement, item);
-                        itemStatement.execute();
-                    } finally {
-                        adapter.release(itemStatement);
-                    }
+                    EntityDeletionOrUpdateAdapter adapter = itemDao.deleteAppItem;
+                    adapter.handle(item);
                     itemDatabase.setTransactionSuccessful();
                 } finally {
                     itemDatabase.endTransaction();

@@ -12,12 +12,16 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+
 import app.util.LogUtils;
 
 import hangul.HangulText;
 
 import helpers.LogTypes;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.regex.Matcher;
@@ -29,7 +33,9 @@ import logs.LogRecord;
  * The owner and delegate fields hold different objects depending on which constructor built the
  * instance, and each method casts them to the types its constructor stored. The Context
  * constructor stores a database helper and a queue (the analytics log store); highlight expects
- * spans or null. The library roles merged into this class stand in unbuilt/.
+ * spans or null. As leak_package_table's DAO (MemoryRoomDataBase.leakPackageDao) they hold the
+ * Room database and the insertion adapter. The library roles merged into this class stand in
+ * unbuilt/.
  */
 public final class TorbeRiaDatabase
 {
@@ -237,6 +243,20 @@ public final class TorbeRiaDatabase
 
         int[] positions = new int[query.length()];
         return text;
+    }
+
+    /** Stores the leak records in one transaction: all or, on a failure, none. */
+    public void insert(List records) {
+        RoomDatabase database = (RoomDatabase)this.owner;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            ((EntityInsertionAdapter)this.delegate).insert(records);
+            database.setTransactionSuccessful();
+        }
+        finally {
+            database.endTransaction();
+        }
     }
 
     public void insertLog(LogRecord record) {

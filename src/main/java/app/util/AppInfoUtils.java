@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.samsung.android.app.SemMultiWindowManager;
-import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -149,7 +148,7 @@ public abstract class AppInfoUtils {
     * Returns silently when the method cannot be found. Errors thrown by the invoked call are
     * swallowed too.
     */
-   public static void startActivityAsUser(ExcludedAppActivity activity, Intent intent, UserHandle userHandle) {
+   public static void startActivityAsUser(Context activity, Intent intent, UserHandle userHandle) {
       Method method;
       Object[] arguments;
       try {

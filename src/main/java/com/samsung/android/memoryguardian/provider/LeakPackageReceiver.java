@@ -1,8 +1,5 @@
 package com.samsung.android.memoryguardian.provider;
 
-import app.task.ChartSelectListener;
-import app.task.LeakRecordLoader;
-
 import memory.RetentionCache;
 
 import memory.model.LeakRecord;
@@ -16,6 +13,8 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import scheduler.ChartSelectListener;
 
 /**
  * Turns the leak broadcast into LeakRecord rows, one per index of the package, pid and uid lists.
@@ -59,7 +58,7 @@ public class LeakPackageReceiver extends BroadcastReceiver {
                     leakRecord.packageName = packageName;
                     leakRecord.pid = pid;
                     leakRecord.uid = uid;
-                    leakRecord.timeMillis = curTime;
+                    leakRecord.leakedTime = curTime;
                     // Only uid 1000, Android's system uid, is flagged as system; every other uid
                     // counts as non-system.
                     if (1000 == uid) {
@@ -72,7 +71,7 @@ public class LeakPackageReceiver extends BroadcastReceiver {
                     items.add(leakRecord);
                 }
                 // hand the records to the loader on the database executor
-                LeakRecordLoader loader = RetentionCache.loader;
+                ChartSelectListener loader = RetentionCache.loader;
                 // Storage runs later on the shared pool, so onReceive returns before the records
                 // are written.
                 MemoryRoomDataBase.executor.execute(new ChartSelectListener(loader, 7, items));

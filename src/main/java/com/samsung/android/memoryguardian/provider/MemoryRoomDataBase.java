@@ -6,8 +6,6 @@ import torberia.AppItemDao;
 import torberia.TorbeRiaDatabase;
 import torberia.TorbeRiaDbCallback;
 
-import S2.C_2;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -18,15 +16,15 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import l0.j;
-import l0.m_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import q0.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room database held as one instance per process, built on first use.
  */
-public abstract class MemoryRoomDataBase extends m_2 {
+public abstract class MemoryRoomDataBase extends RoomDatabase {
     /**
      * Four worker threads shared by every caller that queues database work here, including the
      * leak receiver.
@@ -35,9 +33,9 @@ public abstract class MemoryRoomDataBase extends m_2 {
     public static volatile MemoryRoomDataBase instance;
     public static final TorbeRiaDbCallback callback = new TorbeRiaDbCallback();
 
-    public abstract TorbeRiaDatabase appItemDao();
+    public abstract AppItemDao appItemDao();
 
-    public abstract AppItemDao leakPackageDao();
+    public abstract TorbeRiaDatabase leakPackageDao();
 
     /**
      * The builder gets the application context, so the instance keeps no activity alive. Once
@@ -47,13 +45,13 @@ public abstract class MemoryRoomDataBase extends m_2 {
         MemoryRoomDataBase memoryRoomDataBase;
         synchronized (MemoryRoomDataBase.class) {
             if (instance == null) {
-                j m = C_2.m(context.getApplicationContext(), MemoryRoomDataBase.class, "mem_guard.db");
+                RoomDatabase.Builder<MemoryRoomDataBase> m = Room.databaseBuilder(context.getApplicationContext(), MemoryRoomDataBase.class, "mem_guard.db");
                 TorbeRiaDbCallback torbeRiaDbCallback = callback;
                 // Both callbacks are added to the builder before it builds, so they are attached
                 // to the one instance.
-                m.d.add(torbeRiaDbCallback);
-                m.a(new ContextCallback(context, 2));
-                MemoryRoomDataBase memoryRoomDataBase2 = (MemoryRoomDataBase) m.b();
+                m.addCallback(torbeRiaDbCallback);
+                m.addMigrations(new ContextCallback(context, 2));
+                MemoryRoomDataBase memoryRoomDataBase2 = m.build();
                 instance = memoryRoomDataBase2;
             }
             memoryRoomDataBase = instance;
@@ -65,9 +63,9 @@ public abstract class MemoryRoomDataBase extends m_2 {
      * Creates app_item_table, then copies rows from the older excluded.db and deletes that file.
      * If the file is missing or will not open, only the empty table is created.
      */
-    public static void migrate1To2(Context context, c_2 cContext) {
+    public static void migrate1To2(Context context, SupportSQLiteDatabase cContext) {
         Log.d("TorbeRiaDB", "Migrate from db version 1 to 2");
-        cContext.j("CREATE TABLE IF NOT EXISTS `app_item_table` (`package_name` TEXT, `package_name_uid` TEXT NOT NULL, `uid` INTEGER NOT NULL, `reason` TEXT, `header` INTEGER NOT NULL, `isChecked` INTEGER NOT NULL, `is_excluded` INTEGER NOT NULL, `appName` TEXT, PRIMARY KEY(`package_name_uid`))");
+        cContext.execSQL("CREATE TABLE IF NOT EXISTS `app_item_table` (`package_name` TEXT, `package_name_uid` TEXT NOT NULL, `uid` INTEGER NOT NULL, `reason` TEXT, `header` INTEGER NOT NULL, `isChecked` INTEGER NOT NULL, `is_excluded` INTEGER NOT NULL, `appName` TEXT, PRIMARY KEY(`package_name_uid`))");
         File oldDBFile = context.getDatabasePath("excluded.db");
         if (!oldDBFile.exists()) {
             Log.d("TorbeRiaDB", "!oldDBFile.exists()");
@@ -108,7 +106,7 @@ public abstract class MemoryRoomDataBase extends m_2 {
             contentValues.put("appName", appName);
             // Conflict mode 5 is CONFLICT_REPLACE. A row whose package_name_uid already exists
             // overwrites it instead of aborting the migration.
-            cContext.d.insertWithOnConflict("app_item_table", null, contentValues, 5);
+            cContext.insert("app_item_table", 5, contentValues);
         }
         db.close();
         cursor.close();

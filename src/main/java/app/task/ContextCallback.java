@@ -1,0 +1,27 @@
+package app.task;
+
+import android.content.Context;
+
+import androidx.room.migration.Migration;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase;
+
+/**
+ * The upgrade of mem_guard.db to the given version from the one before it (1 to 2), done by
+ * MemoryRoomDataBase.migrate1To2 with the context the database was first asked for.
+ */
+public final class ContextCallback extends Migration {
+    public final Context context;
+
+    public ContextCallback(Context context, int endVersion) {
+        super(endVersion - 1, endVersion);
+        this.context = context;
+    }
+
+    @Override
+    public void migrate(SupportSQLiteDatabase database) {
+        MemoryRoomDataBase.migrate1To2(context, database);
+    }
+}
