@@ -8,9 +8,12 @@ import androidx.work.impl.WorkManagerImpl;
 import app.evrito.ChimeraUtil;
 
 import com.android.server.chimera.ChimeraProvider;
+import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+
+import memory.RetentionCache;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -22,7 +25,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Robolectric as the app's host: like a device, it creates the manifest's content providers
  * (WorkManager's start-up) before the Application starts. Each test starts a new process, so the
- * start-up and WorkManager singletons and the memory-mode cache that an earlier test left are dropped first.
+ * start-up, WorkManager and database singletons and the memory-mode cache that an earlier test left are
+ * dropped first.
  */
 public class HostRunner extends RobolectricTestRunner {
     public HostRunner(Class<?> testClass) throws InitializationError {
@@ -41,6 +45,8 @@ public class HostRunner extends RobolectricTestRunner {
             instance.set(null, null);
         }
         sandbox.bootstrappedClass(ChimeraUtil.class).getField("version").set(null, "");
+        sandbox.bootstrappedClass(MemoryRoomDataBase.class).getField("instance").set(null, null);
+        sandbox.bootstrappedClass(RetentionCache.class).getField("instance").set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
