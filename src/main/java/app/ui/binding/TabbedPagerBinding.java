@@ -16,19 +16,19 @@ import com.samsung.android.memoryguardian.presentation.widget.LockableViewPager;
  */
 public abstract class TabbedPagerBinding extends ViewDataBinding {
     public final CollapsingToolbarLayout collapsingToolbar;
-    public final LinearLayout headerLayout;
+    public final LinearLayout loadingView;
     public final TabLayout tabLayout;
     public final Toolbar toolbar;
     public final LockableViewPager viewPager;
 
     public TabbedPagerBinding(DataBindingComponent component, View root,
-            CollapsingToolbarLayout collapsingToolbar, LinearLayout headerLayout,
+            CollapsingToolbarLayout collapsingToolbar, LinearLayout loadingView,
             TabLayout tabLayout, Toolbar toolbar, LockableViewPager viewPager) {
         // Zero local slots, since nothing is observed or included. This leaves bit 0 of the
         // subclass's dirtyFlags free for invalidate-all.
         super(component, root, 0);
         this.collapsingToolbar = collapsingToolbar;
-        this.headerLayout = headerLayout;
+        this.loadingView = loadingView;
         this.tabLayout = tabLayout;
         this.toolbar = toolbar;
         this.viewPager = viewPager;

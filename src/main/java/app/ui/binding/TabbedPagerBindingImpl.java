@@ -40,10 +40,10 @@ public final class TabbedPagerBindingImpl extends TabbedPagerBinding {
     }
 
     public TabbedPagerBindingImpl(DataBindingComponent component, View root,
-            CollapsingToolbarLayout collapsingToolbar, LinearLayout headerLayout,
+            CollapsingToolbarLayout collapsingToolbar, LinearLayout loadingView,
             TabLayout tabLayout, Toolbar toolbar,
             LockableViewPager viewPager) {
-        super(component, root, collapsingToolbar, headerLayout, tabLayout, toolbar, viewPager);
+        super(component, root, collapsingToolbar, loadingView, tabLayout, toolbar, viewPager);
     }
 
     static {

@@ -19,6 +19,14 @@ import com.samsung.android.utilityapp.common.GGCommonButton;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.ui.binding.TabbedPagerBindingImpl;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import androidx.appcompat.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.samsung.android.memoryguardian.presentation.widget.LockableViewPager;
 
 /**
  * Turns an inflated layout root into its generated binding by resource id and root tag. Layouts
@@ -43,6 +51,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // stand in unbuilt/ until then. Keys are R.layout ids and values are the internal ids used
         // by the switch in getDataBinder.
         INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home, LAYOUT_ACTIVITYHOME);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_customize, LAYOUT_FRAGMENTCUSTOMIZE);
     }
 
@@ -59,6 +68,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             } else {
                 switch (internalLayoutId) {
+                    case LAYOUT_ACTIVITYHOME: {
+                        if ("layout/activity_home_0".equals(tag)) {
+                            // No includes in this layout, so the include table is null. 8 slots
+                            // cover indices 0 to 7.
+                            Object[] boundViews = ViewDataBinding.mapBindings(view, 8, null, TabbedPagerBindingImpl.viewIds);
+                            AppBarLayout appBarLayout = (AppBarLayout) boundViews[1];
+                            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) boundViews[2];
+                            LinearLayout contentLayout = (LinearLayout) boundViews[6];
+                            ProgressBar progressBar = (ProgressBar) boundViews[7];
+                            TabLayout tabLayout = (TabLayout) boundViews[5];
+                            Toolbar toolbar = (Toolbar) boundViews[3];
+                            LockableViewPager viewPager = (LockableViewPager) boundViews[4];
+                            TabbedPagerBindingImpl binding = new TabbedPagerBindingImpl(null, view,
+                                    collapsingToolbarLayout, contentLayout, tabLayout, toolbar, viewPager);
+                            binding.dirtyFlags = -1L;
+                            ((RelativeLayout) boundViews[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
+                    }
                     case LAYOUT_FRAGMENTCUSTOMIZE: {
                         if ("layout/fragment_customize_0".equals(tag)) {
                             Object[] boundViews = ViewDataBinding.mapBindings(view, 8, null, RamBoosterBindingImpl.viewIds);

@@ -62,7 +62,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // built mapper (src/main/java), and this file keeps what stays out.
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_excluded_app, LAYOUT_ACTIVITYEXCLUDEDAPP);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home, LAYOUT_ACTIVITYHOME);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_tips, LAYOUT_ACTIVITYTIPS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_actionbar, LAYOUT_CUSTOMACTIONBAR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_history, LAYOUT_FRAGMENTHISTORY);
@@ -121,28 +120,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // A known layout with an unrecognised tag throws rather than returning
                         // null, so a variant missing from this switch fails at inflation.
                         throw new IllegalArgumentException("The tag for activity_excluded_app is invalid. Received: " + tag);
-                    }
-                    case LAYOUT_ACTIVITYHOME: {
-                        if ("layout/activity_home_0".equals(tag)) {
-                            // No includes in this layout, so the include table is null. 8 slots
-                            // cover indices 0 to 7.
-                            Object[] boundViews = ViewDataBinding.Z(view, 8, null, TabbedPagerBindingImpl.sViewsWithIds);
-                            AppBarLayout appBarLayout = (AppBarLayout) boundViews[1];
-                            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) boundViews[2];
-                            LinearLayout contentLayout = (LinearLayout) boundViews[6];
-                            ProgressBar progressBar = (ProgressBar) boundViews[7];
-                            TabLayout tabLayout = (TabLayout) boundViews[5];
-                            Toolbar toolbar = (Toolbar) boundViews[3];
-                            LockableViewPager viewPager = (LockableViewPager) boundViews[4];
-                            TabbedPagerBindingImpl binding = new TabbedPagerBindingImpl(null, view,
-                                    collapsingToolbarLayout, contentLayout, tabLayout, toolbar, viewPager);
-                            binding.dirtyFlags = -1L;
-                            ((RelativeLayout) boundViews[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
-                        }
-                        throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
                     }
                     case LAYOUT_ACTIVITYTIPS: {
                         if ("layout/activity_tips_0".equals(tag)) {

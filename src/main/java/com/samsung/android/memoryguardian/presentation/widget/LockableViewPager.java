@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import pager.BasePager;
+import androidx.viewpager.widget.ViewPager;
 
-public class LockableViewPager extends BasePager {
+public class LockableViewPager extends ViewPager {
     public boolean pagingEnabled = true;
     public LockableViewPager(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -34,18 +34,16 @@ public class LockableViewPager extends BasePager {
 
     @Override
     public void setCurrentItem(int i) {
-        // Takes the same path as moveToItem, so both jump to the page the same way.
-        populatePending = false;
-        setCurrentItemInternal(i, 0, false, false);
+        // Takes the same path as moveToItem, so both jump to the page the same way, without
+        // smooth scrolling.
+        super.setCurrentItem(i, false);
     }
 
     public void setPagingEnabled(boolean z) {
         pagingEnabled = z;
     }
 
-    @Override
     public final void moveToItem(int i) {
-        populatePending = false;
-        setCurrentItemInternal(i, 0, false, false);
+        super.setCurrentItem(i, false);
     }
 }

@@ -395,37 +395,4 @@ public class HomeActivity extends base.BaseActivity
         }
         invalidateOptionsMenu();
     }
-
-    /**
-     * Pager adapter backed by two parallel lists. addFragment keeps each fragment and its title at
-     * the same index.
-     */
-    public static class TabPagerAdapter extends s_2 {
-        public final List<Fragment> fragments = new ArrayList<>();
-        public final List<String> titles = new ArrayList<>();
-
-        public TabPagerAdapter(final FragmentManager fragmentManager) {
-            super(fragmentManager);
-        }
-
-        @Override
-        public int c() {
-            return fragments.size();
-        }
-
-        @Override
-        public CharSequence e(final int position) {
-            return titles.get(position);
-        }
-
-        @Override
-        public Fragment p(final int position) {
-            return fragments.get(position);
-        }
-
-        public void addFragment(final Fragment fragment, final String title) {
-            fragments.add(fragment);
-            titles.add(title);
-        }
-    }
 }
