@@ -2,33 +2,16 @@ package com.samsung.android.memoryguardian.presentation.home;
 
 import app.ui.binding.TabbedPagerBinding;
 
-import shared.SharedHolder;
-import app.databinding.shared.IncludedLayoutsHolder;
-import shared.SharedFactoryMap;
-
+import app.databinding.shared.Analytics;
 import app.memory.MemoryStatusFragment;
-
-import analytics.TaskRunner;
-import analytics.EventReporter;
-import analytics.ReportTask;
-
-import component.ActivityComponent;
-import injection.ComponentProvider;
-import viewmodel.ActivityEntryPoint;
-import viewmodel.ScopedViewModelFactory;
-
-import listener.ExcludedAppListener;
+import app.memory.history.HistoryFragment;
 
 import home.ScrollEnableTask;
 import home.HomePagerAdapter;
 import home.TabSelectListener;
 
-import history.MemoryHistoryFragment;
-
 import app.evrito.ChimeraUtil;
 import app.evrito.ModeSettingsFragment;
-
-import toolbar.ActionBarHelper;
 
 import app.util.LogUtils;
 import app.util.AppInfoUtils;
@@ -40,13 +23,15 @@ import pool.JobPools;
 
 import torberia.TorbeRiaDatabase;
 
-import androidx.activity.k_2;
-import androidx.appcompat.app.j;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
-import androidx.lifecycle.V_2;
-import androidx.recyclerview.widget.M_2;
-
-import dagger.hilt.android.internal.managers.b_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Intent;
 import android.graphics.Rect;
@@ -67,22 +52,19 @@ import com.samsung.android.memoryguardian.presentation.home.tip.TipActivity;
 import com.samsung.android.utilityapp.common.aboutpage.AboutActivity;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Main screen of Memory Guardian. Hosts the status, history and, when available, mode settings
  * tabs, and a toolbar with an app search.
  */
-public class MemoryGuardianHomeActivity extends j implements ComponentProvider {
+public class MemoryGuardianHomeActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public static final int DEFAULT_POSITION = 0;
 
-    public volatile b_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean componentCreated = false;
-    public M_2 homeViewModel;
 
     public boolean startFromHomeScreen;
     public TabbedPagerBinding binding;
@@ -105,9 +87,15 @@ public class MemoryGuardianHomeActivity extends j implements ComponentProvider {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public MemoryGuardianHomeActivity() {
-        // Registered in the constructor, so it is in place before any lifecycle callback runs.
-        i(new ExcludedAppListener(this, 1));
+    /**
+     * Hilt's injection, once, before the activity is created; nothing is injected into this
+     * activity.
+     */
+    public final void inject() {
+        if (!this.componentCreated) {
+            this.componentCreated = true;
+            ((MemoryGuardianHomeActivityInjector) generatedComponent()).getClass();
+        }
     }
 
     /**
@@ -120,14 +108,10 @@ public class MemoryGuardianHomeActivity extends j implements ComponentProvider {
         // -1 means no value. That event is sent only when canReport allows it, as a background
         // ReportTask with count 1. Any other value is sent at once as a string.
         if (value == -1) {
-            EventReporter eventReporter = SharedHolder.Analytics;
-            if (EventReporter.canReport(screen, event)) {
-                TaskRunner.execute(new ReportTask(eventReporter, screen, event, 1));
-                return;
-            }
+            Analytics.analyticsHelper.sendEvent(screen, event, null);
             return;
         }
-        SharedHolder.Analytics.sendEvent(screen, event, String.valueOf(value));
+        Analytics.analyticsHelper.sendEvent(screen, event, String.valueOf(value));
     }
 
     public final void restoreStartState(Bundle bundle) {
@@ -144,31 +128,12 @@ public class MemoryGuardianHomeActivity extends j implements ComponentProvider {
     }
 
     public final void setUpHiltComponent(Bundle bundle) {
+        inject();
         restoreStartState(bundle);
-        if (getApplication() instanceof ComponentProvider) {
-            // The holder is fetched from the retained b_2, so a recreated activity gets the same
-            // M_2 back. The e field is filled from a() only when it is still null.
-            k_2 owner = ((b_2) getComponentManager().g).f_2;
-            b_2 retainedManager = (b_2) getComponentManager().g;
-            M_2 factory = new M_2(9, (k_2) retainedManager.g);
-            dagger.hilt.android.internal.managers.d_2 holder = (dagger.hilt.android.internal.managers.d_2) new IncludedLayoutsHolder(owner, factory).get(dagger.hilt.android.internal.managers.d_2.class);
-            this.homeViewModel = holder.e;
-            if (holder.e.e == null) {
-                holder.e.e = a();
-            }
-        }
     }
 
-    /**
-     * Calls super.onDestroy. It then clears the e set in setUpHiltComponent. homeViewModel stays
-     * null when the application is not a ComponentProvider.
-     */
     public final void releasePresenter() {
         super.onDestroy();
-        M_2 viewModel = this.homeViewModel;
-        if (viewModel != null) {
-            viewModel.e = null;
-        }
     }
 
     public final void saveStartState(Bundle bundle) {
@@ -191,7 +156,7 @@ public class MemoryGuardianHomeActivity extends j implements ComponentProvider {
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().c();
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -210,12 +175,8 @@ public class MemoryGuardianHomeActivity extends j implements ComponentProvider {
     }
 
     @Override
-    public final V_2 f() {
-        V_2 defaultFactory = super.f();
-        SharedFactoryMap factories = ((ActivityComponent) (ActivityEntryPoint) SharedHolder.getEntryPoint(this, ActivityEntryPoint.class)).getFactoryMap();
-        SharedFactoryMap builder = (SharedFactoryMap) factories.second;
-        Set keys = (Set) factories.first;
-        return new ScopedViewModelFactory(keys, defaultFactory, builder);
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -234,7 +195,7 @@ public class MemoryGuardianHomeActivity extends j implements ComponentProvider {
         // button below depends on.
         setUpHiltComponent(bundle);
         AppInfoUtils.setFullScreenFlag(this);
-        this.binding = (TabbedPagerBinding) androidx.databinding.d_2.c(this, R.layout.main_tabbed_pager);
+        this.binding = (TabbedPagerBinding) DataBindingUtil.setContentView(this, R.layout.activity_home);
         if (bundle != null) {
             this.showKeyboard = bundle.getBoolean("key_is_show_keyboard");
             this.searchString = bundle.getString("key_search_string", "");
@@ -244,19 +205,18 @@ public class MemoryGuardianHomeActivity extends j implements ComponentProvider {
             this.searchMenuEnabled = searchIconEnabled;
             this.searchMenuVisible = searchIconEnabled;
         }
-        w(this.binding.toolbar);
-        ActionBarHelper actionBar = n();
+        setSupportActionBar(this.binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.prepare();
-            actionBar.setHomeAsUpEnabled(!this.startFromHomeScreen);
-            actionBar.update();
+            actionBar.show();
+            actionBar.setDisplayHomeAsUpEnabled(!this.startFromHomeScreen);
         }
         this.binding.collapsingToolbar.setTitle(getString(R.string.good_guardian));
 
         // Prepare viewpager and tabs.
-        androidx.fragment.app.M_2 fragmentManager = o();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         HomePagerAdapter homePagerAdapter = new HomePagerAdapter(fragmentManager);
-        List fragments = fragmentManager.c.w();
+        List fragments = fragmentManager.getFragments();
         // Fragments restored by the fragment manager are reused by position (0 status, 1 history,
         // 2 mode settings), so no second copy is added. A missing fragment or one of the wrong
         // type is replaced by a new instance.
@@ -270,7 +230,7 @@ public class MemoryGuardianHomeActivity extends j implements ComponentProvider {
         bundle2.putBoolean("key_enable_search", this.enableSearchMenu);
         // Runs on every create, including for a reused fragment, so the fragment always sees the
         // current enable-search flag.
-        this.listFragment.P(bundle2);
+        this.listFragment.setArguments(bundle2);
         MemoryStatusFragment memoryStatusFragment = this.listFragment;
         String string = getString(R.string.status);
         homePagerAdapter.fragments.add(memoryStatusFragment);
@@ -278,7 +238,7 @@ public class MemoryGuardianHomeActivity extends j implements ComponentProvider {
         this.listFragment.homeActivity = this;
         this.listFragment.homeController = this;
 
-        MemoryHistoryFragment memoryHistoryFragment = !(fragments.size() <= 1 || !(fragments.get(1) instanceof MemoryHistoryFragment)) ? (MemoryHistoryFragment) fragments.get(1) : new MemoryHistoryFragment();
+        HistoryFragment memoryHistoryFragment = !(fragments.size() <= 1 || !(fragments.get(1) instanceof HistoryFragment)) ? (HistoryFragment) fragments.get(1) : new HistoryFragment();
         String string2 = getString(R.string.history);
         homePagerAdapter.fragments.add(memoryHistoryFragment);
         homePagerAdapter.titles.add(string2);
@@ -296,10 +256,7 @@ public class MemoryGuardianHomeActivity extends j implements ComponentProvider {
         this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
         TabLayout tabLayout = this.binding.tabLayout;
         TabSelectListener tabSelectListener = new TabSelectListener(this, 0);
-        ArrayList selectedListeners = tabLayout.L;
-        if (!selectedListeners.contains(tabSelectListener)) {
-            selectedListeners.add(tabSelectListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectListener);
 
         // Start margin on the first tab and end margin on the last tab.
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.horizontal_padding);
@@ -415,7 +372,7 @@ public class MemoryGuardianHomeActivity extends j implements ComponentProvider {
         this.listFragment.openExcludedApps();
         Bundle bundle = new Bundle();
         bundle.putBoolean("key_start_excluded", true);
-        this.listFragment.P(bundle);
+        this.listFragment.setArguments(bundle);
         return true;
     }
 
@@ -463,11 +420,11 @@ public class MemoryGuardianHomeActivity extends j implements ComponentProvider {
      * Double-checked locking on a volatile field creates the b_2 once, even with concurrent
      * callers.
      */
-    public final b_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new b_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
