@@ -8,6 +8,7 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 import di.FragmentComponentImpl;
 
@@ -20,7 +21,7 @@ import viewmodel.ViewModelComponentImpl;
  * activity's fragments and the factory that creates the app's view models.
  */
 public final class ActivityComponent implements dagger.hilt.android.components.ActivityComponent,
-        FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint {
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
     public final ActivityRetainedComponentImpl parent;
     public final Activity activity;
 
