@@ -1,37 +1,27 @@
 package chart;
 
-import text.TextHelper;
-
 import app.util.LogUtils;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.samsung.android.memoryguardian.presentation.widget.PsiChart;
 
-import R0.c_2;
-
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public final class ChartAxisFormatter extends c_2 {
+public final class ChartAxisFormatter extends ValueFormatter {
     public final PsiChart chart;
-    public final String[] suffixes;
-    public final DecimalFormat decimalFormat;
 
     public ChartAxisFormatter(PsiChart chart) {
         this.chart = chart;
-        this.suffixes = new String[]{"", "k", "m", "b", "t"};
-        // Exponent is always a multiple of three and printed with two digits, which the suffix
-        // lookup in b relies on.
-        this.decimalFormat = new DecimalFormat("###E00");
     }
 
     @Override
-    public final String a(float value) {
-        // value counts whole days from chart.lastUpdateTime, fractions truncated: 2.7 gives 2 ×
+    public final String getFormattedValue(float value) {
+        // value counts whole days from chart.startTime, fractions truncated: 2.7 gives 2 ×
         // 86400000 = 172800000 ms added.
-        long timeInMillis = (((long) value) * 86400000) + this.chart.lastUpdateTime;
+        long timeInMillis = (((long) value) * 86400000) + this.chart.startTime;
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(timeInMillis);
         // Round to the nearest day: afternoon times move to the next midnight.
@@ -59,23 +49,5 @@ public final class ChartAxisFormatter extends c_2 {
         // Vietnamese puts the day before the month; every other locale gets month first.
         String pattern = supportedLocale5.toLanguageTag().startsWith("vi-VN") ? "d MMM" : "MMM d";
         return new SimpleDateFormat(pattern, supportedLocale5).format(new Date(timeInMillis4));
-    }
-
-    @Override
-    public final String b(float f) {
-        StringBuilder sb = new StringBuilder();
-        String format = this.decimalFormat.format(f);
-        // The two-digit exponent divided by 3 selects the magnitude suffix.
-        int lastDigit = Character.getNumericValue(format.charAt(format.length() - 1));
-        // Exponent "03" gives index 1 ("k"), "06" gives 2 ("m"), "00" gives no suffix.
-        int suffixIndex = Integer.valueOf("" + Character.getNumericValue(format.charAt(format.length() - 2)) + lastDigit).intValue() / 3;
-        String replaceAll = format.replaceAll("E[0-9][0-9]", this.suffixes[suffixIndex]);
-        // Drop digits before the suffix until the label is short enough and has no dangling decimal point.
-        while (replaceAll.length() > 5 || replaceAll.matches("[0-9]+\\.[a-z]")) {
-            // Keeps the final character, usually the suffix, and removes the one before it, e.g.
-            // "1.k" becomes "1k".
-            replaceAll = replaceAll.substring(0, replaceAll.length() - 2) + replaceAll.substring(replaceAll.length() - 1);
-        }
-        return TextHelper.appendTo(sb, replaceAll, "");
     }
 }

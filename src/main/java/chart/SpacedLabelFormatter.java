@@ -1,8 +1,8 @@
 package chart;
 
-import R0.c_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class SpacedLabelFormatter extends c_2 {
+public final class SpacedLabelFormatter extends ValueFormatter {
     public final int mode;
 
     public SpacedLabelFormatter(int i) {
@@ -10,7 +10,7 @@ public final class SpacedLabelFormatter extends c_2 {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         switch (mode) {
             case 0:
                 StringBuilder sb = new StringBuilder();

@@ -2,16 +2,20 @@ package di;
 
 import androidx.fragment.app.Fragment;
 
+import app.memory.history.HistoryFragmentInjector;
+
 import component.ActivityComponent;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Hilt's fragment component (generated code, written by hand): a fragment's view models come from
  * its activity component's factory.
  */
-public final class FragmentComponentImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint {
+public final class FragmentComponentImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+        HistoryFragmentInjector, GeneratedComponent {
     public final ActivityComponent activityComponent;
     public final Fragment fragment;
 

@@ -1,6 +1,6 @@
 package memory;
 
-import common.ChartSelectListener;
+import scheduler.ChartSelectListener;
 
 import torberia.DeviceMemory;
 
@@ -143,10 +143,10 @@ public final class HistoryLoadTask extends AsyncTask {
         if (usages == null || usages.length == 0) {
             LogUtils.error("MemoryGuardian", "getLongTermMemoryUsageHistory failed");
         }
-        HistoryViewModel historyViewModel = (HistoryViewModel) this.owner.value;
+        HistoryViewModel historyViewModel = (HistoryViewModel) this.owner.owner;
         // Always set to one day in milliseconds, whatever the result.
         historyViewModel.lastUpdateTime = 86400000;
-        historyViewModel.historyLiveData.f(usages);
+        historyViewModel.historyLiveData.setValue(usages);
         historyViewModel.lastSampleTime = System.currentTimeMillis();
     }
 
@@ -157,7 +157,7 @@ public final class HistoryLoadTask extends AsyncTask {
             long[] range = (long[]) values[1];
             long swapTime = range[0];
             long totalTime = range[1];
-            HistoryViewModel historyViewModel = (HistoryViewModel) this.owner.value;
+            HistoryViewModel historyViewModel = (HistoryViewModel) this.owner.owner;
             historyViewModel.lastSwapTime = swapTime;
             historyViewModel.lastTotalTime = totalTime;
         }

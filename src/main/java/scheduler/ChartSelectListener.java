@@ -1,5 +1,8 @@
 package scheduler;
 
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.samsung.android.memoryguardian.MemoryGuardianApplication;
 
 import dagger.hilt.android.internal.managers.ComponentSupplier;
@@ -15,9 +18,11 @@ import torberia.TorbeRiaDatabase;
  * the Application (generated glue, written by hand): it builds the application component from the
  * Application it is given. Kind 11 only holds the leak DAO (RetentionCache.loader). Kind 7 runs
  * on the database executor: it stores the leak records in items through the DAO that the holder
- * it is given keeps.
+ * it is given keeps; a kind 7 also holds the history view model for its load task
+ * (HistoryViewModel.updater). Kind 9 is the history chart's value-selected listener: the files
+ * give it nothing to do beyond the highlight the chart keeps.
  */
-public final class ChartSelectListener implements ComponentSupplier, Runnable {
+public final class ChartSelectListener implements ComponentSupplier, Runnable, OnChartValueSelectedListener {
     public final int kind;
     public final Object owner;
     public final Object items;
@@ -40,5 +45,13 @@ public final class ChartSelectListener implements ComponentSupplier, Runnable {
     @Override
     public void run() {
         ((TorbeRiaDatabase) ((ChartSelectListener) owner).owner).insert((List) items);
+    }
+
+    @Override
+    public void onValueSelected(Entry entry, Highlight highlight) {
+    }
+
+    @Override
+    public void onNothingSelected() {
     }
 }

@@ -1,5 +1,6 @@
 package torberia;
 
+import android.app.ActivityManager;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -19,5 +20,12 @@ public final class DeviceMemory {
     /** Whether an app id (a uid without its user) is left out of the lists; no file names one. */
     public static boolean isIgnoredAppId(int appId) {
         return false;
+    }
+
+    /** The device's total RAM in bytes. */
+    public static long getTotalMemory(Context context) {
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        context.getSystemService(ActivityManager.class).getMemoryInfo(memoryInfo);
+        return memoryInfo.totalMem;
     }
 }

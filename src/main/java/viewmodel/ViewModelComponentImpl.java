@@ -2,12 +2,17 @@ package viewmodel;
 
 import android.app.Application;
 
+import app.databinding.shared.MemorySource;
+
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+
+import com.samsung.android.memoryguardian.presentation.home.history.HistoryViewModel;
 
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -20,8 +25,9 @@ import javax.inject.Provider;
  * Hilt's view-model component (generated code, written by hand): it creates each of the app's
  * view models, named in KEYS, with its dependencies.
  */
-public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-    public static final Set<String> KEYS = Collections.emptySet();
+public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        GeneratedComponent {
+    public static final Set<String> KEYS = Collections.singleton(HistoryViewModel.class.getName());
     public final Application application;
 
     public ViewModelComponentImpl(Application application) {
@@ -31,6 +37,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         Map<String, Provider<ViewModel>> map = new HashMap<>();
+        map.put(HistoryViewModel.class.getName(), () -> new HistoryViewModel(new MemorySource(application)));
         return map;
     }
 

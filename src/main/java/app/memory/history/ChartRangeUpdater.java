@@ -4,11 +4,10 @@ import android.graphics.DashPathEffect;
 
 import app.util.LogUtils;
 
-import chart.XAxis;
+import com.github.mikephil.charting.components.XAxis;
 
+import com.github.mikephil.charting.data.LineDataSet;
 import com.samsung.android.memoryguardian.presentation.widget.PsiChart;
-
-import data.LineDataSet;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,15 +37,15 @@ public final class ChartRangeUpdater implements Runnable {
       psiChart.dayCount = (endTime - 86400000L - startTime) / 86400000L;
 
       XAxis xAxis = psiChart.binding.lineChart.getXAxis();
-      xAxis.v = true;
-      xAxis.y = 0.0F;
-      xAxis.z = Math.abs(xAxis.x - 0.0F);
+      xAxis.customMinimum = true;
+      xAxis.axisMinimum = 0.0F;
+      xAxis.axisRange = Math.abs(xAxis.axisMaximum - 0.0F);
       // Integer division truncates. For example, an end exactly 8 days after the start gives
       // dayCount 7, so the axis spans 0 to 7.
       float days = psiChart.dayCount;
-      xAxis.w = true;
-      xAxis.x = days;
-      xAxis.z = Math.abs(days - xAxis.y);
+      xAxis.customMaximum = true;
+      xAxis.axisMaximum = days;
+      xAxis.axisRange = Math.abs(days - xAxis.axisMinimum);
       if (psiChart.dayCount <= 28L) {
          // Label count follows the largest divisor of the day count up to 4.
          int divisor = 4;
@@ -62,120 +61,120 @@ public final class ChartRangeUpdater implements Runnable {
             }
 
             // Never fewer than two labels.
-            xAxis.n = labelCount < 2 ? 2 : labelCount;
-            xAxis.o = true;
+            xAxis.labelCount = labelCount < 2 ? 2 : labelCount;
+            xAxis.forceLabels = true;
             break;
          }
 
-         psiChart.chartView.f(1.0F);
+         psiChart.viewPortHandler.setMaximumScaleX(1.0F);
       } else {
          // Spans longer than 28 days always get five labels.
-         xAxis.n = 5;
-         xAxis.o = true;
+         xAxis.labelCount = 5;
+         xAxis.forceLabels = true;
       }
 
       // The four free-memory sets share every setting and the "Free memory" label. They differ
       // only in color resource.
       psiChart.firstFreeMemorySet = new LineDataSet(new ArrayList<>(), "Free memory");
-      psiChart.firstFreeMemorySet.i(psiChart.getContext().getColor(2131099676));
+      psiChart.firstFreeMemorySet.setColor(psiChart.getContext().getColor(2131099676));
       LineDataSet first = psiChart.firstFreeMemorySet;
-      first.w = true;
-      first.s = psiChart.getContext().getColor(2131099676);
-      first.t = null;
-      first.u = 255;
-      first.l(1.0F);
-      first.G = false;
-      first.F = false;
-      first.k();
-      first.f = false;
-      first.x = 3;
-      first.C = 0.2F;
-      first.d = false;
+      first.drawFilled = true;
+      first.fillColor = psiChart.getContext().getColor(2131099676);
+      first.fillDrawable = null;
+      first.fillAlpha = 255;
+      first.setLineWidth(1.0F);
+      first.drawCircleHole = false;
+      first.drawCircles = false;
+      first.notifyDataSetChanged();
+      first.drawValues = false;
+      first.mode = LineDataSet.Mode.CUBIC_BEZIER;
+      first.cubicIntensity = 0.2F;
+      first.highlightEnabled = false;
 
       psiChart.secondFreeMemorySet = new LineDataSet(new ArrayList<>(), "Free memory");
-      psiChart.secondFreeMemorySet.i(psiChart.getContext().getColor(2131099675));
+      psiChart.secondFreeMemorySet.setColor(psiChart.getContext().getColor(2131099675));
       LineDataSet second = psiChart.secondFreeMemorySet;
-      second.w = true;
-      second.s = psiChart.getContext().getColor(2131099675);
-      second.t = null;
-      second.u = 255;
-      second.l(1.0F);
-      second.G = false;
-      second.F = false;
-      second.k();
-      second.f = false;
-      second.x = 3;
-      second.C = 0.2F;
-      second.d = false;
+      second.drawFilled = true;
+      second.fillColor = psiChart.getContext().getColor(2131099675);
+      second.fillDrawable = null;
+      second.fillAlpha = 255;
+      second.setLineWidth(1.0F);
+      second.drawCircleHole = false;
+      second.drawCircles = false;
+      second.notifyDataSetChanged();
+      second.drawValues = false;
+      second.mode = LineDataSet.Mode.CUBIC_BEZIER;
+      second.cubicIntensity = 0.2F;
+      second.highlightEnabled = false;
 
       psiChart.thirdFreeMemorySet = new LineDataSet(new ArrayList<>(), "Free memory");
-      psiChart.thirdFreeMemorySet.i(psiChart.getContext().getColor(2131099677));
+      psiChart.thirdFreeMemorySet.setColor(psiChart.getContext().getColor(2131099677));
       LineDataSet third = psiChart.thirdFreeMemorySet;
-      third.w = true;
-      third.s = psiChart.getContext().getColor(2131099677);
-      third.t = null;
-      third.u = 255;
-      third.l(1.0F);
-      third.G = false;
-      third.F = false;
-      third.k();
-      third.f = false;
-      third.x = 3;
-      third.C = 0.2F;
-      third.d = false;
+      third.drawFilled = true;
+      third.fillColor = psiChart.getContext().getColor(2131099677);
+      third.fillDrawable = null;
+      third.fillAlpha = 255;
+      third.setLineWidth(1.0F);
+      third.drawCircleHole = false;
+      third.drawCircles = false;
+      third.notifyDataSetChanged();
+      third.drawValues = false;
+      third.mode = LineDataSet.Mode.CUBIC_BEZIER;
+      third.cubicIntensity = 0.2F;
+      third.highlightEnabled = false;
 
       psiChart.fourthFreeMemorySet = new LineDataSet(new ArrayList<>(), "Free memory");
-      psiChart.fourthFreeMemorySet.i(psiChart.getContext().getColor(2131099678));
+      psiChart.fourthFreeMemorySet.setColor(psiChart.getContext().getColor(2131099678));
       LineDataSet fourth = psiChart.fourthFreeMemorySet;
-      fourth.w = true;
-      fourth.s = psiChart.getContext().getColor(2131099678);
-      fourth.t = null;
-      fourth.u = 255;
-      fourth.l(1.0F);
-      fourth.G = false;
-      fourth.F = false;
-      fourth.k();
-      fourth.f = false;
-      fourth.x = 3;
-      fourth.C = 0.2F;
-      fourth.d = false;
+      fourth.drawFilled = true;
+      fourth.fillColor = psiChart.getContext().getColor(2131099678);
+      fourth.fillDrawable = null;
+      fourth.fillAlpha = 255;
+      fourth.setLineWidth(1.0F);
+      fourth.drawCircleHole = false;
+      fourth.drawCircles = false;
+      fourth.notifyDataSetChanged();
+      fourth.drawValues = false;
+      fourth.mode = LineDataSet.Mode.CUBIC_BEZIER;
+      fourth.cubicIntensity = 0.2F;
+      fourth.highlightEnabled = false;
 
       psiChart.memoryLimitSet = new LineDataSet(new ArrayList<>(), "Mem. limit");
       // The limit line is drawn dashed, with 5 units on and 5 units off.
-      psiChart.memoryLimitSet.D = new DashPathEffect(new float[]{5.0F, 5.0F}, 0.0F);
+      psiChart.memoryLimitSet.dashPathEffect = new DashPathEffect(new float[]{5.0F, 5.0F}, 0.0F);
       LineDataSet limit = psiChart.memoryLimitSet;
-      limit.l(1.0F);
-      limit.G = false;
-      limit.F = false;
-      limit.f = false;
-      limit.x = 2;
-      limit.d = false;
-      limit.i(psiChart.getContext().getColor(2131100348));
-      limit.p = false;
-      limit.q = false;
-      limit.d = true;
+      limit.setLineWidth(1.0F);
+      limit.drawCircleHole = false;
+      limit.drawCircles = false;
+      limit.drawValues = false;
+      limit.mode = LineDataSet.Mode.STEPPED;
+      limit.highlightEnabled = false;
+      limit.setColor(psiChart.getContext().getColor(2131100348));
+      limit.drawVerticalHighlightIndicator = false;
+      limit.drawHorizontalHighlightIndicator = false;
+      limit.highlightEnabled = true;
 
       psiChart.memoryHistorySet = new LineDataSet(new ArrayList<>(), "Mem. history");
-      psiChart.memoryHistorySet.i(psiChart.getContext().getColor(2131100349));
+      psiChart.memoryHistorySet.setColor(psiChart.getContext().getColor(2131100349));
       LineDataSet history = psiChart.memoryHistorySet;
-      history.w = true;
-      history.t = psiChart.getContext().getDrawable(2131230865);
+      history.drawFilled = true;
+      history.fillDrawable = psiChart.getContext().getDrawable(2131230865);
       int historyColor = psiChart.getContext().getColor(2131100349);
-      // The color list is created lazily and then cleared, so the history set ends up with exactly
-      // one color.
-      if (history.y == null) {
-         history.y = new ArrayList<>();
+      // The circle color list is created lazily and then cleared, so the history set ends up with
+      // exactly one circle color.
+      if (history.circleColors == null) {
+         history.circleColors = new ArrayList<>();
       }
 
-      history.y.clear();
-      history.y.add(Integer.valueOf(historyColor));
-      history.l(1.5F);
-      history.G = false;
-      history.F = false;
-      history.f = false;
-      history.x = 3;
-      history.C = 0.2F;
-      history.d = false;
+      history.circleColors.clear();
+      history.circleColors.add(Integer.valueOf(historyColor));
+      history.setLineWidth(1.5F);
+      history.drawCircleHole = false;
+      history.drawCircles = false;
+      history.drawValues = false;
+      history.mode = LineDataSet.Mode.CUBIC_BEZIER;
+      history.cubicIntensity = 0.2F;
+      history.highlightEnabled = false;
 
       StringBuilder message = new StringBuilder();
       message.append("startTime: ");

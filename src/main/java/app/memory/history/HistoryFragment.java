@@ -9,49 +9,35 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.j;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelProvider;
 
+import app.databinding.shared.MemorySource;
 import app.ui.binding.PsiChartBinding;
 import app.util.LogUtils;
 
 import com.samsung.android.memoryguardian.presentation.home.history.HistoryViewModel;
 
-import component.ComponentProvider;
-
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import di.FragmentComponentImpl;
-
-import handlers.ChartSelectListener;
 import handlers.HistoryObserver;
 
-import hilt.GetContextFix;
-
 import java.util.Calendar;
-import java.util.Set;
 
 import memory.HistoryLoadTask;
 import memory.RetentionCache;
 
-import model.EntryPointAccessor;
-import model.ValuePair;
-import model.ViewModelProvider;
-
-import viewmodel.FactoriesEntryPoint;
-import viewmodel.HiltViewModelFactory;
+import scheduler.ChartSelectListener;
 
 /**
  * Hilt-injected fragment for the history chart. The chart's zoom state is saved to the view model
  * and restored from it.
  */
-public class HistoryFragment extends Fragment implements ComponentProvider {
-   public FragmentContextWrapper componentContext;
-   public boolean getContextFixDisabled;
+public class HistoryFragment extends Fragment implements GeneratedComponentManager<Object> {
+   public ContextWrapper componentContext;
    public volatile FragmentComponentManager componentManager;
    public PsiChartBinding _binding;
    public HistoryViewModel viewModel;
@@ -66,12 +52,12 @@ public class HistoryFragment extends Fragment implements ComponentProvider {
       }
 
       this.viewModel = (HistoryViewModel)(new ViewModelProvider(this)).get(HistoryViewModel.class);
-      return this._binding.l;
+      return this._binding.getRoot();
    }
 
    @Override
-   public final void C() {
-      I = true;
+   public final void onDestroyView() {
+      super.onDestroyView();
       // Zeroing lastSampleTime makes the next six-hour check pass, so returning to this screen
       // reloads when no data is cached.
       this.viewModel.lastSampleTime = 0L;
@@ -80,21 +66,19 @@ public class HistoryFragment extends Fragment implements ComponentProvider {
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
-   public final void H() {
-      I = true;
-      Object value = this.viewModel.historyLiveData.e;
-      // LiveData.NOT_SET counts as no value. Loading only happens when nothing has been posted
-      // yet.
-      if ((value == LiveData.NOT_SET ? null : value) == null) {
+   public final void onResume() {
+      super.onResume();
+      // Loading only happens when nothing, or nothing but null, has been posted yet.
+      if (this.viewModel.historyLiveData.getValue() == null) {
          HistoryViewModel viewModel = this.viewModel;
          LogUtils.debug("MemoryGuardian", "start");
          // Reload when at least six hours have passed since the last sample.
          if (System.currentTimeMillis() - viewModel.lastSampleTime >= 21600000L) {
-            ValuePair source = viewModel.source;
+            MemorySource source = viewModel.source;
             ChartSelectListener updater = viewModel.updater;
             RetentionCache cache = (RetentionCache)source.second;
             // Midnight at the start of the next day.
@@ -129,8 +113,8 @@ public class HistoryFragment extends Fragment implements ComponentProvider {
    }
 
    @Override
-   public final void I() {
-      I = true;
+   public final void onPause() {
+      super.onPause();
       Pair zoomState = this._binding.psiChart.getZoomState();
       // zoomState.first is kept in peakRatio and later applied as translation. zoomState.second is
       // kept in usageRatio and applied as scale.
@@ -145,10 +129,7 @@ public class HistoryFragment extends Fragment implements ComponentProvider {
 
    public final void initializeComponentContext() {
       if (this.componentContext == null) {
-         Context context = super.k();
-         this.componentContext = new FragmentContextWrapper(context, this);
-         // The GetContextFix flag is captured once, together with the wrapper.
-         this.getContextFixDisabled = GetContextFix.isDisabled(super.k());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       }
    }
 
@@ -168,20 +149,15 @@ public class HistoryFragment extends Fragment implements ComponentProvider {
    }
 
    @Override
-   public final V_2 f() {
-      // Wraps the default factory so that view models whose keys are in the set are built by Hilt.
-      V_2 delegateFactory = super.f();
-      ValuePair factories = ((FragmentComponentImpl)EntryPointAccessor.get(this, FactoriesEntryPoint.class)).activityComponent.viewModelFactories();
-      ValuePair componentBuilder = (ValuePair)factories.second;
-      Set keys = (Set)factories.first;
-      return new HiltViewModelFactory(keys, delegateFactory, componentBuilder);
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      // Wraps the default factory so that the app's view models are built by Hilt.
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   public final Context k() {
-      // With no host context and the fix enabled, this returns null rather than wrapping a null
-      // context.
-      if (super.k() == null && !this.getContextFixDisabled) {
+   public final Context getContext() {
+      // With no host context, this returns null rather than wrapping a null context.
+      if (super.getContext() == null) {
          return null;
       }
 
@@ -191,7 +167,7 @@ public class HistoryFragment extends Fragment implements ComponentProvider {
 
    @Override
    public final void onAttach(Activity activity) {
-      I = true;
+      super.onAttach(activity);
       Context context = this.componentContext;
       boolean sameActivity;
       if (context != null) {
@@ -219,8 +195,8 @@ public class HistoryFragment extends Fragment implements ComponentProvider {
    }
 
    @Override
-   public final void y(j context) {
-      super.y(context);
+   public final void onAttach(Context context) {
+      super.onAttach(context);
       initializeComponentContext();
       if (!this.injected) {
          this.injected = true;

@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-
-import app.databinding.shared.IncludedLayoutsHolder;
+import androidx.databinding.ViewDataBinding;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -14,7 +13,7 @@ import com.github.mikephil.charting.charts.LineChart;
  * Own flags plus forwarding to the included legend, in the same shape as AppListLayoutBindingImpl.
  */
 public final class ChartBindingImpl extends ChartBinding {
-    public static final IncludedLayoutsHolder includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIds;
 
     public long dirtyFlags;
@@ -41,7 +40,7 @@ public final class ChartBindingImpl extends ChartBinding {
     public final void executeBindings() {
         // Cleared before the legend runs, so a change arriving during that call stays recorded.
         synchronized (this) { dirtyFlags = 0L; }
-        legend.U();
+        executeBindingsOn(legend);
     }
 
     public ChartBindingImpl(DataBindingComponent component, View root,
@@ -52,11 +51,9 @@ public final class ChartBindingImpl extends ChartBinding {
 
     static {
         // 6 slots: the root at 0 holds the legend include at 1, and viewIds fills 2 to 5.
-        includedLayouts = new IncludedLayoutsHolder(6);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(6);
         // the chart legend layout is included into the root view (index 0)
-        ((String[][]) includedLayouts.layouts)[0] = new String[]{"layout_chart_legend"};
-        ((int[][]) includedLayouts.indexes)[0] = new int[]{1};
-        ((int[][]) includedLayouts.layoutIds)[0] = new int[]{2131492904};
+        includedLayouts.setIncludes(0, new String[]{"layout_chart_legend"}, new int[]{1}, new int[]{2131492904});
 
         viewIds = new SparseIntArray();
         viewIds.put(2131296907, 2);

@@ -1,10 +1,15 @@
 package com.samsung.android.memoryguardian;
 
+import app.ui.binding.ChartBindingImpl;
+import app.ui.binding.ChartLegendBinding;
+import app.ui.binding.PsiChartBindingImpl;
 import app.ui.binding.RamBoosterAltBindingImpl;
 import app.ui.binding.RamBoosterBindingImpl;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -14,7 +19,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.samsung.android.memoryguardian.presentation.home.customize.RamBoosterItemView;
+import com.samsung.android.memoryguardian.presentation.widget.PsiChart;
 import com.samsung.android.utilityapp.common.GGCommonButton;
 
 import java.util.ArrayList;
@@ -44,6 +51,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // by the switch in getDataBinder.
         INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_customize, LAYOUT_FRAGMENTCUSTOMIZE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_history, LAYOUT_FRAGMENTHISTORY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_chart_legend, LAYOUT_LAYOUTCHARTLEGEND);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_psi_chart, LAYOUT_LAYOUTPSICHART);
     }
 
     @Override
@@ -100,6 +110,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return binding;
                         }
                         throw new IllegalArgumentException("The tag for fragment_customize is invalid. Received: " + tag);
+                    }
+                    case LAYOUT_FRAGMENTHISTORY: {
+                        if ("layout/fragment_history_0".equals(tag)) {
+                            // Two slots: the scroll view root at 0 and the chart at 1.
+                            Object[] boundViews = ViewDataBinding.mapBindings(view, 2, null, PsiChartBindingImpl.viewIds);
+                            NestedScrollView scrollView = (NestedScrollView) boundViews[0];
+                            PsiChart psiChart = (PsiChart) boundViews[1];
+                            PsiChartBindingImpl binding = new PsiChartBindingImpl(null, view, scrollView, psiChart);
+                            binding.dirtyFlags = -1L;
+                            binding.scrollView.setTag(null);
+                            view.setTag(2131296442, binding);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException("The tag for fragment_history is invalid. Received: " + tag);
+                    }
+                    case LAYOUT_LAYOUTCHARTLEGEND: {
+                        if ("layout/layout_chart_legend_0".equals(tag)) {
+                            // Only the root is collected, so one slot and no id table are needed.
+                            LinearLayout legendLayout = (LinearLayout) ViewDataBinding.mapBindings(view, 1, null, null)[0];
+                            ChartLegendBinding binding = new ChartLegendBinding(null, view, legendLayout);
+                            binding.dirtyFlags = -1L;
+                            binding.legendLayout.setTag(null);
+                            view.setTag(2131296442, binding);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException("The tag for layout_chart_legend is invalid. Received: " + tag);
+                    }
+                    case LAYOUT_LAYOUTPSICHART: {
+                        if ("layout/layout_psi_chart_0".equals(tag)) {
+                            // The legend is an include, so slot 1 comes back as a
+                            // ChartLegendBinding. The included binding table is needed for that
+                            // cast to hold.
+                            Object[] boundViews = ViewDataBinding.mapBindings(view, 6, ChartBindingImpl.includedLayouts,
+                                    ChartBindingImpl.viewIds);
+                            FrameLayout frameLayout = (FrameLayout) boundViews[3];
+                            ChartLegendBinding legend = (ChartLegendBinding) boundViews[1];
+                            LineChart lineChart = (LineChart) boundViews[4];
+                            TextView firstText = (TextView) boundViews[5];
+                            TextView secondText = (TextView) boundViews[2];
+                            ChartBindingImpl binding = new ChartBindingImpl(null, view, legend, lineChart, secondText);
+                            binding.dirtyFlags = -1L;
+                            // Links the legend binding back to this one, so that its rebind
+                            // requests go through this binding.
+                            ViewDataBinding includedBinding = binding.legend;
+                            if (includedBinding != null) {
+                                includedBinding.mContainingBinding = binding;
+                            }
+                            ((LinearLayout) boundViews[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException("The tag for layout_psi_chart is invalid. Received: " + tag);
                     }
                 }
             }

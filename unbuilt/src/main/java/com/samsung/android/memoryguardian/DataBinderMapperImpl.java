@@ -65,11 +65,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home, LAYOUT_ACTIVITYHOME);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_tips, LAYOUT_ACTIVITYTIPS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_actionbar, LAYOUT_CUSTOMACTIONBAR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_history, LAYOUT_FRAGMENTHISTORY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor, LAYOUT_FRAGMENTMONITOR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_app_monitor, LAYOUT_ITEMAPPMONITOR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_chart_legend, LAYOUT_LAYOUTCHARTLEGEND);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_psi_chart, LAYOUT_LAYOUTPSICHART);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_view, LAYOUT_SEARCHVIEW);
     }
 
@@ -184,21 +181,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         throw new IllegalArgumentException("The tag for custom_actionbar is invalid. Received: " + tag);
                     }
-                    case LAYOUT_FRAGMENTHISTORY: {
-                        if ("layout/fragment_history_0".equals(tag)) {
-                            // Two slots: the scroll view root at 0 and the chart at 1.
-                            Object[] boundViews = ViewDataBinding.Z(view, 2, null, PsiChartBindingImpl.sViewsWithIds);
-                            NestedScrollView scrollView = (NestedScrollView) boundViews[0];
-                            PsiChart psiChart = (PsiChart) boundViews[1];
-                            PsiChartBindingImpl binding = new PsiChartBindingImpl(null, view, scrollView, psiChart);
-                            binding.dirtyFlags = -1L;
-                            binding.scrollView.setTag(null);
-                            view.setTag(2131296442, binding);
-                            binding.invalidateAll();
-                            return binding;
-                        }
-                        throw new IllegalArgumentException("The tag for fragment_history is invalid. Received: " + tag);
-                    }
                     case LAYOUT_FRAGMENTMONITOR: {
                         if ("layout/fragment_monitor_0".equals(tag)) {
                             // 22 slots for indices 0 to 21. The root RelativeLayout is slot 0 and
@@ -292,46 +274,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return binding;
                         }
                         throw new IllegalArgumentException("The tag for item_app_monitor is invalid. Received: " + tag);
-                    }
-                    case LAYOUT_LAYOUTCHARTLEGEND: {
-                        if ("layout/layout_chart_legend_0".equals(tag)) {
-                            // Only the root is collected, so one slot and no id table are needed.
-                            LinearLayout legendLayout = (LinearLayout) ViewDataBinding.Z(view, 1, null, null)[0];
-                            ChartLegendBinding binding = new ChartLegendBinding(null, view, legendLayout);
-                            binding.dirtyFlags = -1L;
-                            binding.legendLayout.setTag(null);
-                            view.setTag(2131296442, binding);
-                            binding.invalidateAll();
-                            return binding;
-                        }
-                        throw new IllegalArgumentException("The tag for layout_chart_legend is invalid. Received: " + tag);
-                    }
-                    case LAYOUT_LAYOUTPSICHART: {
-                        if ("layout/layout_psi_chart_0".equals(tag)) {
-                            // The legend is an include, so slot 1 comes back as a
-                            // ChartLegendBinding. The included binding table is needed for that
-                            // cast to hold.
-                            Object[] boundViews = ViewDataBinding.Z(view, 6, ChartBindingImpl.sIncludes,
-                                    ChartBindingImpl.sViewsWithIds);
-                            FrameLayout frameLayout = (FrameLayout) boundViews[3];
-                            ChartLegendBinding legend = (ChartLegendBinding) boundViews[1];
-                            LineChart lineChart = (LineChart) boundViews[4];
-                            TextView firstText = (TextView) boundViews[5];
-                            TextView secondText = (TextView) boundViews[2];
-                            ChartBindingImpl binding = new ChartBindingImpl(null, view, legend, lineChart, secondText);
-                            binding.dirtyFlags = -1L;
-                            // Links the legend binding back to this one, as done for the search
-                            // bar include above.
-                            ViewDataBinding includedBinding = binding.legendBinding;
-                            if (includedBinding != null) {
-                                includedBinding.mContainingBinding = binding;
-                            }
-                            ((LinearLayout) boundViews[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
-                        }
-                        throw new IllegalArgumentException("The tag for layout_psi_chart is invalid. Received: " + tag);
                     }
                     case LAYOUT_SEARCHVIEW: {
                         if ("layout/search_view_0".equals(tag)) {

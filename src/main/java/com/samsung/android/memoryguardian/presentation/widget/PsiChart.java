@@ -2,9 +2,9 @@ package com.samsung.android.memoryguardian.presentation.widget;
 
 import app.ui.binding.ChartBinding;
 
-import analytics.AnalyticsManager;
+import app.databinding.shared.Analytics;
 
-import listener.ChartSelectListener;
+import scheduler.ChartSelectListener;
 
 import app.util.LogUtils;
 
@@ -14,22 +14,23 @@ import chart.SpacedLabelFormatter;
 
 import renderer.PsiXAxisRenderer;
 
-import axis.ChartXAxis;
-import axis.ChartYAxis;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import chartdata.ChartDataSet;
-import chartdata.ChartLineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
 
-import gesture.ChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 
-import chartutil.ChartUtil;
-import chartutil.ChartViewPort;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import android.content.Context;
 import android.graphics.DashPathEffect;
 import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
@@ -38,25 +39,25 @@ import com.samsung.android.memoryguardian.R;
 
 import java.util.ArrayList;
 
-public class PsiChart extends FrameLayout implements ChartGestureListener {
+public class PsiChart extends FrameLayout implements OnChartGestureListener {
     public final ChartBinding binding;
-    public final ChartLineData chartData;
-    public final ChartViewPort viewPortHandler;
-    public long lastUpdateTime;
-    public long lastUpdateDuration;
-    public ChartDataSet firstDataSet;
-    public ChartDataSet secondDataSet;
-    public ChartDataSet thirdDataSet;
-    public ChartDataSet fourthDataSet;
-    public ChartDataSet fifthDataSet;
-    public ChartDataSet sixthDataSet;
+    public final LineData chartData;
+    public final ViewPortHandler viewPortHandler;
+    public long startTime;
+    public long dayCount;
+    public LineDataSet firstFreeMemorySet;
+    public LineDataSet secondFreeMemorySet;
+    public LineDataSet thirdFreeMemorySet;
+    public LineDataSet fourthFreeMemorySet;
+    public LineDataSet memoryLimitSet;
+    public LineDataSet memoryHistorySet;
     public int zoomLevel = 0;
     public float scaleXNow = 0.0F;
     public float transXNow = -1.0F;
 
     public PsiChart(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        ChartLineData data = new ChartLineData();
+        LineData data = new LineData();
         // Each max starts at -Float.MAX_VALUE and each min at Float.MAX_VALUE, so the first value
         // added replaces both bounds.
         data.yMax = -3.4028235E38F;
@@ -70,10 +71,10 @@ public class PsiChart extends FrameLayout implements ChartGestureListener {
         data.dataSets = new ArrayList<>();
         chartData = data;
         // Not attached here; the constructor ends with an explicit addView once setup is done.
-        binding = (ChartBinding) DataBindingUtil.inflate((LayoutInflater) getContext().getSystemService("layout_inflater"), R.layout.monitor_detail_psi_chart, this, false);
+        binding = (ChartBinding) DataBindingUtil.inflate((LayoutInflater) getContext().getSystemService("layout_inflater"), R.layout.layout_psi_chart, this, false);
         viewPortHandler = binding.lineChart.getViewPortHandler();
         // The renderer needs the viewport handler, so the handler is read first.
-        PsiXAxisRenderer xAxisRenderer = new PsiXAxisRenderer(viewPortHandler, binding.lineChart.getXAxis(), binding.lineChart.axisTransformer);
+        PsiXAxisRenderer xAxisRenderer = new PsiXAxisRenderer(viewPortHandler, binding.lineChart.getXAxis(), binding.lineChart.getTransformer(YAxis.AxisDependency.LEFT));
         binding.lineChart.setXAxisRenderer(xAxisRenderer);
         binding.lineChart.getDescription().enabled = false;
         binding.lineChart.setTouchEnabled(true);
@@ -90,9 +91,9 @@ public class PsiChart extends FrameLayout implements ChartGestureListener {
         binding.lineChart.setExtraRightOffset(3.0F);
         binding.lineChart.setNoDataText(getContext().getString(R.string.app_name_sub));
         int color = getContext().getColor(R.color.chart_foreground);
-        ChartXAxis xAxis = binding.lineChart.getXAxis();
+        XAxis xAxis = binding.lineChart.getXAxis();
         xAxis.drawAxisLine = true;
-        xAxis.position = 2;
+        xAxis.position = XAxis.XAxisPosition.BOTTOM;
         xAxis.drawGridLines = true;
         // Draws 10 units, then a 20000-unit gap, so only a short stub of each vertical grid line
         // appears.
@@ -101,8 +102,8 @@ public class PsiChart extends FrameLayout implements ChartGestureListener {
         xAxis.textColor = getContext().getColor(R.color.chart_foreground);
         ChartAxisFormatter chartAxisFormatter = new ChartAxisFormatter(this);
         xAxis.valueFormatter = chartAxisFormatter;
-        xAxis.yOffset = ChartUtil.toPixels(10.0f);
-        ChartYAxis axisLeft = binding.lineChart.getAxisLeft();
+        xAxis.yOffset = Utils.convertDpToPixel(10.0f);
+        YAxis axisLeft = binding.lineChart.getAxisLeft();
         axisLeft.customMinimum = true;
         axisLeft.axisMinimum = 0.0f;
         // The range is recomputed after each bound; after the maximum is set below it ends up 100
@@ -121,7 +122,7 @@ public class PsiChart extends FrameLayout implements ChartGestureListener {
         axisLeft.textColor = color;
         SpacedLabelFormatter spacedLabelFormatter = new SpacedLabelFormatter(0);
         axisLeft.valueFormatter = spacedLabelFormatter;
-        ChartYAxis axisRight = binding.lineChart.getAxisRight();
+        YAxis axisRight = binding.lineChart.getAxisRight();
         axisRight.drawAxisLine = false;
         axisRight.drawGridLines = false;
         axisRight.setTextSize(12.0f);
@@ -129,7 +130,13 @@ public class PsiChart extends FrameLayout implements ChartGestureListener {
         axisRight.valueFormatter = spacedLabelFormatter2;
         binding.lineChart.getLegend().enabled = false;
         binding.lineChart.setOnChartValueSelectedListener(new ChartSelectListener(9, this));
-        addView(binding.l);
+        addView(binding.getRoot());
+    }
+
+    /** A pinch that scales the chart updates the zoom level. */
+    @Override
+    public void onChartScale(MotionEvent event, float scaleX, float scaleY) {
+        updateZoomLevel();
     }
 
     /**
@@ -159,7 +166,7 @@ public class PsiChart extends FrameLayout implements ChartGestureListener {
             this.zoomLevel = zoomLevel;
             String string2 = getContext().getString(R.string.monitor_analytics_another_category);
             String string3 = getContext().getString(R.string.graph_zoom);
-            AnalyticsManager.Analytics.sendEvent(string2, string3, String.valueOf(this.zoomLevel));
+            Analytics.analyticsHelper.sendEvent(string2, string3, String.valueOf(this.zoomLevel));
             binding.lineChart.highlightValue(null, false);
         }
     }

@@ -1,29 +1,31 @@
 package com.samsung.android.memoryguardian.presentation.home.history
 
-import app.listener.ChartSelectListener
+import scheduler.ChartSelectListener
 
 import app.databinding.shared.MemorySource
 
-import androidx.lifecycle.A_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
+import model.MemoryUsage
+
 class HistoryViewModel(historySource: MemorySource) : ViewModel() {
-    val source: MemorySource
-    var lastSampleTime: Long = 0
-    var lastSwapTime: Long = 0
-    var lastTotalTime: Long = 0
-    var lastUpdateTime: Long = 0
-    var usageRatio: Float = 0f
+    @JvmField val source: MemorySource
+    @JvmField var lastSampleTime: Long = 0
+    @JvmField var lastSwapTime: Long = 0
+    @JvmField var lastTotalTime: Long = 0
+    @JvmField var lastUpdateTime: Long = 0
+    @JvmField var usageRatio: Float = 0f
     /**
      * peakRatio starts at -1, while the other fields start at zero.
      */
-    var peakRatio: Float= -1.0f
-    val historyLiveData: A_2<HistoryData>
-    val updater: ChartSelectListener
+    @JvmField var peakRatio: Float= -1.0f
+    @JvmField val historyLiveData: MutableLiveData<Array<MemoryUsage>>
+    @JvmField val updater: ChartSelectListener
 
     init {
         this.source = historySource
-        this.historyLiveData = A_2<HistoryData>()
+        this.historyLiveData = MutableLiveData<Array<MemoryUsage>>()
         // The listener gets the count 7 and this view model.
         this.updater = ChartSelectListener(7, this)
     }
