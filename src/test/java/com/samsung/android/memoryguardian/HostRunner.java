@@ -8,10 +8,12 @@ import androidx.work.impl.WorkManagerImpl;
 import app.evrito.ChimeraUtil;
 
 import com.android.server.chimera.ChimeraProvider;
+import com.samsung.android.psitrackersdk.framework.PSITrackerServiceSDK;
 import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import memory.RetentionCache;
 
@@ -25,8 +27,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Robolectric as the app's host: like a device, it creates the manifest's content providers
  * (WorkManager's start-up) before the Application starts. Each test starts a new process, so the
- * start-up, WorkManager and database singletons and the memory-mode cache that an earlier test left are
- * dropped first.
+ * start-up, WorkManager and database singletons, the memory-mode cache and the PSI samples that an
+ * earlier test left are dropped first.
  */
 public class HostRunner extends RobolectricTestRunner {
     public HostRunner(Class<?> testClass) throws InitializationError {
@@ -47,6 +49,7 @@ public class HostRunner extends RobolectricTestRunner {
         sandbox.bootstrappedClass(ChimeraUtil.class).getField("version").set(null, "");
         sandbox.bootstrappedClass(MemoryRoomDataBase.class).getField("instance").set(null, null);
         sandbox.bootstrappedClass(RetentionCache.class).getField("instance").set(null, null);
+        sandbox.bootstrappedClass(PSITrackerServiceSDK.class).getField("samples").set(null, new ArrayList<>());
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
