@@ -96,10 +96,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         gestureListener = listener;
     }
 
-    public Highlight getHighlighted() {
-        return highlighted;
-    }
-
     /** Highlights the value (null: none) and, if asked, tells the selection listener. */
     public void highlightValue(Highlight highlight, boolean callListener) {
         highlighted = highlight;
