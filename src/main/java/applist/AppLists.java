@@ -1,5 +1,6 @@
 package applist;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -14,6 +15,14 @@ public final class AppLists {
      */
     public static List<String> getExcludedPackages() {
         return Collections.emptyList();
+    }
+
+    /**
+     * Packages that the excluded-apps screen suggests leaving alone. No file of the app names
+     * them, so these are the clock, phone and messaging apps of the stock system.
+     */
+    public static List<String> getSuggestedPackages() {
+        return Arrays.asList("com.android.deskclock", "com.android.dialer", "com.android.messaging");
     }
 
     public static boolean containsEntry(Set<String> entries, String entry) {

@@ -20,6 +20,7 @@ import viewmodel.ViewModelComponentImpl;
  * activity's fragments and the factory that creates the app's view models.
  */
 public final class ActivityComponent implements dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.internal.GeneratedComponent,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint {
     public final ActivityRetainedComponentImpl parent;
     public final Activity activity;

@@ -16,6 +16,7 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Li
  * activity's recreation and builds a component for each activity instance.
  */
 public final class ActivityRetainedComponentImpl implements ActivityRetainedComponent,
+        dagger.hilt.internal.GeneratedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
     public final ApplicationComponent applicationComponent;

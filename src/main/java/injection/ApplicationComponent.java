@@ -9,7 +9,8 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
  * The application's singleton component (Hilt's generated code, written by hand): the
  * application that the app's parts are built from, and the root of the activity components.
  */
-public final class ApplicationComponent implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+public final class ApplicationComponent implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
     public final MemoryGuardianApplication application;
 
     public ApplicationComponent(MemoryGuardianApplication application) {

@@ -5,6 +5,10 @@ import android.app.Application;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import app.databinding.shared.AppSuggestionHelper;
+
+import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.ExcludedViewModel;
+
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
@@ -20,8 +24,9 @@ import javax.inject.Provider;
  * Hilt's view-model component (generated code, written by hand): it creates each of the app's
  * view models, named in KEYS, with its dependencies.
  */
-public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-    public static final Set<String> KEYS = Collections.emptySet();
+public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
+    public static final Set<String> KEYS = Collections.singleton(ExcludedViewModel.class.getName());
     public final Application application;
 
     public ViewModelComponentImpl(Application application) {
@@ -31,6 +36,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         Map<String, Provider<ViewModel>> map = new HashMap<>();
+        map.put(ExcludedViewModel.class.getName(), () -> new ExcludedViewModel(new AppSuggestionHelper(application)));
         return map;
     }
 

@@ -76,6 +76,15 @@ public abstract class AppInfoUtils {
       }
    }
 
+   /** The installed version code of the package, or -1 when it is not installed. */
+   public static int getVersionCode(Context context, String packageName) {
+      try {
+         return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+      } catch (PackageManager.NameNotFoundException e) {
+         return -1;
+      }
+   }
+
    /**
     * Tries the public method first, then a declared one. Returns null if neither exists or the
     * call throws, so callers must handle null.

@@ -13,7 +13,7 @@ public final class PackageUid {
    public PackageUid(String packageName) {
       int myUserId;
       try {
-         myUserId = UserHandle.semGetMyUserId();
+         myUserId = UserHandle.myUserId();
       } catch (Exception e) {
          LogUtils.error("PkgUid", "getMyUserId " + e.toString());
          myUserId = -1;

@@ -1,6 +1,5 @@
 package app.excluded.listener;
 
-import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -10,16 +9,13 @@ import android.widget.CompoundButton;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import androidx.appcompat.widget.s1_2;
-import androidx.recyclerview.widget.G_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.excluded.model.AppItem;
-import app.memory.MemoryStatusFragment;
-import app.memory.ProcessInfoComparator;
-import app.memory.SearchableProcessAdapter;
-import app.sorting.UsageComparator;
+// The Status tab's kind below also needs: app.memory.MemoryStatusFragment,
+// app.memory.ProcessInfoComparator, app.memory.SearchableProcessAdapter, app.sorting.UsageComparator
+// and com.samsung.android.memoryguardian.data.model.ProcessInfo.
 
-import com.samsung.android.memoryguardian.data.model.ProcessInfo;
 import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
 import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.ExcludedViewModel;
 
@@ -28,43 +24,18 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * One Filter serving three adapters, chosen by type. Type 0 filters ExcludedAppAdapter rows and
- * type 1 filters SearchableProcessAdapter processes. Any other value runs the cursor suggestion
- * query. performFiltering runs on the Filter's worker thread and publishResults runs on the UI
- * thread.
+ * One Filter serving two adapters, chosen by type. Type 0 filters ExcludedAppAdapter rows and
+ * type 1 filters SearchableProcessAdapter processes. performFiltering runs on the Filter's worker
+ * thread and publishResults runs on the UI thread. The library's cursor filter merged into this
+ * class stands in unbuilt/.
  */
 public final class AdapterFilter extends Filter {
     public final int type;
     public Filterable target;
 
-    /**
-     * Leaves target unset, so it must be assigned before the filter is used.
-     */
-    public AdapterFilter() {
-        this.type = 2;
-    }
-
-    public AdapterFilter(G_2 adapter, int type) {
+    public AdapterFilter(RecyclerView.Adapter adapter, int type) {
         this.type = type;
         this.target = (Filterable) adapter;
-    }
-
-    /**
-     * Only type 2 turns a result into text through the cursor adapter; other types use the default
-     * Filter conversion.
-     */
-    @Override
-    public CharSequence convertResultToString(Object obj) {
-        Cursor cursor;
-        switch (this.type) {
-            case 2 -> {
-                cursor = (Cursor) obj;
-                return ((s1_2) (R.c_2) this.target).c(cursor);
-            }
-            default -> {
-                return super.convertResultToString(obj);
-            }
-        }
     }
 
     @Override
@@ -72,7 +43,7 @@ public final class AdapterFilter extends Filter {
         switch (this.type) {
             case 0 -> {
                 ExcludedAppAdapter adapter = (ExcludedAppAdapter) this.target;
-                adapter.hostActivity.binding.appList.L0();
+                adapter.hostActivity.binding.itemList.stopScroll();
                 ArrayList<AppItem> arrayList = new ArrayList<>();
                 // Records the constraint so publishResults can discard results from an older
                 // query. The constraint must not be null in this branch.
@@ -82,13 +53,13 @@ public final class AdapterFilter extends Filter {
                 // constraint is compared as given.
                 if (adapter.textFilter.isEmpty()) {
                     for (AppItem app : (ArrayList<AppItem>) adapter.filteredItems) {
-                        if (!app.isHeader) {
+                        if (!app.header) {
                             arrayList.add(app);
                         }
                     }
                 } else {
                     for (AppItem app : (ArrayList<AppItem>) adapter.filteredItems) {
-                        if (!app.isHeader && app.label.toLowerCase().contains(adapter.textFilter)) {
+                        if (!app.header && app.appName.toLowerCase().contains(adapter.textFilter)) {
                             arrayList.add(app);
                         }
                     }
@@ -97,6 +68,8 @@ public final class AdapterFilter extends Filter {
                 filterResults.values = arrayList;
                 return filterResults;
             }
+            /* The Status tab's kind (SearchableProcessAdapter, MemoryStatusFragment): it builds with
+               that screen, whose classes stay out of the build until then.
             case 1 -> {
                 ArrayList arrayList;
                 String constraint = charSequence.toString();
@@ -132,37 +105,9 @@ public final class AdapterFilter extends Filter {
                 filterResults2.values = arrayList;
                 return filterResults2;
             }
-            default -> {
-                s1_2 target = (s1_2) (R.c_2) this.target;
-                String constraint = charSequence == null ? "" : charSequence.toString();
-                Cursor oldCursor = null;
-                // Queries only while the view and its window are both visible; otherwise the
-                // result is empty.
-                if (target.n.getVisibility() == View.VISIBLE) {
-                    if (target.n.getWindowVisibility() == View.VISIBLE) {
-                        try {
-                            oldCursor = target.g(target.o, constraint);
-                            if (oldCursor != null) {
-                                // getCount makes the cursor run its query here on the worker
-                                // thread, instead of on first use on the UI thread.
-                                oldCursor.getCount();
-                            }
-                        } catch (RuntimeException e) {
-                            Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
-                        }
-                    }
-                }
-                FilterResults results = new FilterResults();
-                if (oldCursor != null) {
-                    results.count = oldCursor.getCount();
-                    results.values = oldCursor;
-                } else {
-                    results.count = 0;
-                    results.values = null;
-                }
-                return results;
-            }
+            */
         }
+        return null;
     }
 
     @Override
@@ -191,7 +136,7 @@ public final class AdapterFilter extends Filter {
                     while(iterator.hasNext()) {
                         AppItem item = (AppItem)iterator.next();
                         // Any section other than "user-added" goes to the suggestion group.
-                        if("user-added".equals(item.section)) {
+                        if("user-added".equals(item.reason)) {
                             userAdded.add(item);
                         } else {
                             notUserAdded.add(item);
@@ -231,14 +176,14 @@ public final class AdapterFilter extends Filter {
                     activity.binding.actionButton.setEnabled(selectedCount > 0);
                     ExcludedViewModel model = activity.viewModel;
                     Integer selected = Integer.valueOf(selectedCount);
-                    model.updateLiveData.f(selected);
+                    model.updateLiveData.setValue(selected);
                     CompoundButton selectAll = activity.searchBarBinding.selectAllCheckBox;
                     int appCount = 0;
                     Iterator itemIterator = activity.adapter.allItems.iterator();
 
                     while(itemIterator.hasNext()) {
                         AppItem appItem = (AppItem)itemIterator.next();
-                        if(!appItem.isHeader) {
+                        if(!appItem.header) {
                             ++appCount;
                         }
                     }
@@ -256,18 +201,20 @@ public final class AdapterFilter extends Filter {
                         activity.searchBarBinding.selectAllLayout.setVisibility(8);
                     }
 
-                    activity.binding.appList.getRecycledViewPool().a();
-                    activity.adapter.d();
+                    activity.binding.itemList.getRecycledViewPool().clear();
+                    activity.adapter.notifyDataSetChanged();
                     activity.binding.emptyText.setVisibility(View.VISIBLE);
                     activity.binding.emptyText.setText(2131820760);
                     ExcludedViewModel model = activity.viewModel;
                     Integer zero = Integer.valueOf(0);
-                    model.updateLiveData.f(zero);
+                    model.updateLiveData.setValue(zero);
                 }
 
                 (new Handler(Looper.getMainLooper())).post(new MultiTaskRunnable(0, this));
                 Log.i("ExcludedAdapter", "publishResults contains mTextFilter: " + adapter.textFilter + " constraint: " + constraint);
             }
+            /* The Status tab's kind (SearchableProcessAdapter, MemoryStatusFragment): it builds with
+               that screen, whose classes stay out of the build until then.
             case 1 -> {
                 ArrayList values = (ArrayList)results.values;
                 SearchableProcessAdapter adapter = (SearchableProcessAdapter)this.target;
@@ -294,17 +241,7 @@ public final class AdapterFilter extends Filter {
                     adapter.d();
                 }
             }
-            default -> {
-                R.c_2 cursorAdapter = (R.c_2)this.target;
-                Cursor currentCursor = cursorAdapter.f;
-                Object values = results.values;
-                // Swaps the cursor only for a new, non-null one; a skipped or failed query keeps
-                // the current cursor.
-                if(values != null && values != currentCursor) {
-                    Cursor cursor = (Cursor)values;
-                    ((s1_2)cursorAdapter).b(cursor);
-                }
-            }
+            */
         }
     }
 }

@@ -3,25 +3,15 @@ package app.excluded.listener;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.appcompat.widget.c1_2;
-import androidx.appcompat.widget.f1_2;
-import androidx.recyclerview.widget.M_2;
-import androidx.viewpager2.widget.ViewPager2;
-
 import app.excluded.model.AppItem;
 
-import com.google.android.material.appbar.model.AppBarModel;
-import com.google.android.material.appbar.model.ButtonModel;
-import com.google.android.material.appbar.model.view.SuggestAppBarView;
-import com.google.android.material.appbar.model.view.ViewPagerAppBarView;
 import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
 import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.ExcludedViewModel;
 
-import java.util.ArrayList;
 
 /**
- * Four unrelated handlers are picked by mode. The target and data must have the types each case
- * casts them to.
+ * Mode 0: the check box of an ExcludedAppAdapter row (target the adapter, data the row's item).
+ * The library handlers merged into this class stand in unbuilt/.
  */
 public final class AppBarClickListener implements View.OnClickListener {
     public final int mode;
@@ -36,46 +26,19 @@ public final class AppBarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        switch (this.mode) {
-            case 0:
-                ExcludedAppAdapter excludedAppAdapter = (ExcludedAppAdapter) this.target;
-                excludedAppAdapter.getClass();
-                CheckBox checkBox = (CheckBox) view;
-                boolean isChecked = checkBox.isChecked();
-                AppItem appItem = (AppItem) this.data;
-                // The item flag is set before getSelectedPackages is counted, so the count posted
-                // to updateLiveData already reflects this click.
-                appItem.selected = isChecked;
-                excludedAppAdapter.hostActivity.setAppExcluded(appItem.key, checkBox.isChecked());
-                ExcludedAppActivity excludedAppActivity = excludedAppAdapter.hostActivity;
-                int size = excludedAppAdapter.getSelectedPackages().size();
-                ExcludedViewModel excludedViewModel = excludedAppActivity.viewModel;
-                Integer valueOf = Integer.valueOf(size);
-                excludedViewModel.updateLiveData.f(valueOf);
-                break;
-            case 1:
-                // Switches the view pager to the page of the clicked item.
-                c1_2 itemClickListener = (c1_2) this.target;
-                f1_2 itemContainer = (f1_2) this.data;
-                ArrayList items = itemContainer.d;
-                // indexOf returns -1 when the clicked view is not in the container's list, and
-                // that value goes to the pager unchanged.
-                int indexOf = items.indexOf(view);
-                ViewPager2 viewpager = ((ViewPagerAppBarView) ((M_2) itemClickListener).e).getViewpager();
-                // With no pager the click does nothing.
-                if (viewpager != null) {
-                    viewpager.c(indexOf);
-                    break;
-                }
-                break;
-            case 2:
-                // Modes 2 and 3 only forward the model, view and clicked view to the static
-                // handlers of SuggestAppBarView.
-                SuggestAppBarView.b((ButtonModel) this.target, (SuggestAppBarView) this.data, view);
-                break;
-            default:
-                SuggestAppBarView.a((AppBarModel.OnClickListener) this.target, (SuggestAppBarView) this.data, view);
-                break;
-        }
+        ExcludedAppAdapter excludedAppAdapter = (ExcludedAppAdapter) this.target;
+        excludedAppAdapter.getClass();
+        CheckBox checkBox = (CheckBox) view;
+        boolean isChecked = checkBox.isChecked();
+        AppItem appItem = (AppItem) this.data;
+        // The item flag is set before getSelectedPackages is counted, so the count posted
+        // to updateLiveData already reflects this click.
+        appItem.checked = isChecked;
+        excludedAppAdapter.hostActivity.setAppExcluded(appItem.packageName, checkBox.isChecked());
+        ExcludedAppActivity excludedAppActivity = excludedAppAdapter.hostActivity;
+        int size = excludedAppAdapter.getSelectedPackages().size();
+        ExcludedViewModel excludedViewModel = excludedAppActivity.viewModel;
+        Integer valueOf = Integer.valueOf(size);
+        excludedViewModel.updateLiveData.setValue(valueOf);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.appbar.AppBarLayout;
 import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
 
-public final class AppBarOffsetListener implements b1.c_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final ExcludedAppActivity activity;
 
     public AppBarOffsetListener(ExcludedAppActivity activity) {
@@ -13,7 +13,7 @@ public final class AppBarOffsetListener implements b1.c_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         ExcludedAppActivity activity = this.activity;
         // The collapsed fraction f, capped at 1, gives a title alpha of (f − 0.33) / 0.67. Fully
         // collapsed gives 1, half collapsed about 0.25, and f = 0.33 gives 0.

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.i0;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views of one app row. ExcludedAppAdapter binds the label, icon and checkbox, and sets the
  * container's corners and the divider by the row's place in its group.
  */
-public final class AppViewHolder extends i0 {
+public final class AppViewHolder extends RecyclerView.ViewHolder {
     public final CheckBox checkBox;
     public final ImageView icon;
     public final TextView label;

@@ -11,11 +11,11 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.G_2;
-import androidx.recyclerview.widget.i0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.excluded.model.AppItem;
 import app.util.BackgroundTintHelper;
+import com.samsung.android.view.RoundedCorners;
 import app.util.IconLoadHandler;
 import app.util.IconRequest;
 import torberia.TorbeRiaDatabase;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Displays allItems, a list of AppItems with section header rows between groups. filteredItems is
  * the unfiltered source for the current mode; the type 0 AdapterFilter rebuilds allItems from it.
  */
-public final class ExcludedAppAdapter extends G_2 implements Filterable {
+public final class ExcludedAppAdapter extends RecyclerView.Adapter implements Filterable {
     public ArrayList filteredItems;
     public final AdapterFilter filter;
     public final ArrayList allItems;
@@ -52,34 +52,34 @@ public final class ExcludedAppAdapter extends G_2 implements Filterable {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Returns 0 if the list is absent.
         ArrayList<AppItem> list = this.allItems;
         return list == null ? 0 : list.size();
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // Returns 0 for a header, 1 for an app row and -1 outside the list, so neighbour lookups
         // at either end need no bounds check.
         if (position < 0 || position >= this.allItems.size()) {
             return -1;
         }
-        if (((AppItem) this.allItems.get(position)).isHeader) {
+        if (((AppItem) this.allItems.get(position)).header) {
             return 0;
         }
         return 1;
     }
 
     @Override
-    public final void e(i0 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AppViewHolder) {
             AppViewHolder appHolder = (AppViewHolder) holder;
             if (!this.allItems.isEmpty() && this.allItems.size() > position) {
                 AppItem app = (AppItem) this.allItems.get(position);
-                String label = app.label;
+                String label = app.appName;
                 // Highlights the current search text within the label.
-                appHolder.label.setText(this.highlighter.highlightText(this.highlightColor, label, this.textFilter));
+                appHolder.label.setText(this.highlighter.highlight(this.highlightColor, label, this.textFilter));
                 BackgroundTintHelper loader = this.imageLoader;
                 String pkgName = app.packageName;
                 ImageView icon = appHolder.icon;
@@ -98,7 +98,7 @@ public final class ExcludedAppAdapter extends G_2 implements Filterable {
                         handler.sendMessageAtFrontOfQueue(handler.obtainMessage(0, req));
                     }
                 }
-                appHolder.checkBox.setChecked(app.selected);
+                appHolder.checkBox.setChecked(app.checked);
                 // Checkboxes appear only when selectionMode is non-zero.
                 if (this.selectionMode != 0) {
                     appHolder.checkBox.setVisibility(View.VISIBLE);
@@ -110,38 +110,38 @@ public final class ExcludedAppAdapter extends G_2 implements Filterable {
                 AppBarClickListener checkBoxListener = new AppBarClickListener(this, 0, app);
                 appHolder.checkBox.setOnClickListener(checkBoxListener);
                 ExcludedAppLongClickListener longClickListener = new ExcludedAppLongClickListener(this, app);
-                appHolder.a.setOnLongClickListener(longClickListener);
+                appHolder.itemView.setOnLongClickListener(longClickListener);
 
                 // Corner masks depend on the row's place in its group. A middle row gets 0 with a
                 // divider, and the first row gets 3 with a divider. The last row gets 12 and a
                 // lone row 15 (3 | 12), both without a divider. A row right after a header, or at
                 // position 1, counts as first.
                 int type = position - 1;
-                int prevItemViewType = c(type);
-                int nextItemViewType = c(position + 1);
+                int prevItemViewType = getItemViewType(type);
+                int nextItemViewType = getItemViewType(position + 1);
                 Context context = this.activity;
                 if (prevItemViewType != 0 && position != 1) {
-                    if (position != a() - 1 && nextItemViewType != 0) {
+                    if (position != getItemCount() - 1 && nextItemViewType != 0) {
                         AppViewHolder.getDivider(appHolder).setVisibility(View.VISIBLE);
                         RelativeLayout relativeLayout = AppViewHolder.getContainer(appHolder);
-                        relativeLayout.semSetRoundedCorners(0);
+                        RoundedCorners.setRoundedCorners(relativeLayout, 0);
                     } else {
                         RelativeLayout relativeLayout2 = AppViewHolder.getContainer(appHolder);
-                        relativeLayout2.semSetRoundedCorners(12);
+                        RoundedCorners.setRoundedCorners(relativeLayout2, 12);
                         AppViewHolder.getDivider(appHolder).setVisibility(View.GONE);
                         RelativeLayout relativeLayout6 = AppViewHolder.getContainer(appHolder);
-                        relativeLayout6.semSetRoundedCornerColor(15, context.getColor(2131099693));
+                        RoundedCorners.setRoundedCornerColor(relativeLayout6, 15, context.getColor(2131099693));
                     }
-                } else if (nextItemViewType != 0 && position != a() - 1) {
+                } else if (nextItemViewType != 0 && position != getItemCount() - 1) {
                     AppViewHolder.getDivider(appHolder).setVisibility(View.VISIBLE);
                     RelativeLayout container = AppViewHolder.getContainer(appHolder);
-                    container.semSetRoundedCorners(3);
+                    RoundedCorners.setRoundedCorners(container, 3);
                     RelativeLayout container5 = AppViewHolder.getContainer(appHolder);
-                    container5.semSetRoundedCornerColor(15, context.getColor(2131099693));
+                    RoundedCorners.setRoundedCornerColor(container5, 15, context.getColor(2131099693));
                 } else {
-                    AppViewHolder.getContainer(appHolder).semSetRoundedCorners(15);
+                    RoundedCorners.setRoundedCorners(AppViewHolder.getContainer(appHolder), 15);
                     RelativeLayout container8 = AppViewHolder.getContainer(appHolder);
-                    container8.semSetRoundedCornerColor(15, context.getColor(2131099693));
+                    RoundedCorners.setRoundedCornerColor(container8, 15, context.getColor(2131099693));
                     AppViewHolder.getDivider(appHolder).setVisibility(View.GONE);
                 }
             }
@@ -149,17 +149,17 @@ public final class ExcludedAppAdapter extends G_2 implements Filterable {
             HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             AppItem item = (AppItem) this.allItems.get(position);
             // Header text follows the section name, matched case-insensitively.
-            if ("user-added".equalsIgnoreCase(item.section)) {
+            if ("user-added".equalsIgnoreCase(item.reason)) {
                 headerHolder.title.setText(2131820871);
             }
-            if ("suggestion".equalsIgnoreCase(item.section)) {
+            if ("suggestion".equalsIgnoreCase(item.reason)) {
                 headerHolder.title.setText(2131820862);
             }
         }
     }
 
     @Override
-    public final i0 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(this.activity);
         // View type 0 inflates the header layout; any other type inflates an app row.
         if (viewType == 0) {
@@ -174,13 +174,13 @@ public final class ExcludedAppAdapter extends G_2 implements Filterable {
     }
 
     /**
-     * Reads only allItems, so rows hidden by the search are not counted. Headers are included if
-     * their selected flag is set.
+     * Reads only allItems, so rows hidden by the search are not counted. Headers are left out, as
+     * select-all checks them too.
      */
     public final ArrayList getSelectedItems() {
         ArrayList result = new ArrayList();
         for (AppItem app : (ArrayList<AppItem>) this.allItems) {
-            if (app.selected) {
+            if (app.checked && !app.header) {
                 result.add(app);
             }
         }
@@ -193,7 +193,7 @@ public final class ExcludedAppAdapter extends G_2 implements Filterable {
     public final ArrayList getSelectedPackages() {
         ArrayList packages = new ArrayList();
         for (AppItem app : (ArrayList<AppItem>) this.allItems) {
-            if (app.selected && !app.isHeader) {
+            if (app.checked && !app.header) {
                 packages.add(app.packageName);
             }
         }

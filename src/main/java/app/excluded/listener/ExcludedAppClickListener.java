@@ -6,16 +6,14 @@ import android.net.Uri;
 import android.os.UserHandle;
 import android.view.View;
 
-import androidx.recyclerview.widget.G_2;
-import androidx.recyclerview.widget.i0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.excluded.model.AppItem;
-import app.memory.SearchableProcessAdapter;
-import app.memory.ProcessHolder;
+// The Status tab's mode below also needs: app.memory.SearchableProcessAdapter,
+// app.memory.ProcessHolder and com.samsung.android.memoryguardian.data.model.ProcessInfo.
 import app.util.AppInfoUtils;
 import app.util.LogUtils;
 
-import com.samsung.android.memoryguardian.data.model.ProcessInfo;
 import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
 
 /**
@@ -24,11 +22,11 @@ import com.samsung.android.memoryguardian.presentation.excludedapp.view.Excluded
  */
 public final class ExcludedAppClickListener implements View.OnClickListener {
     public final int mode;
-    public final G_2 presenter;
+    public final RecyclerView.Adapter presenter;
     public final Object item;
-    public final i0 viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
 
-    public ExcludedAppClickListener(G_2 adapter, Object obj, i0 holder, int i) {
+    public ExcludedAppClickListener(RecyclerView.Adapter adapter, Object obj, RecyclerView.ViewHolder holder, int i) {
         this.mode = i;
         this.presenter = adapter;
         this.item = obj;
@@ -64,6 +62,8 @@ public final class ExcludedAppClickListener implements View.OnClickListener {
                     ((AppViewHolder) this.viewHolder).checkBox.performClick();
                     break;
                 }
+            /* The Status tab's mode (SearchableProcessAdapter rows): it builds with that screen, whose
+               classes stay out of the build until then.
             default:
                 SearchableProcessAdapter searchableProcessAdapter = (SearchableProcessAdapter) this.presenter;
                 searchableProcessAdapter.getClass();
@@ -73,6 +73,7 @@ public final class ExcludedAppClickListener implements View.OnClickListener {
                 ((ProcessInfo) this.item).isSelected = isChecked;
                 searchableProcessAdapter.fragment.updateSelectAll(searchableProcessAdapter.allSelectedChecked());
                 break;
+            */
         }
     }
 }

@@ -31,7 +31,7 @@ public final class ExcludedAppLongClickListener implements View.OnLongClickListe
             ExcludedAppActivity excludedAppActivity = excludedAppAdapter.hostActivity;
             if (excludedAppActivity != null) {
                 AppItem appItem = this.item;
-                appItem.selected = true;
+                appItem.checked = true;
                 ExcludedViewModel excludedViewModel = excludedAppActivity.viewModel;
                 // The item is marked before the list is read, so both the pending list and the
                 // posted count include the pressed item.
@@ -43,9 +43,9 @@ public final class ExcludedAppLongClickListener implements View.OnLongClickListe
                 int size = excludedAppAdapter.getSelectedPackages().size();
                 ExcludedViewModel excludedViewModel2 = excludedAppActivity2.viewModel;
                 Integer valueOf = Integer.valueOf(size);
-                excludedViewModel2.updateLiveData.f(valueOf);
+                excludedViewModel2.updateLiveData.setValue(valueOf);
                 // The excluded state is set after the mode switch and the count update.
-                excludedAppAdapter.hostActivity.setAppExcluded(appItem.key, Boolean.TRUE);
+                excludedAppAdapter.hostActivity.setAppExcluded(appItem.packageName, Boolean.TRUE);
             }
             return true;
         }

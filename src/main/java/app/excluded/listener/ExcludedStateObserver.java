@@ -3,7 +3,7 @@ package app.excluded.listener;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.Observer;
 
 import app.excluded.model.AppItem;
 
@@ -19,7 +19,7 @@ import java.util.Iterator;
  * Any other mode switches the screen between value 0 (excluded list, no selection), 1 (pick from
  * suggestedApps) and 2 (pick from excludedApps).
  */
-public final class ExcludedStateObserver implements B_2 {
+public final class ExcludedStateObserver implements Observer {
     public final ExcludedAppActivity activity;
     public final int mode;
 
@@ -29,7 +29,7 @@ public final class ExcludedStateObserver implements B_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         ExcludedAppActivity activity = this.activity;
         switch (this.mode) {
             case 0 -> {
@@ -50,32 +50,32 @@ public final class ExcludedStateObserver implements B_2 {
                 // Value 0 reloads the excluded apps from the repository and shows their layout
                 // only if there are any.
                 if ((Integer) obj == 0) {
-                    activity.binding.actionLayout.setVisibility(View.GONE);
-                    activity.viewModel.excludedApps = activity.viewModel.repository.getExcludedApps();
+                    activity.binding.bottomBar.setVisibility(View.GONE);
+                    activity.viewModel.excludedApps = activity.viewModel.suggestionHelper.getExcludedApps();
                     if (!activity.viewModel.excludedApps.isEmpty()) {
-                        activity.binding.excludedLayout.setVisibility(View.VISIBLE);
+                        activity.binding.titleText.setVisibility(View.VISIBLE);
                     } else {
-                        activity.binding.excludedLayout.setVisibility(View.GONE);
+                        activity.binding.titleText.setVisibility(View.GONE);
                     }
                 } else if ((Integer) obj == 1) {
                     // The action layout appears only when the mode's list has apps. Its button
                     // stays disabled until something is selected.
                     if (activity.viewModel.suggestedApps.size() == 0) {
-                        activity.binding.actionLayout.setVisibility(View.GONE);
+                        activity.binding.bottomBar.setVisibility(View.GONE);
                     } else {
-                        activity.binding.actionLayout.setVisibility(View.VISIBLE);
+                        activity.binding.bottomBar.setVisibility(View.VISIBLE);
                     }
                     activity.binding.actionButton.setText(2131820572);
-                    activity.binding.excludedLayout.setVisibility(View.GONE);
+                    activity.binding.titleText.setVisibility(View.GONE);
                     activity.binding.actionButton.setEnabled(false);
                 } else if ((Integer) obj == 2) {
                     if (activity.viewModel.excludedApps.size() == 0) {
-                        activity.binding.actionLayout.setVisibility(View.GONE);
+                        activity.binding.bottomBar.setVisibility(View.GONE);
                     } else {
-                        activity.binding.actionLayout.setVisibility(View.VISIBLE);
+                        activity.binding.bottomBar.setVisibility(View.VISIBLE);
                     }
                     activity.binding.actionButton.setText(2131820617);
-                    activity.binding.excludedLayout.setVisibility(View.GONE);
+                    activity.binding.titleText.setVisibility(View.GONE);
                     activity.binding.actionButton.setEnabled(false);
                 }
 
@@ -86,19 +86,19 @@ public final class ExcludedStateObserver implements B_2 {
                     if (!activity.isEmptyForMode(num)) {
                         activity.searchBarBinding.selectAllLayout.setVisibility(View.VISIBLE);
                         activity.searchBarBinding.selectAllCheckBox.setChecked(false);
-                        activity.actionBar.g0(false);
+                        activity.actionBar.setDisplayHomeAsUpEnabled(false);
                     } else {
                         activity.searchBarBinding.selectAllLayout.setVisibility(View.GONE);
-                        activity.actionBar.g0(true);
+                        activity.actionBar.setDisplayHomeAsUpEnabled(true);
                     }
                 } else {
                     activity.searchBarBinding.selectAllLayout.setVisibility(View.GONE);
-                    activity.actionBar.g0(true);
+                    activity.actionBar.setDisplayHomeAsUpEnabled(true);
                 }
 
                 // A SelectionObserver for the new mode follows the selected count from
                 // updateLiveData.
-                activity.viewModel.updateLiveData.d(activity, new SelectionObserver(((Integer) obj), activity));
+                activity.viewModel.updateLiveData.observe(activity, new SelectionObserver(((Integer) obj), activity));
                 activity.adapter.selectionMode = (Integer) obj;
                 activity.binding.loadingView.setVisibility(View.VISIBLE);
 
@@ -110,13 +110,13 @@ public final class ExcludedStateObserver implements B_2 {
                 // non-zero value leaves the list empty.
                 if ((Integer) obj != 0) {
                     if ((Integer) obj == 2) {
-                        activity.viewModel.excludedApps = activity.viewModel.repository.getExcludedApps();
+                        activity.viewModel.excludedApps = activity.viewModel.suggestionHelper.getExcludedApps();
                         Iterator excludedIterator = activity.viewModel.excludedApps.iterator();
 
                         while (excludedIterator.hasNext()) {
                             AppItem result1 = (AppItem) excludedIterator.next();
                             if (pendingApps.contains(result1.packageName)) {
-                                result1.selected = true;
+                                result1.checked = true;
                             }
                         }
 
@@ -124,13 +124,13 @@ public final class ExcludedStateObserver implements B_2 {
                     }
 
                     if ((Integer) obj == 1) {
-                        activity.viewModel.suggestedApps = activity.viewModel.repository.getSuggestedApps();
+                        activity.viewModel.suggestedApps = activity.viewModel.suggestionHelper.getSuggestedApps();
                         Iterator suggestedIterator = activity.viewModel.suggestedApps.iterator();
 
                         while (suggestedIterator.hasNext()) {
                             AppItem result2 = (AppItem) suggestedIterator.next();
                             if (pendingApps.contains(result2.packageName)) {
-                                result2.selected = true;
+                                result2.checked = true;
                             }
                         }
 
@@ -145,8 +145,8 @@ public final class ExcludedStateObserver implements B_2 {
 
                     while (appItem.hasNext()) {
                         AppItem result3 = (AppItem) appItem.next();
-                        if (result3.selected && !result3.isHeader) {
-                            result3.selected = false;
+                        if (result3.checked && !result3.header) {
+                            result3.checked = false;
                         }
                     }
                 }
@@ -157,7 +157,7 @@ public final class ExcludedStateObserver implements B_2 {
                 activity.adapter.filteredItems = new ArrayList(mExcludedAppList);
                 String filterString = activity.adapter.textFilter;
                 activity.adapter.filter.filter(filterString);
-                activity.adapter.d();
+                activity.adapter.notifyDataSetChanged();
 
                 // Marks pending apps as selected in allItems and publishes the pending count.
                 // Select-all is checked when every app in the mode's list is pending.
@@ -170,15 +170,15 @@ public final class ExcludedStateObserver implements B_2 {
                     while (itemIterator.hasNext()) {
                         AppItem item = (AppItem) itemIterator.next();
                         if (map.contains(item.packageName)) {
-                            item.selected = true;
+                            item.checked = true;
                         }
                     }
 
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
 
                     ExcludedViewModel mViewModel = activity.viewModel;
                     Integer secondHashMap = mViewModel.pendingApps.size();
-                    mViewModel.updateLiveData.f(secondHashMap);
+                    mViewModel.updateLiveData.setValue(secondHashMap);
                     if (mExcludedAppList.size() == activity.viewModel.pendingApps.size()) {
                         activity.searchBarBinding.selectAllCheckBox.setChecked(true);
                     }
@@ -193,7 +193,7 @@ public final class ExcludedStateObserver implements B_2 {
                 }
 
                 activity.binding.loadingView.setVisibility(View.GONE);
-                activity.binding.appList.setNestedScrollingEnabled(true);
+                activity.binding.itemList.setNestedScrollingEnabled(true);
                 activity.hideKeyboard();
             }
         }

@@ -3,12 +3,12 @@ package app.excluded.listener;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.i0;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a section header's title; ExcludedAppAdapter sets its text from the row's section.
  */
-public final class HeaderViewHolder extends i0 {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
 
     public HeaderViewHolder(View view) {

@@ -19,14 +19,14 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  */
 public abstract class AppListLayoutBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
-    public final Button leftButton;
+    public final Button actionButton;
     public final Button rightButton;
-    public final LinearLayout buttonRow;
+    public final LinearLayout bottomBar;
     public final CollapsingToolbarLayout collapsingToolbar;
     public final TextView titleText;
     public final RecyclerView itemList;
-    public final TextView subtitleText;
-    public final LinearLayout footer;
+    public final TextView emptyText;
+    public final LinearLayout loadingView;
     public final SearchBarBinding searchBar;
     public final Toolbar toolbar;
 
@@ -39,14 +39,14 @@ public abstract class AppListLayoutBinding extends ViewDataBinding {
         // subclass's invalidate-all flag moves from bit 0 to bit 1.
         super(component, root, 1);
         this.appBar = appBar;
-        this.leftButton = left;
+        this.actionButton = left;
         this.rightButton = right;
-        this.buttonRow = row;
+        this.bottomBar = row;
         this.collapsingToolbar = toolbar2;
         this.titleText = title;
         this.itemList = list;
-        this.subtitleText = subtitle;
-        this.footer = foot;
+        this.emptyText = subtitle;
+        this.loadingView = foot;
         this.searchBar = search;
         this.toolbar = tb;
     }

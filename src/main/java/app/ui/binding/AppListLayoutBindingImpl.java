@@ -8,9 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.databinding.shared.IncludedLayoutsHolder;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -20,7 +19,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  * the included search bar binding.
  */
 public final class AppListLayoutBindingImpl extends AppListLayoutBinding {
-    public static final IncludedLayoutsHolder includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIds;
 
     /**
@@ -52,7 +51,7 @@ public final class AppListLayoutBindingImpl extends AppListLayoutBinding {
         // Flags are cleared before the child runs, so a change arriving during that call sets them
         // again rather than being lost.
         synchronized (this) { dirtyFlags = 0L; }
-        searchBar.U();
+        executeBindingsOn(searchBar);
     }
 
     public AppListLayoutBindingImpl(DataBindingComponent component, View root,
@@ -68,11 +67,9 @@ public final class AppListLayoutBindingImpl extends AppListLayoutBinding {
     static {
         // 13 slots: index 0 is the root, 1 holds the include, 2 the search bar, and viewIds fills
         // 3 to 12.
-        includedLayouts = new IncludedLayoutsHolder(13);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(13);
         // the search bar layout is included into the view at index 1
-        ((String[][]) includedLayouts.layouts)[1] = new String[]{"search_view"};
-        ((int[][]) includedLayouts.indexes)[1] = new int[]{2};
-        ((int[][]) includedLayouts.layoutIds)[1] = new int[]{2131492976};
+        includedLayouts.setIncludes(1, new String[]{"search_view"}, new int[]{2}, new int[]{2131492976});
 
         // Keys are view ids and values are slot indices; a repeated key would overwrite the
         // earlier index.

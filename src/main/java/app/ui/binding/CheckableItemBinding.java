@@ -9,22 +9,22 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * A row with a check box and a label. The two RelativeLayouts are the outer row and a detail row.
+ * The excluded-apps screen's action bar: a select-all check box in its own layout, and the title.
  */
 public abstract class CheckableItemBinding extends ViewDataBinding {
-    public final RelativeLayout rootRow;
-    public final CheckBox checkBox;
-    public final RelativeLayout detailRow;
-    public final TextView label;
+    public final RelativeLayout rootLayout;
+    public final CheckBox selectAllCheckBox;
+    public final RelativeLayout selectAllLayout;
+    public final TextView titleText;
 
     public CheckableItemBinding(DataBindingComponent component, View root,
-            RelativeLayout rootRow, CheckBox checkBox,
-            RelativeLayout detailRow, TextView label) {
+            RelativeLayout rootLayout, CheckBox selectAllCheckBox,
+            RelativeLayout selectAllLayout, TextView titleText) {
         // Zero local slots, since there are no includes or observed fields.
         super(component, root, 0);
-        this.rootRow = rootRow;
-        this.checkBox = checkBox;
-        this.detailRow = detailRow;
-        this.label = label;
+        this.rootLayout = rootLayout;
+        this.selectAllCheckBox = selectAllCheckBox;
+        this.selectAllLayout = selectAllLayout;
+        this.titleText = titleText;
     }
 }

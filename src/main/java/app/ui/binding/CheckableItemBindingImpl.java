@@ -36,9 +36,9 @@ public final class CheckableItemBindingImpl extends CheckableItemBinding {
     }
 
     public CheckableItemBindingImpl(DataBindingComponent component, View root,
-            RelativeLayout rootRow, CheckBox checkBox,
-            RelativeLayout detailRow, TextView label) {
-        super(component, root, rootRow, checkBox, detailRow, label);
+            RelativeLayout rootLayout, CheckBox selectAllCheckBox,
+            RelativeLayout selectAllLayout, TextView titleText) {
+        super(component, root, rootLayout, selectAllCheckBox, selectAllLayout, titleText);
     }
 
     static {

@@ -1,18 +1,34 @@
 package com.samsung.android.memoryguardian;
 
+import app.ui.binding.AppListLayoutBindingImpl;
+import app.ui.binding.CheckableItemBindingImpl;
 import app.ui.binding.RamBoosterAltBindingImpl;
 import app.ui.binding.RamBoosterBindingImpl;
+import app.ui.binding.SearchBarBinding;
+import app.ui.binding.SearchViewBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SeslLinearLayoutCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import com.samsung.android.memoryguardian.presentation.home.customize.RamBoosterItemView;
 import com.samsung.android.utilityapp.common.GGCommonButton;
@@ -43,7 +59,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // stand in unbuilt/ until then. Keys are R.layout ids and values are the internal ids used
         // by the switch in getDataBinder.
         INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_excluded_app, LAYOUT_ACTIVITYEXCLUDEDAPP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_actionbar, LAYOUT_CUSTOMACTIONBAR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_customize, LAYOUT_FRAGMENTCUSTOMIZE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_view, LAYOUT_SEARCHVIEW);
     }
 
     @Override
@@ -59,6 +78,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             } else {
                 switch (internalLayoutId) {
+                    case LAYOUT_ACTIVITYEXCLUDEDAPP: {
+                        if ("layout/activity_excluded_app_0".equals(tag)) {
+                            // The slot count must be one more than the highest index read: 13
+                            // slots for indices 0 to 12. includedLayouts is passed because slot 2 comes
+                            // back as an included SearchBarBinding, not as a view.
+                            Object[] boundViews = ViewDataBinding.mapBindings(view, 13, AppListLayoutBindingImpl.includedLayouts,
+                                    AppListLayoutBindingImpl.viewIds);
+                            AppBarLayout appBarLayout = (AppBarLayout) boundViews[6];
+                            Button firstButton = (Button) boundViews[5];
+                            Button secondButton = (Button) boundViews[4];
+                            LinearLayout firstLayout = (LinearLayout) boundViews[3];
+                            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) boundViews[7];
+                            TextView firstText = (TextView) boundViews[9];
+                            RecyclerView recyclerView = (RecyclerView) boundViews[11];
+                            TextView secondText = (TextView) boundViews[12];
+                            LinearLayout secondLayout = (LinearLayout) boundViews[10];
+                            SearchBarBinding searchBar = (SearchBarBinding) boundViews[2];
+                            Toolbar toolbar = (Toolbar) boundViews[8];
+                            AppListLayoutBindingImpl binding = new AppListLayoutBindingImpl(null, view, appBarLayout,
+                                    firstButton, secondButton, firstLayout, collapsingToolbarLayout, firstText,
+                                    recyclerView, secondText, secondLayout, searchBar, toolbar);
+                            // Setting every dirty bit makes the first pass evaluate every
+                            // expression. invalidateAll below then schedules that pass. The layout
+                            // tags on the root and the bound views are cleared so a later lookup
+                            // cannot mistake them for an unbound layout.
+                            binding.dirtyFlags = -1L;
+                            ((RelativeLayout) boundViews[0]).setTag(null);
+                            ((LinearLayout) boundViews[1]).setTag(null);
+                            // The included binding gets a back-reference to the outer binding. It
+                            // stays null only if the include slot was empty.
+                            ViewDataBinding includedBinding = binding.searchBar;
+                            if (includedBinding != null) {
+                                includedBinding.mContainingBinding = binding;
+                            }
+                            // Attaches the binding to its root view, so it can later be found from
+                            // the view.
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        // A known layout with an unrecognised tag throws rather than returning
+                        // null, so a variant missing from this switch fails at inflation.
+                        throw new IllegalArgumentException("The tag for activity_excluded_app is invalid. Received: " + tag);
+                    }
+                    case LAYOUT_CUSTOMACTIONBAR: {
+                        if ("layout/custom_actionbar_0".equals(tag)) {
+                            // Here the root itself is slot 0 and is passed to the constructor, so
+                            // its tag is cleared through the rootLayout field.
+                            Object[] boundViews = ViewDataBinding.mapBindings(view, 5, null, CheckableItemBindingImpl.viewIds);
+                            RelativeLayout rootLayout = (RelativeLayout) boundViews[0];
+                            CheckBox checkBox = (CheckBox) boundViews[2];
+                            RelativeLayout checkLayout = (RelativeLayout) boundViews[1];
+                            TextView firstText = (TextView) boundViews[3];
+                            TextView secondText = (TextView) boundViews[4];
+                            CheckableItemBindingImpl binding = new CheckableItemBindingImpl(null, view, rootLayout,
+                                    checkBox, checkLayout, secondText);
+                            binding.dirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            // This branch stores the binding under tag key 2131296442 instead of
+                            // calling setRootTag. Every branch doing so must use the same key, or
+                            // lookups from the view miss it.
+                            view.setTag(2131296442, binding);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException("The tag for custom_actionbar is invalid. Received: " + tag);
+                    }
                     case LAYOUT_FRAGMENTCUSTOMIZE: {
                         if ("layout/fragment_customize_0".equals(tag)) {
                             Object[] boundViews = ViewDataBinding.mapBindings(view, 8, null, RamBoosterBindingImpl.viewIds);
@@ -100,6 +186,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return binding;
                         }
                         throw new IllegalArgumentException("The tag for fragment_customize is invalid. Received: " + tag);
+                    }
+                    case LAYOUT_SEARCHVIEW: {
+                        if ("layout/search_view_0".equals(tag)) {
+                            // The CardView root is slot 0 and is untagged through the cardView
+                            // field, not through the slot array.
+                            Object[] boundViews = ViewDataBinding.mapBindings(view, 4, null, SearchViewBinding.viewIds);
+                            ImageButton firstButton = (ImageButton) boundViews[3];
+                            CardView cardView = (CardView) boundViews[0];
+                            EditText editText = (EditText) boundViews[1];
+                            ImageButton secondButton = (ImageButton) boundViews[2];
+                            SearchViewBinding binding = new SearchViewBinding(null, view, firstButton, cardView,
+                                    editText, secondButton);
+                            binding.dirtyFlags = -1L;
+                            binding.cardView.setTag(null);
+                            view.setTag(2131296442, binding);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException("The tag for search_view is invalid. Received: " + tag);
                     }
                 }
             }

@@ -6,6 +6,7 @@ import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
 import app.evrito.ChimeraUtil;
+import app.util.BackgroundTintHelper;
 
 import com.android.server.chimera.ChimeraProvider;
 import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase;
@@ -25,8 +26,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Robolectric as the app's host: like a device, it creates the manifest's content providers
  * (WorkManager's start-up) before the Application starts. Each test starts a new process, so the
- * start-up, WorkManager and database singletons and the memory-mode cache that an earlier test left are
- * dropped first.
+ * start-up, WorkManager, database and icon-cache singletons and the memory-mode cache that an
+ * earlier test left are dropped first.
  */
 public class HostRunner extends RobolectricTestRunner {
     public HostRunner(Class<?> testClass) throws InitializationError {
@@ -47,6 +48,7 @@ public class HostRunner extends RobolectricTestRunner {
         sandbox.bootstrappedClass(ChimeraUtil.class).getField("version").set(null, "");
         sandbox.bootstrappedClass(MemoryRoomDataBase.class).getField("instance").set(null, null);
         sandbox.bootstrappedClass(RetentionCache.class).getField("instance").set(null, null);
+        sandbox.bootstrappedClass(BackgroundTintHelper.class).getField("instance").set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 

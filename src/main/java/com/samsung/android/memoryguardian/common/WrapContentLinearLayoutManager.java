@@ -1,5 +1,7 @@
 package com.samsung.android.memoryguardian.common;
 
+import android.content.Context;
+
 import app.util.LogUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -12,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
     public final String tag = getClass().getName();
 
-    public WrapContentLinearLayoutManager() {
-        super( 1);
+    public WrapContentLinearLayoutManager(Context context) {
+        super(context, 1, false);
     }
 
     @Override

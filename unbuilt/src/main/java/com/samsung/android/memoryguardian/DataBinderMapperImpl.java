@@ -61,16 +61,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Layouts whose screens come in later issues: each issue moves its lines back into the
     // built mapper (src/main/java), and this file keeps what stays out.
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_excluded_app, LAYOUT_ACTIVITYEXCLUDEDAPP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home, LAYOUT_ACTIVITYHOME);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_tips, LAYOUT_ACTIVITYTIPS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_actionbar, LAYOUT_CUSTOMACTIONBAR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_history, LAYOUT_FRAGMENTHISTORY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor, LAYOUT_FRAGMENTMONITOR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_app_monitor, LAYOUT_ITEMAPPMONITOR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_chart_legend, LAYOUT_LAYOUTCHARTLEGEND);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_psi_chart, LAYOUT_LAYOUTPSICHART);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_view, LAYOUT_SEARCHVIEW);
     }
 
     @Override
@@ -78,50 +75,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         int internalLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         Object tag = view.getTag();
                 switch (internalLayoutId) {
-                    case LAYOUT_ACTIVITYEXCLUDEDAPP: {
-                        if ("layout/activity_excluded_app_0".equals(tag)) {
-                            // The slot count must be one more than the highest index read: 13
-                            // slots for indices 0 to 12. sIncludes is passed because slot 2 comes
-                            // back as an included SearchBarBinding, not as a view.
-                            Object[] boundViews = ViewDataBinding.Z(view, 13, AppListLayoutBindingImpl.sIncludes,
-                                    AppListLayoutBindingImpl.sViewsWithIds);
-                            AppBarLayout appBarLayout = (AppBarLayout) boundViews[6];
-                            Button firstButton = (Button) boundViews[5];
-                            Button secondButton = (Button) boundViews[4];
-                            LinearLayout firstLayout = (LinearLayout) boundViews[3];
-                            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) boundViews[7];
-                            TextView firstText = (TextView) boundViews[9];
-                            RecyclerView recyclerView = (RecyclerView) boundViews[11];
-                            TextView secondText = (TextView) boundViews[12];
-                            LinearLayout secondLayout = (LinearLayout) boundViews[10];
-                            SearchBarBinding searchBar = (SearchBarBinding) boundViews[2];
-                            Toolbar toolbar = (Toolbar) boundViews[8];
-                            AppListLayoutBindingImpl binding = new AppListLayoutBindingImpl(null, view, appBarLayout,
-                                    firstButton, secondButton, firstLayout, collapsingToolbarLayout, firstText,
-                                    recyclerView, secondText, secondLayout, searchBar, toolbar);
-                            // Setting every dirty bit makes the first pass evaluate every
-                            // expression. invalidateAll below then schedules that pass. The layout
-                            // tags on the root and the bound views are cleared so a later lookup
-                            // cannot mistake them for an unbound layout.
-                            binding.dirtyFlags = -1L;
-                            ((RelativeLayout) boundViews[0]).setTag(null);
-                            ((LinearLayout) boundViews[1]).setTag(null);
-                            // The included binding gets a back-reference to the outer binding. It
-                            // stays null only if the include slot was empty.
-                            ViewDataBinding includedBinding = binding.searchBarBinding;
-                            if (includedBinding != null) {
-                                includedBinding.mContainingBinding = binding;
-                            }
-                            // Attaches the binding to its root view, so it can later be found from
-                            // the view.
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
-                        }
-                        // A known layout with an unrecognised tag throws rather than returning
-                        // null, so a variant missing from this switch fails at inflation.
-                        throw new IllegalArgumentException("The tag for activity_excluded_app is invalid. Received: " + tag);
-                    }
                     case LAYOUT_ACTIVITYHOME: {
                         if ("layout/activity_home_0".equals(tag)) {
                             // No includes in this layout, so the include table is null. 8 slots
@@ -160,29 +113,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return binding;
                         }
                         throw new IllegalArgumentException("The tag for activity_tips is invalid. Received: " + tag);
-                    }
-                    case LAYOUT_CUSTOMACTIONBAR: {
-                        if ("layout/custom_actionbar_0".equals(tag)) {
-                            // Here the root itself is slot 0 and is passed to the constructor, so
-                            // its tag is cleared through the rootLayout field.
-                            Object[] boundViews = ViewDataBinding.Z(view, 5, null, CheckableItemBindingImpl.sViewsWithIds);
-                            RelativeLayout rootLayout = (RelativeLayout) boundViews[0];
-                            CheckBox checkBox = (CheckBox) boundViews[2];
-                            RelativeLayout checkLayout = (RelativeLayout) boundViews[1];
-                            TextView firstText = (TextView) boundViews[3];
-                            TextView secondText = (TextView) boundViews[4];
-                            CheckableItemBindingImpl binding = new CheckableItemBindingImpl(null, view, rootLayout,
-                                    checkBox, checkLayout, secondText);
-                            binding.dirtyFlags = -1L;
-                            binding.rootLayout.setTag(null);
-                            // This branch stores the binding under tag key 2131296442 instead of
-                            // calling setRootTag. Every branch doing so must use the same key, or
-                            // lookups from the view miss it.
-                            view.setTag(2131296442, binding);
-                            binding.invalidateAll();
-                            return binding;
-                        }
-                        throw new IllegalArgumentException("The tag for custom_actionbar is invalid. Received: " + tag);
                     }
                     case LAYOUT_FRAGMENTHISTORY: {
                         if ("layout/fragment_history_0".equals(tag)) {
@@ -332,25 +262,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return binding;
                         }
                         throw new IllegalArgumentException("The tag for layout_psi_chart is invalid. Received: " + tag);
-                    }
-                    case LAYOUT_SEARCHVIEW: {
-                        if ("layout/search_view_0".equals(tag)) {
-                            // The CardView root is slot 0 and is untagged through the cardView
-                            // field, not through the slot array.
-                            Object[] boundViews = ViewDataBinding.Z(view, 4, null, SearchViewBinding.sViewsWithIds);
-                            ImageButton firstButton = (ImageButton) boundViews[3];
-                            CardView cardView = (CardView) boundViews[0];
-                            EditText editText = (EditText) boundViews[1];
-                            ImageButton secondButton = (ImageButton) boundViews[2];
-                            SearchViewBinding binding = new SearchViewBinding(null, view, firstButton, cardView,
-                                    editText, secondButton);
-                            binding.dirtyFlags = -1L;
-                            binding.cardView.setTag(null);
-                            view.setTag(2131296442, binding);
-                            binding.invalidateAll();
-                            return binding;
-                        }
-                        throw new IllegalArgumentException("The tag for search_view is invalid. Received: " + tag);
                     }
                 }
         return null;

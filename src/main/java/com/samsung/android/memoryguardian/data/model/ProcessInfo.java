@@ -4,8 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.e_2;
-
 import java.util.HashMap;
 
 public class ProcessInfo implements Parcelable {
@@ -30,7 +28,21 @@ public class ProcessInfo implements Parcelable {
 
     public long totalUsage;
 
-    public static final Parcelable.Creator<ProcessInfo> CREATOR = new e_2(1);
+    /** Reads what writeToParcel writes: uid and processName. */
+    public static final Parcelable.Creator<ProcessInfo> CREATOR = new Parcelable.Creator<ProcessInfo>() {
+        @Override
+        public ProcessInfo createFromParcel(Parcel source) {
+            ProcessInfo info = new ProcessInfo();
+            info.uid = source.readInt();
+            info.processName = source.readString();
+            return info;
+        }
+
+        @Override
+        public ProcessInfo[] newArray(int size) {
+            return new ProcessInfo[size];
+        }
+    };
 
     /**
      * Starts with an empty usage map and zero total.

@@ -15,16 +15,13 @@ import app.excluded.listener.SearchTextWatcher;
 import app.excluded.listener.SelectedItemUpdater;
 
 import app.databinding.shared.AppSuggestionHelper;
-import app.databinding.shared.IncludedLayoutsHolder;
 
 import app.util.AppInfoUtils;
 import app.util.BackgroundTintHelper;
 import app.util.CountryUtils;
 import app.util.IconLoadHandler;
 
-import S2.C_2;
-
-import items.AppItem;
+import app.excluded.model.AppItem;
 
 import storage.AppItemDao;
 
@@ -43,12 +40,15 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.samsung.android.memoryguardian.common.WrapContentLinearLayoutManager;
 import com.samsung.android.memoryguardian.data.model.ProcessInfo;
 import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.ExcludedViewModel;
+import com.samsung.android.view.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -69,7 +69,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
     public BackgroundTintHelper iconLoader;
     public Menu optionsMenu;
     public boolean searchUnsupported;
-    public C_2 actionBar;
+    public ActionBar actionBar;
 
     public static final int DEFAULT_FILTER = 0;
 
@@ -121,7 +121,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
             }
         }
         iconLoader = BackgroundTintHelper.instance;
-        ExcludedViewModel model = (ExcludedViewModel) new IncludedLayoutsHolder(this).get(ExcludedViewModel.class);
+        ExcludedViewModel model = new ViewModelProvider(this).get(ExcludedViewModel.class);
         viewModel = model;
 
         ArrayList<ProcessInfo> suggestions = getIntent().getParcelableArrayListExtra("user-added");
@@ -139,34 +139,32 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
                     int uid = info.uid;
                     // Keys take the form "processName:uid", e.g. "com.example:10123".
                     String key = processName + ":" + uid;
-                    String appLabel = AppInfoUtils.getAppLabel((Context) suggestionHelper.context, processName);
+                    String appLabel = AppInfoUtils.getAppName((Context) suggestionHelper.context, processName);
                     newItems.add(new AppItem(key, processName, uid, "user-added", false, false, appLabel));
                 }
             }
             ((RetentionCache) suggestionHelper.retentionCache).getClass();
-            RetentionCache.itemDao.insertAll(newItems);
+            RetentionCache.monitor.saveItems(newItems);
         }
-        j().a(this, backPressedCallback);
-        binding.footer.setVisibility(View.VISIBLE);
+        getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
+        binding.loadingView.setVisibility(View.VISIBLE);
         // Keeps an IndexOutOfBoundsException during layout from crashing the screen.
-        binding.itemList.setLayoutManager(new WrapContentLinearLayoutManager());
-        binding.itemList.C0();
-        binding.itemList.B0();
-        binding.itemList.semSetRoundedCorners(15);
-        binding.itemList.semSetRoundedCornerColor(15, getColor(2131099693));
+        binding.itemList.setLayoutManager(new WrapContentLinearLayoutManager(this));
+        RoundedCorners.setRoundedCorners(binding.itemList, 15);
+        RoundedCorners.setRoundedCornerColor(binding.itemList, 15, getColor(2131099693));
         Toolbar toolbar = binding.toolbar;
-        w(toolbar);
+        setSupportActionBar(toolbar);
         LayoutInflater inflater = LayoutInflater.from(this);
         CheckableItemBinding searchBarView = (CheckableItemBinding) DataBindingUtil.inflate(inflater, 2131492879, toolbar, true);
         searchBarBinding = searchBarView;
-        C_2 supportActionBar = n();
+        ActionBar supportActionBar = getSupportActionBar();
         actionBar = supportActionBar;
         if (supportActionBar != null) {
-            supportActionBar.i0();
-            actionBar.h0();
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
         }
 
-        searchBarBinding.checkBox.setOnClickListener(this);
+        searchBarBinding.selectAllCheckBox.setOnClickListener(this);
         binding.collapsingToolbar.setTitle(getString(2131820639));
         binding.searchBar.clearButton.setOnClickListener(this);
         binding.searchBar.voiceButton.setOnClickListener(this);
@@ -176,16 +174,16 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
 
         binding.searchBar.searchText.setOnEditorActionListener(new SearchEditorActionListener(this));
 
-        binding.appBar.b(new AppBarOffsetListener(this));
+        binding.appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         // The adapter receives the mode in effect at creation time.
         adapter = new ExcludedAppAdapter(this, iconLoader, viewModel.getCount());
         adapter.hostActivity = this;
         binding.itemList.setAdapter(adapter);
-        binding.subtitleText.setText(null);
+        binding.emptyText.setText(null);
         invalidateOptionsMenu();
-        binding.leftButton.setOnClickListener(this);
+        binding.actionButton.setOnClickListener(this);
         binding.rightButton.setOnClickListener(this);
-        viewModel.countLiveData.d(this, new ExcludedStateObserver(this, 1));
+        viewModel.countLiveData.observe(this, new ExcludedStateObserver(this, 1));
 
         AppInfoUtils.setFullScreenFlag(this);
 
@@ -202,7 +200,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
     public final boolean onCreateOptionsMenu(Menu menu) {
         optionsMenu = menu;
         getMenuInflater().inflate(2131623937, menu);
-        viewModel.countLiveData.d(this, new ExcludedStateObserver(this,0));
+        viewModel.countLiveData.observe(this, new ExcludedStateObserver(this,0));
         return true;
     }
 
@@ -212,7 +210,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         int mode;
         ArrayList<AppItem> apps;
         if (id == android.R.id.home) {
-            j().b();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         } else if (id == 2131296319) {
             apps = adapter.getSelectedItems();
@@ -243,7 +241,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         if (id == 2131296323) {
             apps = adapter.getSelectedItems();
             applySelectionMode(viewModel.getCount(), apps);
-            j().b();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -264,7 +262,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         ArrayList<AppItem>selectedItems = adapter.getSelectedItems();
         // Same effect as the 2131296319 menu action.
         if (id == 2131296378) {
-            binding.itemList.L0();
+            binding.itemList.stopScroll();
             for (AppItem appItem : selectedItems) {
                 appItem.checked = false;
             }
@@ -274,7 +272,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         }
 
         else if (id == 2131296377) {
-            binding.itemList.L0();
+            binding.itemList.stopScroll();
             // Applies the current mode, then always returns to mode 0.
             int mode = viewModel.getCount();
             applySelectionMode(mode, selectedItems);
@@ -306,7 +304,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         else if (id == 2131296340) {
             // Select-all: every item takes the checkbox state, then pendingApps is rebuilt through
             // a set, which drops duplicates and does not keep order.
-            boolean checked = searchBarBinding.checkBox.isChecked();
+            boolean checked = searchBarBinding.selectAllCheckBox.isChecked();
 
             ExcludedAppAdapter adapter = this.adapter;
             ArrayList<AppItem> allItems = adapter.allItems;
@@ -325,11 +323,11 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
 
             }
             activity.viewModel.pendingApps = new ArrayList<>(recordedApps);
-            adapter.d();
+            adapter.notifyDataSetChanged();
             int selectedCount=adapter.getSelectedPackages().size();
             // The left button is enabled only while at least one package is selected.
-            viewModel.updateLiveData.f((Integer) selectedCount);
-            binding.leftButton.setEnabled(!adapter.getSelectedPackages().isEmpty());
+            viewModel.updateLiveData.setValue((Integer) selectedCount);
+            binding.actionButton.setEnabled(!adapter.getSelectedPackages().isEmpty());
         }
     }
 
@@ -350,7 +348,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         if (looper != null) {
             helper.backgroundTint = new IconLoadHandler(helper, looper);
         }
-        helper.tintInfo = new IconLoadHandler(helper);
+        helper.handler = new IconLoadHandler(helper);
     }
 
     @Override
@@ -375,7 +373,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         if (clearSearch) {
             binding.searchBar.searchText.setText("");
         }
-        viewModel.countLiveData.f((Integer) mode);
+        viewModel.countLiveData.setValue((Integer) mode);
     }
 
     public final void updateMenuVisibility() {
@@ -416,7 +414,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
 
 
     /**
-     * Mode 1 marks items excluded; mode 2 un-excludes them and sets type "user-added" when the key
+     * Mode 1 marks items excluded; mode 2 un-excludes them and sets reason "user-added" when the package
      * is a suggestion package; other modes save items unchanged.
      */
     public final void applySelectionMode(int mode, ArrayList<AppItem> selectedItems) {
@@ -431,8 +429,8 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
             for (AppItem item : selectedItems) {
                 item.checked = false;
                 item.excluded = false;
-                if (suggestionPackages.contains(item.key)) {
-                    item.type = "user-added";
+                if (suggestionPackages.contains(item.packageName)) {
+                    item.reason = "user-added";
                 }
             }
         }

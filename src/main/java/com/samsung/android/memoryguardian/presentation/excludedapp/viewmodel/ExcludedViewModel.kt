@@ -3,51 +3,56 @@ package com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel
 import android.content.Context
 import android.content.pm.PackageManager
 
-import androidx.lifecycle.A_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import app.common.CommonUtils
+import app.databinding.shared.AppSuggestionHelper
 
-import app.database.AppListTask
-import app.database.PackageTask
+import app.excluded.model.AppItem
 
-import app.databinding.shared.ExcludedAppRepository
-
-import app.model.ExcludedApp
-
-import app.source.ExcludedAppDataSource
-
+import app.util.AppInfoUtils
 import app.util.LogUtils
-import app.util.PackageUtils
+
+import applist.AppLists
 
 import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase
+
+import memory.RetentionCache
+
+import storage.AppItemDao
+
+import torberia.AppItemBatchTask
+import torberia.SuggestionWriteTask
 
 /**
  * Creation seeds suggestions, refreshes excluded packages whose installed version is not yet
  * stored, then loads both lists.
  */
-class ExcludedViewModel(val repository: ExcludedAppRepository) : ViewModel() {
-    val selectedCount: A_2<Int>
-    var selectedItems: ArrayList<ExcludedApp>
-    var excludedApps: ArrayList<ExcludedApp>
-    var availableApps: ArrayList<ExcludedApp>
-    val pendingCount: A_2<Int>
+class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : ViewModel() {
+    /** The screen's mode: 0 view, 1 pick apps to add, 2 pick apps to remove. */
+    @JvmField val countLiveData: MutableLiveData<Int>
+    /** Packages picked in the current mode. */
+    @JvmField var pendingApps: ArrayList<String>
+    @JvmField var excludedApps: ArrayList<AppItem>
+    @JvmField var suggestedApps: ArrayList<AppItem>
+    /** How many apps are picked. */
+    @JvmField val updateLiveData: MutableLiveData<Int>
 
     init {
         val zero: Int = 0
-        selectedCount = A_2(zero)
-        selectedItems = ArrayList()
+        countLiveData = MutableLiveData(zero)
+        pendingApps = ArrayList()
         excludedApps = ArrayList()
-        availableApps = ArrayList()
-        pendingCount = A_2()
-        selectedCount.f(zero)
-        selectedItems = ArrayList()
-        pendingCount.f(zero)
-        val suggestedPackages = CommonUtils.getSuggestedPackages()
-        val suggestions = ArrayList<ExcludedApp>()
+        suggestedApps = ArrayList()
+        updateLiveData = MutableLiveData()
+        countLiveData.value = zero
+        pendingApps = ArrayList()
+        updateLiveData.value = zero
+        val suggestedPackages = AppLists.getSuggestedPackages()
+        val suggestions = ArrayList<AppItem>()
         val blockedPackages = HashSet<String>()
-        val context = repository.context as Context
-        val excludedPackages = CommonUtils.getExcludedPackages(context)
+        val context = suggestionHelper.context as Context
+        val excludedPackages = AppItemDao.getSuggestionPackages(context)
         // Suggest every listed package that is not excluded yet
         for (packageName in suggestedPackages) {
             if (!excludedPackages.contains(packageName)) {
@@ -58,8 +63,8 @@ class ExcludedViewModel(val repository: ExcludedAppRepository) : ViewModel() {
                     val applicationInfo = context.packageManager.getApplicationInfo(packageName, 0)
                     val uid = applicationInfo.uid
                     val key = "$packageName:$uid"
-                    val text = PackageUtils.getPackageText(context, packageName)
-                    suggestions.add(ExcludedApp(key, packageName, uid, "suggestion", false, true, text))
+                    val text = AppInfoUtils.getAppName(context, packageName)
+                    suggestions.add(AppItem(key, packageName, uid, "suggestion", false, true, text))
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                 }
@@ -75,11 +80,11 @@ class ExcludedViewModel(val repository: ExcludedAppRepository) : ViewModel() {
         for (item in suggestions) {
             val packageName = item.packageName
             // Entries take the form package:versionCode, for example pkg:42.
-            versionCodes.add(packageName + ":" + CommonUtils.getVersionCode(context, packageName))
+            versionCodes.add(packageName + ":" + AppInfoUtils.getVersionCode(context, packageName))
         }
-        val dao = ExcludedAppDataSource.dao
+        val dao = RetentionCache.monitor
         // submit does not wait for this write to finish.
-        MemoryRoomDataBase.databaseExecutor.submit(AppListTask(dao, suggestions, 2))
+        MemoryRoomDataBase.executor.submit(AppItemBatchTask(dao, suggestions, 0))
         if (versionCodes.size > 0) {
             val editor = context.getSharedPreferences("pref_key_version_code", 0).edit()
             editor.putStringSet("version_code", versionCodes)
@@ -87,9 +92,9 @@ class ExcludedViewModel(val repository: ExcludedAppRepository) : ViewModel() {
             // replaces everything stored in the file.
             editor.clear().apply()
         }
-        val currentRepository = this.repository
+        val currentRepository = this.suggestionHelper
         val repositoryContext = currentRepository.context as Context
-        val currentExcluded = CommonUtils.getExcludedPackages(repositoryContext)
+        val currentExcluded = AppItemDao.getSuggestionPackages(repositoryContext)
         val storedVersions = repositoryContext.getSharedPreferences("pref_key_version_code", 0)
             .getStringSet("version_code", HashSet())!!
         // Refresh excluded packages whose installed version is not stored yet
@@ -104,36 +109,34 @@ class ExcludedViewModel(val repository: ExcludedAppRepository) : ViewModel() {
                 false
             }
             if (!contains) {
-                val packageDao = ExcludedAppDataSource.dao
-                MemoryRoomDataBase.databaseExecutor.submit(PackageTask(packageDao, packageName, 0))
+                val packageDao = RetentionCache.monitor
+                MemoryRoomDataBase.executor.submit(SuggestionWriteTask(packageDao, packageName, 0))
                 val versions = repositoryContext.getSharedPreferences("pref_key_version_code", 0)
                     .getStringSet("version_code", HashSet())!!
                 // Storing the current version keeps this package from being refreshed again until
                 // its version changes.
-                versions.add(packageName + ":" + CommonUtils.getVersionCode(repositoryContext, packageName))
+                versions.add(packageName + ":" + AppInfoUtils.getVersionCode(repositoryContext, packageName))
                 val editor = repositoryContext.getSharedPreferences("pref_key_version_code", 0).edit()
                 editor.putStringSet("version_code", versions)
                 editor.clear().apply()
             }
         }
         // Both lists load only after every write task has been submitted.
-        excludedApps = this.repository.loadExcludedApps()
-        availableApps = this.repository.loadAvailableApps()
+        excludedApps = this.suggestionHelper.getExcludedApps()
+        suggestedApps = this.suggestionHelper.getSuggestedApps()
     }
 
-    fun selectedCountValue(): Int {
-        val value = selectedCount.e
-        // A null value, or one identical to A_2.k, yields 0.
-        val count = (if (value === A_2.k) null else value) as Int?
-        return count ?: 0
+    fun getCount(): Int {
+        // No value yet yields 0.
+        return countLiveData.value ?: 0
     }
 
-    fun applyChanges(list: ArrayList<ExcludedApp>) {
-        val repository = this.repository
-        val dao = ExcludedAppDataSource.dao
-        MemoryRoomDataBase.databaseExecutor.submit(AppListTask(dao, list, 0))
-        excludedApps = repository.loadExcludedApps()
+    fun updateExcludedApps(list: ArrayList<AppItem>) {
+        val repository = this.suggestionHelper
+        val dao = RetentionCache.monitor
+        MemoryRoomDataBase.executor.submit(AppItemBatchTask(dao, list, 0))
+        excludedApps = repository.getExcludedApps()
         // These lists reload right after submitting, without waiting for the write.
-        availableApps = repository.loadAvailableApps()
+        suggestedApps = repository.getSuggestedApps()
     }
 }
