@@ -33,8 +33,8 @@ public final class AppSuggestionHelper {
 
     public AppSuggestionHelper(Context context) {
         this.context = context;
-        // retentionCache is the cache for the application context, so it does not depend on the lifetime
-        // of the context passed in.
+        // retentionCache is the cache for the application context, so it does not depend on the
+        // lifetime of the context passed in.
         RetentionCache instance = RetentionCache.getInstance(context.getApplicationContext());
         this.retentionCache = instance;
     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.function.Consumer;
 
-/** Mode 0 collects the package of each item into a list; any other mode removes the key from a set. */
+/** Mode 0 collects the package of each item into a list; any other mode removes one from a set. */
 public final class SelectedItemUpdater implements Consumer {
     /**
      * Mode 0 expects an AppItem and an ArrayList, any other mode a String and a HashSet. A

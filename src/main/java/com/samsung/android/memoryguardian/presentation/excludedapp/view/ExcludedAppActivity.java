@@ -414,8 +414,8 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
 
 
     /**
-     * Mode 1 marks items excluded; mode 2 un-excludes them and sets reason "user-added" when the package
-     * is a suggestion package; other modes save items unchanged.
+     * Mode 1 marks items excluded; mode 2 un-excludes them and sets reason "user-added" when the
+     * package is a suggestion package; other modes save items unchanged.
      */
     public final void applySelectionMode(int mode, ArrayList<AppItem> selectedItems) {
         Set<String> suggestionPackages = AppItemDao.getSuggestionPackages(this);

@@ -83,8 +83,8 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
             versionCodes.add(packageName + ":" + AppInfoUtils.getVersionCode(context, packageName))
         }
         val dao = RetentionCache.monitor
-        // submit does not wait for this write to finish.
-        MemoryRoomDataBase.executor.submit(AppItemBatchTask(dao, suggestions, 0))
+        // The write is waited for, so that the lists loaded below hold the new suggestions.
+        MemoryRoomDataBase.executor.submit(AppItemBatchTask(dao, suggestions, 0)).get()
         if (versionCodes.size > 0) {
             val editor = context.getSharedPreferences("pref_key_version_code", 0).edit()
             editor.putStringSet("version_code", versionCodes)
@@ -134,9 +134,9 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
     fun updateExcludedApps(list: ArrayList<AppItem>) {
         val repository = this.suggestionHelper
         val dao = RetentionCache.monitor
-        MemoryRoomDataBase.executor.submit(AppItemBatchTask(dao, list, 0))
+        // The lists reload once the write is done (the store runs its tasks on several threads).
+        MemoryRoomDataBase.executor.submit(AppItemBatchTask(dao, list, 0)).get()
         excludedApps = repository.getExcludedApps()
-        // These lists reload right after submitting, without waiting for the write.
         suggestedApps = repository.getSuggestedApps()
     }
 }
