@@ -25,7 +25,7 @@ import torberia.AppItemBatchTask
 import torberia.SuggestionWriteTask
 
 /**
- * Creation seeds suggestions, refreshes excluded packages whose installed version is not yet
+ * Creation seeds suggestions, excludes again the offered ones whose installed version is not yet
  * stored, then loads both lists.
  */
 class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : ViewModel() {
@@ -53,10 +53,10 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
         val blockedPackages = HashSet<String>()
         val context = suggestionHelper.context as Context
         val excludedPackages = AppItemDao.getSuggestionPackages(context)
-        // Suggest every listed package that is not excluded yet
+        // Suggest every listed package that was not offered yet
         for (packageName in suggestedPackages) {
             if (!excludedPackages.contains(packageName)) {
-                // Every suggestion not yet excluded is added to the blocked set, even if it turns
+                // Every suggestion not yet offered is added to the blocked set, even if it turns
                 // out not to be installed.
                 blockedPackages.add(packageName)
                 try {
@@ -97,7 +97,7 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
         val currentExcluded = AppItemDao.getSuggestionPackages(repositoryContext)
         val storedVersions = repositoryContext.getSharedPreferences("pref_key_version_code", 0)
             .getStringSet("version_code", HashSet())!!
-        // Refresh excluded packages whose installed version is not stored yet
+        // Exclude again the offered suggestions whose installed version is not stored yet
         for (packageName in currentExcluded) {
             // A package counts as changed when its installed version is not in the stored set, or
             // when it is no longer installed.
