@@ -7,14 +7,16 @@ import app.databinding.shared.MemorySource;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import app.databinding.shared.AppSuggestionHelper;
+
 import com.samsung.android.memoryguardian.presentation.home.history.HistoryViewModel;
+import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.ExcludedViewModel;
 
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponent;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -27,7 +29,7 @@ import javax.inject.Provider;
  */
 public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
         GeneratedComponent {
-    public static final Set<String> KEYS = Collections.singleton(HistoryViewModel.class.getName());
+    public static final Set<String> KEYS = Set.of(HistoryViewModel.class.getName(), ExcludedViewModel.class.getName());
     public final Application application;
 
     public ViewModelComponentImpl(Application application) {
@@ -38,6 +40,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         Map<String, Provider<ViewModel>> map = new HashMap<>();
         map.put(HistoryViewModel.class.getName(), () -> new HistoryViewModel(new MemorySource(application)));
+        map.put(ExcludedViewModel.class.getName(), () -> new ExcludedViewModel(new AppSuggestionHelper(application)));
         return map;
     }
 

@@ -6,6 +6,7 @@ import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
 import app.evrito.ChimeraUtil;
+import app.util.BackgroundTintHelper;
 
 import com.android.server.chimera.ChimeraProvider;
 import com.samsung.android.psitrackersdk.framework.PSITrackerServiceSDK;
@@ -27,8 +28,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Robolectric as the app's host: like a device, it creates the manifest's content providers
  * (WorkManager's start-up) before the Application starts. Each test starts a new process, so the
- * start-up, WorkManager and database singletons, the memory-mode cache and the PSI samples that an
- * earlier test left are dropped first.
+ * start-up, WorkManager, database and icon-cache singletons, the memory-mode cache and the PSI
+ * samples that an earlier test left are dropped first.
  */
 public class HostRunner extends RobolectricTestRunner {
     public HostRunner(Class<?> testClass) throws InitializationError {
@@ -50,6 +51,7 @@ public class HostRunner extends RobolectricTestRunner {
         sandbox.bootstrappedClass(MemoryRoomDataBase.class).getField("instance").set(null, null);
         sandbox.bootstrappedClass(RetentionCache.class).getField("instance").set(null, null);
         sandbox.bootstrappedClass(PSITrackerServiceSDK.class).getField("samples").set(null, new ArrayList<>());
+        sandbox.bootstrappedClass(BackgroundTintHelper.class).getField("instance").set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
