@@ -2,22 +2,11 @@ package app.memory;
 
 import android.animation.ValueAnimator;
 import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
-import android.view.View;
-
-import androidx.appcompat.app.I_2;
-
-import chart.ChartSelectListener;
-
-import com.google.android.material.appbar.AppBarLayout;
-
-import java.util.Iterator;
-
-import shape.AnimatedDrawable;
 
 /**
  * kind picks which animation this listener serves; target and argument must match the types that
- * branch casts to.
+ * branch casts to. Kind 0 is the app's; the library kinds merged into this class stand in
+ * unbuilt/.
  */
 public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
@@ -34,36 +23,12 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (kind) {
             case 0: {
-                MemoryStatusCompanion companion = MemoryStatusFragment.tipTextColors;
                 MemoryStatusFragment memoryStatusFragment = (MemoryStatusFragment) target;
                 memoryStatusFragment.getClass();
                 // The animated Integer becomes the alpha of the ColorStateList passed as argument,
                 // which is then applied to the summary card's background.
                 int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                memoryStatusFragment.binding.summaryCard.setCardBackgroundColor(((ColorStateList) argument).withAlpha(intValue));
-                return;
-            }
-            case 1: {
-                ((View) ((I_2) ((ChartSelectListener) target).delegate).f.getParent()).invalidate();
-                return;
-            }
-            default: {
-                AppBarLayout appBarLayout = (AppBarLayout) target;
-                int ignored = AppBarLayout.V;
-                appBarLayout.getClass();
-                // The same progress goes to the drawable in argument and, when it is an
-                // AnimatedDrawable, to appBarLayout.y.
-                float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                ((AnimatedDrawable) argument).setProgress(floatValue);
-                Drawable drawable = appBarLayout.y;
-                if (drawable instanceof AnimatedDrawable) {
-                    ((AnimatedDrawable) drawable).setProgress(floatValue);
-                }
-                Iterator it = appBarLayout.u.iterator();
-                if (it.hasNext()) {
-                    it.next().getClass();
-                    throw new ClassCastException();
-                }
+                memoryStatusFragment.binding.cardView.setCardBackgroundColor(((ColorStateList) argument).withAlpha(intValue));
                 return;
             }
         }

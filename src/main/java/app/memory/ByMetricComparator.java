@@ -14,6 +14,6 @@ public final class ByMetricComparator implements ToLongFunction {
 
     @Override // java.util.function.ToLongFunction
     public final long applyAsLong(Object t) {
-        return ((Number) this.extractor.n(t)).longValue();
+        return ((Number) this.extractor.invoke(t)).longValue();
     }
 }

@@ -6,10 +6,8 @@ import android.os.Handler;
 
 import app.util.AppInfoUtils;
 
-import chartdata.PieChartData;
-import chartdata.PieSliceSet;
-import chartutil.ChartConfig;
-
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.samsung.android.memoryguardian.R;
 import com.samsung.android.memoryguardian.presentation.home.monitor.MonitorViewModel;
@@ -37,8 +35,7 @@ public final class ChartAnimatorListener extends AnimatorListenerAdapter {
                 TopProcessAdapter topProcessAdapter = fragment.usageAdapter;
                 MonitorViewModel monitorViewModel = fragment.viewModel;
                 topProcessAdapter.setProcesses(monitorViewModel.count, monitorViewModel.visibleProcesses);
-                fragment.binding.processListView.setAdapter(fragment.usageAdapter);
-                fragment.homeController.setActive(false);
+                fragment.binding.topList.setAdapter(fragment.usageAdapter);
                 Handler handler = fragment.handler;
                 // Removing before sending leaves exactly one pending 1002, so repeated ends cause
                 // a single size update.
@@ -50,11 +47,11 @@ public final class ChartAnimatorListener extends AnimatorListenerAdapter {
                 MemoryStatusFragment fragment = this.host;
                 // The views are hidden (8 is GONE), then reset to full alpha and zero offset so
                 // they appear fully visible when shown again.
-                fragment.binding.overlayView.setVisibility(8);
-                fragment.binding.summaryView.setVisibility(8);
-                fragment.binding.summaryView.setAlpha(1.0f);
-                fragment.binding.overlayView.setAlpha(1.0f);
-                fragment.binding.processListView.setTranslationY(0.0f);
+                fragment.binding.valueText.setVisibility(8);
+                fragment.binding.bottomRow.setVisibility(8);
+                fragment.binding.bottomRow.setAlpha(1.0f);
+                fragment.binding.valueText.setAlpha(1.0f);
+                fragment.binding.topList.setTranslationY(0.0f);
                 fragment.binding.statusText.setText(" ");
                 fragment.binding.statusText.setAlpha(1.0f);
                 return;
@@ -62,8 +59,8 @@ public final class ChartAnimatorListener extends AnimatorListenerAdapter {
             default: {
                 super.onAnimationEnd(animation);
                 MemoryStatusFragment fragment = this.host;
-                fragment.binding.progressView.setVisibility(8);
-                fragment.binding.resultView.setVisibility(0);
+                fragment.binding.progressBar.setVisibility(8);
+                fragment.binding.frameBottom.setVisibility(0);
                 // 8 and 0 are GONE and VISIBLE.
                 fragment.viewModel.position = 1;
                 return;
@@ -79,25 +76,22 @@ public final class ChartAnimatorListener extends AnimatorListenerAdapter {
                 ArrayList entries = new ArrayList();
                 // One 100-value white slice without drawn values fills the whole ring.
                 entries.add(new PieEntry(100.0f));
-                PieSliceSet pieSliceSet = new PieSliceSet(entries);
+                PieDataSet pieSliceSet = new PieDataSet(entries, "");
                 int[] colors = {memoryStatusFragment.activity.getColor(R.color.sem_white)};
-                int baseColor = ChartConfig.baseColor;
-                ArrayList colorList = new ArrayList();
-                colorList.add(Integer.valueOf(colors[0]));
-                pieSliceSet.colors = colorList;
-                pieSliceSet.drawValues = false;
-                memoryStatusFragment.binding.pieChart.setData(new PieChartData(pieSliceSet));
+                pieSliceSet.setColors(colors);
+                pieSliceSet.setDrawValues(false);
+                memoryStatusFragment.binding.pieChart.setData(new PieData(pieSliceSet));
                 return;
             }
             case 1: {
                 MemoryStatusFragment fragment = this.host;
-                fragment.binding.sizeText.setVisibility(0);
-                // Shown at alpha 0 so it takes space but stays unseen. summaryView gets INVISIBLE
-                // (4), which, unlike GONE, keeps its layout space.
-                fragment.binding.sizeText.setAlpha(0.0f);
-                fragment.binding.sizeText.setText(AppInfoUtils.formatFileSize(fragment.activity, fragment.viewModel.lastRefreshTime));
-                fragment.binding.progressView.setVisibility(0);
-                fragment.binding.summaryView.setVisibility(4);
+                fragment.binding.rippleCircle.setVisibility(0);
+                // Shown at alpha 0 so it takes space but stays unseen. The select-all row gets
+                // INVISIBLE (4), which, unlike GONE, keeps its layout space.
+                fragment.binding.rippleCircle.setAlpha(0.0f);
+                fragment.binding.rippleCircle.setText(AppInfoUtils.formatFileSize(fragment.activity, fragment.viewModel.lastRefreshTime));
+                fragment.binding.progressBar.setVisibility(0);
+                fragment.binding.bottomRow.setVisibility(4);
                 return;
             }
             default:

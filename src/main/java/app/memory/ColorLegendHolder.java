@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.i0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.memoryguardian.R;
 
@@ -12,7 +12,7 @@ import com.samsung.android.memoryguardian.R;
  * Holds one legend row's color swatch and title; both views are looked up once here, when the row
  * is created.
  */
-public final class ColorLegendHolder extends i0 {
+public final class ColorLegendHolder extends RecyclerView.ViewHolder {
     public final ColorLegendAdapter owner;
     public final ImageView iconView;
     public final TextView titleView;

@@ -6,47 +6,35 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.V_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.databinding.shared.Globals;
-import app.databinding.shared.ValuePair;
-
-import component.ComponentOwner;
-
-import di.ComponentImpl;
-
-import flags.ContextFixFlags;
-
-import java.util.Set;
-
-import viewmodel.FactoryEntryPoint;
-import viewmodel.ViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for MemoryStatusFragment: both attach paths cast this to that class, so no other subclass
  * can attach.
  */
-public abstract class HiltFragmentBase extends androidx.fragment.app.v_2 implements ComponentOwner {
-    public dagger.hilt.android.internal.managers.h_2 componentManager;
-    public volatile dagger.hilt.android.internal.managers.f generatedComponentManager;
+public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
-    public boolean injected;
     public boolean injectionDone = false;
 
     @Override
-    public final LayoutInflater D(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.D(savedInstanceState);
-        return layoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.h_2(layoutInflater, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     /**
-     * Builds the wrapper context once from the host context and records the flag at the same
-     * moment; later calls reuse both.
+     * Builds the wrapper context once from the host context; later calls reuse it.
      */
     public final void ensureComponentManager() {
         if (componentManager == null) {
-            componentManager = new dagger.hilt.android.internal.managers.h_2(super.k(), this);
-            injected = ContextFixFlags.isDisabled(super.k());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -57,36 +45,26 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.v_2 impleme
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new dagger.hilt.android.internal.managers.f(this);
+                    generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponentManager.c();
+        return generatedComponentManager.generatedComponent();
     }
 
     @Override
-    public final V_2 f() {
-        V_2 defaultViewModelProviderFactory = super.f();
-        ValuePair delegateFactory = ((ComponentImpl) (FactoryEntryPoint) Globals.getEntryPoint(this, FactoryEntryPoint.class)).parent.viewModelFactories();
-        ValuePair second = (ValuePair) delegateFactory.second;
-        Set keys = (Set) delegateFactory.first;
-        return new ViewModelFactory(keys, defaultViewModelProviderFactory, second);
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context k() {
-        // Returns null while there is no host context, unless injected was set when the wrapper
-        // was built.
-        if (super.k() == null && !injected) {
-            return null;
-        }
-        ensureComponentManager();
+    public final Context getContext() {
         return componentManager;
     }
 
     @Override
-    public final void x(Activity act) {
-        I = true;
+    public final void onAttach(Activity act) {
+        super.onAttach(act);
         // componentManager is null on first attach, which counts as the same activity; after that
         // the wrapper chain is unwrapped to its Activity, and it must be act or attaching throws.
         Context baseContext = this.componentManager;
@@ -114,8 +92,8 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.v_2 impleme
     }
 
     @Override
-    public void y(androidx.appcompat.app.j activity) {
-        super.y(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         ensureComponentManager();
         if (!injectionDone) {
             injectionDone = true;

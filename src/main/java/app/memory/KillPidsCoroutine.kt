@@ -38,7 +38,7 @@ class KillPidsCoroutine(
             }
             // Errors are logged and swallowed, so run() completes even after a failure here.
             try {
-                c.a_2.t()
+                DeviceMemory.killPids(pids)
             } catch (exception: Exception) {
                 LogUtils.error("ProcessRepository", "killPids $exception")
             }

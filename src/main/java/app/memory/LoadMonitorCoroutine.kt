@@ -5,12 +5,15 @@ import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase
 import app.work.InsertTask
 import app.util.LogUtils
 import memory.RetentionCache
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import java.util.concurrent.ExecutionException
 
 class LoadMonitorCoroutine(
     private val model: MonitorViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val repository = model.processRepository
         val retention = repository.dataManager
@@ -34,6 +37,6 @@ class LoadMonitorCoroutine(
         withContext(repository.ioDispatcher) {
             RefreshProcessListCoroutine(repository).run()
         }
-        model.autoRefreshLiveData.f(true)
+        model.autoRefreshLiveData.value = true
     }
 }

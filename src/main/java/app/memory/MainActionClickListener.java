@@ -2,11 +2,7 @@ package app.memory;
 
 import android.view.View;
 
-import analytics.AnalyticsExecutor;
-import analytics.AnalyticsLogger;
-import analytics.LogEventTask;
-
-import app.databinding.shared.Globals;
+import app.databinding.shared.Analytics;
 
 import com.samsung.android.memoryguardian.R;
 import com.samsung.android.memoryguardian.data.model.ProcessInfo;
@@ -36,22 +32,14 @@ public final class MainActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                MemoryStatusCompanion companion = MemoryStatusFragment.tipTextColors;
-                String[] labels = new String[2];
-                String string = labels[0] = statusFragment.o(R.string.idle);
-                String string2 = labels[1] = statusFragment.o(R.string.apps_to_clean_item_other);
-                AnalyticsLogger analytics = Globals.Analytics;
-                int checked = statusFragment.binding.selectAllCheckBox.isChecked() ? 1 : 0;
-                analytics.getClass();
-                // The event is submitted to AnalyticsExecutor only when canLog accepts both
-                // labels.
-                if (AnalyticsLogger.canLog(labels)) {
-                    AnalyticsExecutor.submit(new LogEventTask(analytics, string, string2, checked));
-                }
+                String string = statusFragment.getString(R.string.idle);
+                String string2 = statusFragment.getString(R.string.apps_to_clean_item_other);
+                int checked = statusFragment.binding.checkBox.isChecked() ? 1 : 0;
+                Analytics.analyticsHelper.sendEvent(string, string2, String.valueOf(checked));
                 SearchableProcessAdapter processAdapter = statusFragment.processAdapter;
                 // The select-all state is copied to isSystem rows only, and other rows keep their
                 // selection; then the adapter is refreshed and the fragment told.
-                boolean isChecked = statusFragment.binding.selectAllCheckBox.isChecked();
+                boolean isChecked = statusFragment.binding.checkBox.isChecked();
                 Iterator it = processAdapter.visibleProcesses.iterator();
                 while (it.hasNext()) {
                     ProcessInfo processInfo = (ProcessInfo) it.next();
@@ -59,14 +47,14 @@ public final class MainActionClickListener implements View.OnClickListener {
                         processInfo.isSelected = isChecked;
                     }
                 }
-                processAdapter.d();
+                processAdapter.notifyDataSetChanged();
                 processAdapter.fragment.updateSelectAll(isChecked);
                 return;
             }
             case 2: {
                 LockableScrollView scrollView = statusFragment.binding.scrollView;
                 // Scrolls by minus the current offsets, so the view ends at the origin.
-                scrollView.x(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY(), 250);
+                scrollView.smoothScrollBy(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY(), 250);
                 return;
             }
             default: {

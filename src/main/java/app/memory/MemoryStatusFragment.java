@@ -18,27 +18,31 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.T_2;
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.samsung.android.memoryguardian.data.model.ProcessInfo;
-import com.samsung.android.memoryguardian.presentation.home.MemoryGuardianHomeActivity;
 import com.samsung.android.memoryguardian.presentation.home.monitor.MonitorViewModel;
 import com.samsung.android.memoryguardian.presentation.widget.RippleCircle;
 import com.samsung.android.widget.SemTipPopup;
 
+import app.databinding.shared.Analytics;
 import app.ui.binding.MonitorBinding;
 import app.excluded.listener.AdapterFilter;
 import app.excluded.listener.MultiTaskRunnable;
-import home.ScrollEnableTask;
-import home.TabTouchListener;
-import listeners.ChartSelectListener;
 import listeners.StateObserver;
+import prefs.PreferenceUtils;
+import scheduler.ChartSelectListener;
 import torberia.DeviceMemory;
 import torberia.TorbeRiaDatabase;
 import app.util.AppInfoUtils;
@@ -46,6 +50,11 @@ import app.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Screen with the memory pie chart, process list and clean action. The viewModel state field
@@ -59,36 +68,34 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
     /**
      * Only categories 1 to 3 have a tip preference key or a tip text color.
      */
-    public static final IntKeyMap tipPrefKeys;
-    public static final IntKeyMap tipTextColors;
-    public androidx.appcompat.app.j activity;
+    public static final CacheMap tipPrefKeys;
+    public static final CacheMap tipTextColors;
+    public AppCompatActivity activity;
     public MonitorBinding binding;
     /**
      * Runs on the main looper, so the delayed messages 1001 and 1004 touch views on the UI thread.
      */
-    public final MainHandler handler = new MainHandler(this, Looper.getMainLooper(), 0);
-    public MemoryGuardianHomeActivity homeController;
+    public final ScrollHandler handler = new ScrollHandler(this, Looper.getMainLooper(), 0);
     public final ArrayList pieColors = new ArrayList<>();
-    public Q0.f pieData;
-    public ProcessAdapter processAdapter;
+    public PieData pieData;
+    public SearchableProcessAdapter processAdapter;
     public SemTipPopup tipPopup;
     public MonitorViewModel viewModel;
-    public UsageAdapter usageAdapter;
-    public SummaryAdapter summaryAdapter;
+    public TopProcessAdapter usageAdapter;
+    public ColorLegendAdapter summaryAdapter;
     public boolean animateUpdates;
     public boolean pieEnabled = true;
     public boolean tipAllowed = true;
-    public MemoryGuardianHomeActivity homeActivity;
     public boolean excludedAppsPending;
 
     static {
         // Tip action colors per category. This map and tipPrefKeys must cover the same categories.
-        IntKeyMap intKeyMap = new IntKeyMap();
+        CacheMap intKeyMap = new CacheMap();
         tipTextColors = intKeyMap;
         intKeyMap.put(1, Integer.valueOf(2131100872));
         intKeyMap.put(2, Integer.valueOf(2131100871));
         intKeyMap.put(3, Integer.valueOf(2131100870));
-        IntKeyMap intKeyMap2 = new IntKeyMap();
+        CacheMap intKeyMap2 = new CacheMap();
         tipPrefKeys = intKeyMap2;
         intKeyMap2.put(1, "pref_key_system_tip");
         intKeyMap2.put(2, "pref_key_running_tip");
@@ -102,7 +109,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
      * tip preference that is not turned off.
      */
     public static void showSmartTip(MemoryStatusFragment fragment) {
-        if (fragment.viewModel.getPosition() != 0 || fragment.viewModel.getTipCategory() == 0 || (fragment.viewModel.getTipCategory() == -1 && fragment.pieEnabled)) {
+        if (fragment.viewModel.position != 0 || fragment.viewModel.getTipCategory() == 0 || (fragment.viewModel.getTipCategory() == -1 && fragment.pieEnabled)) {
             return;
         }
         if (fragment.activity == null) {
@@ -110,7 +117,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         }
         int[] iArr = new int[2];
         int[] iArr2 = new int[2];
-        View view = fragment.binding.l;
+        View view = fragment.binding.getRoot();
         view.getLocationInWindow(iArr2);
         fragment.binding.iconView.getLocationInWindow(iArr);
         int i = iArr2[0];
@@ -123,7 +130,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         }
         // The preference is read by selectedIndex, not by tip category. It defaults to true, so a
         // key never written still allows the tip.
-        if (!o2.c_2.x(fragment.activity).getBoolean((String) tipPrefKeys.get(fragment.viewModel.selectedIndex), true)) {
+        if (!PreferenceUtils.getPreferences(fragment.activity).getBoolean((String) tipPrefKeys.get(fragment.viewModel.selectedIndex), true)) {
             LogUtils.debug("MemoryGuardian", "showSmartTip " + fragment.viewModel.getTipCategory() + " disabled");
             return;
         }
@@ -144,7 +151,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         }
         fragment.tipPopup.setExpanded(fragment.viewModel.isMonitoring());
         try {
-            if (fragment.i() != null && !fragment.i().isFinishing() && !fragment.i().isDestroyed()) {
+            if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.getActivity().isDestroyed()) {
                 // The first pass with auto refresh off only turns it on and shows nothing. The tip
                 // appears on a later call.
                 if (fragment.viewModel.isAutoRefresh()) {
@@ -166,13 +173,13 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
      */
     public static void disableSmartTip(MemoryStatusFragment fragment) {
         fragment.tipPopup.dismiss(false);
-        SharedPreferences.Editor editorEdit = o2.c_2.x(fragment.activity).edit();
+        SharedPreferences.Editor editorEdit = PreferenceUtils.getPreferences(fragment.activity).edit();
         editorEdit.putBoolean((String) tipPrefKeys.get(fragment.viewModel.selectedIndex), false);
         editorEdit.apply();
     }
 
     @Override
-    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Builds the binding and adapters only once. Later calls reuse the same view. Without an
         // attached activity no view is returned.
         if (this.activity != null) {
@@ -181,8 +188,8 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
                 this.binding = monitorBinding;
                 monitorBinding.pieChart.setHoleColor(0);
                 this.binding.pieChart.setRotationEnabled(false);
-                this.binding.pieChart.getDescription().a = false;
-                O0.b_2 pieChartView = this.binding.pieChart;
+                this.binding.pieChart.getDescription().setEnabled(false);
+                PieChart pieChartView = this.binding.pieChart;
                 pieChartView.setExtraLeftOffset(5.0f);
                 pieChartView.setExtraTopOffset(5.0f);
                 pieChartView.setExtraRightOffset(5.0f);
@@ -195,7 +202,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
                 this.binding.pieChart.setTransparentCircleAlpha(110);
                 this.binding.pieChart.setHoleRadius(85.0f);
                 this.binding.pieChart.setTransparentCircleRadius(90.0f);
-                this.binding.pieChart.getLegend().a = false;
+                this.binding.pieChart.getLegend().setEnabled(false);
                 // A 270 degree arc starting at 135 degrees ends at 405 (45) degrees. This leaves a
                 // 90 degree gap between 45 and 135 degrees.
                 this.binding.pieChart.setMaxAngle(270.0f);
@@ -211,14 +218,14 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
                 }
                 // The view model must exist before its sortedProcesses is handed to the adapter
                 // below.
-                this.viewModel = (MonitorViewModel) new I0.m_2(this).e(MonitorViewModel.class);
-                this.binding.topList.setLayoutManager(new LinearLayoutManager(1));
+                this.viewModel = (MonitorViewModel) new ViewModelProvider(this).get(MonitorViewModel.class);
+                this.binding.topList.setLayoutManager(new LinearLayoutManager(this.activity));
                 this.binding.topList.setNestedScrollingEnabled(false);
-                if (j.getBoolean("key_enable_search", false)) {
+                if (getArguments().getBoolean("key_enable_search", false)) {
                     this.binding.cardView.setVisibility(8);
                 }
                 ArrayList processList = new ArrayList();
-                ProcessAdapter processAdapter = new ProcessAdapter();
+                SearchableProcessAdapter processAdapter = new SearchableProcessAdapter();
                 processAdapter.context = this.activity;
                 processAdapter.allProcesses = processList;
                 // Both fields start on the same list. updateData later replaces both together.
@@ -233,13 +240,13 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
                 // Indices that C saved. updateData applies them once to the next process list and
                 // then clears them.
                 this.processAdapter.selectedProcesses = this.viewModel.sortedProcesses;
-                UsageAdapter usageAdapter = new UsageAdapter();
+                TopProcessAdapter usageAdapter = new TopProcessAdapter();
                 usageAdapter.processes = new ArrayList();
                 usageAdapter.context = this.activity;
                 this.usageAdapter = usageAdapter;
-                this.binding.recentList.setLayoutManager(new GridLayoutManager());
+                this.binding.recentList.setLayoutManager(new GridLayoutManager(this.activity, 2));
                 HashMap colorMap = new HashMap();
-                SummaryAdapter summaryAdapter = new SummaryAdapter();
+                ColorLegendAdapter summaryAdapter = new ColorLegendAdapter();
                 summaryAdapter.context = this.activity;
                 summaryAdapter.colorMap = colorMap;
                 // colorNames is the key array of colorMap. It is empty here, and both are always
@@ -251,14 +258,11 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
                 ArrayList arrayList = new ArrayList();
                 // A single full slice used as the placeholder pie that showEmptyState shows.
                 arrayList.add(new PieEntry(100.0f));
-                Q0.g_2 pieDataSet = new Q0.g_2(arrayList);
+                PieDataSet pieDataSet = new PieDataSet(arrayList, "");
                 int[] iArr = {this.activity.getColor(2131099676)};
-                int templateColor = Y0.a_2.a;
-                ArrayList arrayList2 = new ArrayList();
-                arrayList2.add(Integer.valueOf(iArr[0]));
-                pieDataSet.a = arrayList2;
-                pieDataSet.f = false;
-                this.pieData = new Q0.f(pieDataSet);
+                pieDataSet.setColors(iArr);
+                pieDataSet.setDrawValues(false);
+                this.pieData = new PieData(pieDataSet);
                 this.binding.secondaryButton.setOnClickListener(this);
                 this.binding.pieChart.setHighlightPerTapEnabled(true);
                 this.binding.pieChart.setOnChartValueSelectedListener(new ChartSelectListener(8, this));
@@ -267,20 +271,20 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
                 this.binding.scrollView.setOnScrollChangeListener(new ScrollChangeListener(0, this));
                 this.binding.menuButton.setOnClickListener(new MainActionClickListener(this, 2));
             }
-            return this.binding.l;
+            return this.binding.getRoot();
         }
         return null;
     }
 
     @Override
-    public final void C() {
-        this.I = true;
+    public final void onDetach() {
+        super.onDetach();
         // Pending messages are dropped before activity is cleared, so no queued update runs
         // without a context.
         this.handler.removeCallbacksAndMessages(null);
         this.activity = null;
         MonitorViewModel monitorViewModel = this.viewModel;
-        ProcessAdapter processAdapter = this.processAdapter;
+        SearchableProcessAdapter processAdapter = this.processAdapter;
         ArrayList arrayList = new ArrayList();
         // Saves the positions of system processes that are not selected. The binding keeps them
         // for the next process list.
@@ -294,8 +298,8 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
     }
 
     @Override
-    public final void E() {
-        super.E();
+    public final void onStop() {
+        super.onStop();
         SemTipPopup semTipPopup = this.tipPopup;
         if (semTipPopup != null) {
             // Records whether the tip was on screen, so auto refresh reflects it afterwards.
@@ -310,39 +314,37 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
     }
 
     @Override
-    public final void y(androidx.appcompat.app.j context) {
-        super.y(context);
-        this.activity = context;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.activity = (AppCompatActivity) context;
     }
 
     @Override
-    public final void F() {
-        this.I = true;
+    public final void onStart() {
+        super.onStart();
         this.binding.pieChart.setMaxAngle(270.0f);
     }
 
     @Override
-    public final void H() {
-        this.I = true;
+    public final void onResume() {
+        super.onResume();
         // The flag is removed after reading, so one request forces one reload only.
-        if (j.getBoolean("key_start_excluded", false)) {
+        if (getArguments().getBoolean("key_start_excluded", false)) {
             this.excludedAppsPending = true;
-            j.remove("key_start_excluded");
+            getArguments().remove("key_start_excluded");
         }
         if (this.activity == null) {
             LogUtils.error("MemoryGuardian", "Context is NULL");
             return;
         }
         int state = this.viewModel.state;
-        // State 1: hide loading, turn search off and show the empty chart.
+        // State 1: hide loading, turn search off and show the empty chart. (The home screen's
+        // parts wait in unbuilt/.)
         if (state == 1) {
-            this.homeActivity.binding.loadingView.setVisibility(8);
-            this.homeController.setSearchEnabled(false);
             showEmptyState();
             return;
         }
         if (state == 3) {
-            this.homeActivity.binding.loadingView.setVisibility(8);
             if (this.binding.primaryButton.isEnabled()) {
                 startCleaning(this.viewModel.visibleProcesses);
                 return;
@@ -352,7 +354,6 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         setCleaningMode(true);
         this.viewModel.state = 0;
         this.binding.topList.setAdapter(this.processAdapter);
-        this.homeController.setSearchEnabled(true);
         // Reloads through the view model when there is no cached data or the excluded apps may
         // have changed. Otherwise the cached data is reposted and the busy mode ends at once.
         if (this.viewModel.processList.isEmpty() || this.viewModel.processMap.isEmpty() || this.excludedAppsPending) {
@@ -367,11 +368,11 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
     }
 
     @Override
-    public final void I() {
-        this.I = true;
+    public final void onPause() {
+        super.onPause();
         MonitorBinding monitorBinding = this.binding;
         if (monitorBinding != null) {
-            monitorBinding.pieChart.d(null, false);
+            monitorBinding.pieChart.highlightValue(null, false);
         }
         // While cleaning, this keeps the processes still shown and their selected usage, so H can
         // restart the clean from them.
@@ -393,7 +394,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
      * caption depend on it.
      */
     public final boolean hasExcludableApps() {
-        ProcessAdapter processAdapter = this.processAdapter;
+        SearchableProcessAdapter processAdapter = this.processAdapter;
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < processAdapter.visibleProcesses.size(); i++) {
             ProcessInfo processInfo = (ProcessInfo) processAdapter.visibleProcesses.get(i);
@@ -428,7 +429,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         ValueAnimator valueAnimatorOfInt = ValueAnimator.ofInt(255, 0);
         valueAnimatorOfInt.setDuration(400L);
         valueAnimatorOfInt.addUpdateListener(new AnimationUpdateListener(this, 0, this.binding.cardView.getCardBackgroundColor()));
-        valueAnimatorOfInt.addListener(new AnimationEndListener(this, 2));
+        valueAnimatorOfInt.addListener(new ChartAnimatorListener(this, 2));
         // Both animators start only when frameBottom is gone. They run in order: the card color
         // fades over 400 ms, then frameBottom fades in over 400 ms.
         if (this.binding.frameBottom.getVisibility() == 8) {
@@ -458,21 +459,21 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
     }
 
     public final void scheduleSizeUpdate() {
-        // While a() is positive, the ripple text shows the matching share of the stored usage.
+        // While getItemCount() is positive, the ripple text shows the matching share of the stored usage.
         // That text is refreshed through message 1001 every 400 ms.
-        if (this.usageAdapter.a() > 0) {
-            UsageAdapter usageAdapter = this.usageAdapter;
-            // Integer math. With a() = 3 and visibleCount = 4, percent is 75. A lastRefreshTime of
+        if (this.usageAdapter.getItemCount() > 0) {
+            TopProcessAdapter usageAdapter = this.usageAdapter;
+            // Integer math. With getItemCount() = 3 and visibleCount = 4, percent is 75. A lastRefreshTime of
             // 1,000,050 gives 10,000 * 75 = 750,000, because the division by 100 runs first and
             // drops the remainder.
-            int percent = usageAdapter.visibleCount == 0 ? 0 : usageAdapter.a() * 100 / usageAdapter.visibleCount;
+            int percent = usageAdapter.visibleCount == 0 ? 0 : usageAdapter.getItemCount() * 100 / usageAdapter.visibleCount;
             this.binding.rippleCircle.setText(AppInfoUtils.formatFileSize(this.activity, (this.viewModel.lastRefreshTime / 100) * percent));
             // Removed before sending, so only one 1001 message is ever pending.
             this.handler.removeMessages(1001);
             this.handler.sendEmptyMessageDelayed(1001, 400L);
             return;
         }
-        // When a() reaches zero during a clean, the empty state replaces the chart.
+        // When getItemCount() reaches zero during a clean, the empty state replaces the chart.
         if (this.viewModel.state == 3) {
             showEmptyState();
         }
@@ -500,7 +501,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
     public final void updateData(HashMap map, ArrayList arrayList, boolean z) {
         int iIntValue;
         if (!arrayList.isEmpty()) {
-            ProcessAdapter processAdapter = this.processAdapter;
+            SearchableProcessAdapter processAdapter = this.processAdapter;
             LogUtils.info("MemoryGuardian", " updateData processInfoList.size = " + arrayList.size());
             ArrayList arrayList2 = processAdapter.selectedProcesses;
             if (arrayList2 != null) {
@@ -521,7 +522,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
             monitorViewModel.visibleProcesses = checkedProcesses;
             this.viewModel.count = this.processAdapter.getSelectedProcesses().size();
         }
-        UsageAdapter usageAdapter = this.usageAdapter;
+        TopProcessAdapter usageAdapter = this.usageAdapter;
         MonitorViewModel monitorViewModel2 = this.viewModel;
         usageAdapter.setProcesses(monitorViewModel2.count, monitorViewModel2.visibleProcesses);
         // The usage adapter is updated even when detached. Only the chart and summary parts need
@@ -543,7 +544,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
                 }
                 long jLongValue = l.longValue();
                 PieEntry pieEntry = new PieEntry(jLongValue);
-                pieEntry.e = i;
+                pieEntry.setData(Integer.valueOf(i));
                 arrayList3.add(pieEntry);
                 arrayList4.add(Integer.valueOf(this.activity.getColor(DeviceMemory.getCategoryColor(i))));
                 map2.put(String.format(this.activity.getString(2131820603), this.activity.getString(((Integer) DeviceMemory.categoryNames.get(Integer.valueOf(i))).intValue()), AppInfoUtils.formatFileSize(this.activity, jLongValue)), Integer.valueOf(i));
@@ -561,7 +562,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
                 if (iIntValue != -1) {
                     // Sizes are sent divided by 1,048,576 with integer math. For example
                     // 3,221,225,472 becomes "3072".
-                    I0.f.a.e(o(iIntValue), String.valueOf(jLongValue / 1048576));
+                    Analytics.analyticsHelper.insertLog(getString(iIntValue), String.valueOf(jLongValue / 1048576));
                 }
             }
         }
@@ -571,35 +572,34 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         if (map.get(3) != null) {
             jLongValue2 += ((Long) map.get(3)).longValue();
         }
-        I0.f.a.e(this.activity.getString(2131820860), String.valueOf(jLongValue2 / 1048576));
-        SummaryAdapter summaryAdapter = this.summaryAdapter;
+        Analytics.analyticsHelper.insertLog(this.activity.getString(2131820860), String.valueOf(jLongValue2 / 1048576));
+        ColorLegendAdapter summaryAdapter = this.summaryAdapter;
         summaryAdapter.colorMap = map2;
         summaryAdapter.colorNames = (String[]) map2.keySet().toArray(new String[0]);
-        summaryAdapter.d();
-        Q0.g_2 pieDataSet = new Q0.g_2(arrayList3);
+        summaryAdapter.notifyDataSetChanged();
+        PieDataSet pieDataSet = new PieDataSet(arrayList3, "");
         if (this.pieEnabled) {
             // Category colors are used only while the pie is enabled. Otherwise the fixed
             // pieColors are used.
-            pieDataSet.o = Y0.g_2.c(1.5f);
-            pieDataSet.a = arrayList4;
+            pieDataSet.setSliceSpace(1.5f);
+            pieDataSet.setColors(arrayList4);
         } else {
-            pieDataSet.a = this.pieColors;
+            pieDataSet.setColors(this.pieColors);
         }
-        pieDataSet.f = false;
-        Q0.f pieChartData = new Q0.f(pieDataSet);
+        pieDataSet.setDrawValues(false);
+        PieData pieChartData = new PieData(pieDataSet);
         this.binding.pieChart.setData(pieChartData);
-        this.homeActivity.binding.loadingView.setVisibility(8);
         // Changes are animated only when z is false.
         selectCategory(this.viewModel.selectedIndex, !z);
-        S0.b_2 chartHighlight = this.viewModel.chartData;
+        Highlight chartHighlight = this.viewModel.chartData;
         // A highlight kept from earlier data may not fit the rebuilt set. It is dropped, and the
         // catch still logs any IndexOutOfBoundsException.
-        if (chartHighlight == null || chartHighlight.a >= pieDataSet.j.size()) {
-            this.binding.pieChart.d(null, false);
+        if (chartHighlight == null || chartHighlight.getX() >= pieDataSet.getEntryCount()) {
+            this.binding.pieChart.highlightValue(null, false);
             return;
         }
         try {
-            this.binding.pieChart.d(this.viewModel.chartData, false);
+            this.binding.pieChart.highlightValue(this.viewModel.chartData, false);
         } catch (IndexOutOfBoundsException e) {
             LogUtils.error("MemoryGuardian", e.toString());
         }
@@ -623,21 +623,11 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
             this.binding.checkBox.setEnabled(z3);
         }
         this.binding.secondaryButton.setEnabled(z3);
-        ProcessAdapter processAdapter = this.processAdapter;
+        SearchableProcessAdapter processAdapter = this.processAdapter;
         processAdapter.selectable = z3;
-        processAdapter.d();
-        MemoryGuardianHomeActivity memoryGuardianHomeActivity = this.homeActivity;
-        if (memoryGuardianHomeActivity.binding != null) {
-            for (int i = 0; i < memoryGuardianHomeActivity.binding.tabLayout.getTabCount(); i++) {
-                v1.g_2 tab = memoryGuardianHomeActivity.binding.tabLayout.k(i);
-                if (tab != null) {
-                    tab.e.setOnTouchListener(new TabTouchListener(z3));
-                }
-            }
-            memoryGuardianHomeActivity.binding.viewPager.setPagingEnabled(z3);
-        }
-        memoryGuardianHomeActivity.searchMenuEnabled = z3;
-        memoryGuardianHomeActivity.handler.post(new ScrollEnableTask(memoryGuardianHomeActivity, 1));
+        processAdapter.notifyDataSetChanged();
+        // The home screen's tabs, paging and search menu are locked here too; those parts wait in
+        // unbuilt/ until the home screen is built.
         this.binding.scrollView.setEnableScrolling(z3);
         // Tapping a slice highlights it only when the screen is not busy and the pie is enabled.
         boolean z2 = !z && this.pieEnabled;
@@ -666,7 +656,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
     public final void selectCategory(int i, boolean z) {
         this.animateUpdates = z;
         this.viewModel.selectedIndex = i;
-        ProcessAdapter processAdapter = this.processAdapter;
+        SearchableProcessAdapter processAdapter = this.processAdapter;
         processAdapter.userId = i;
         new AdapterFilter(processAdapter, 1).filter(processAdapter.unknownLabel);
         this.usageAdapter.sortKey = i;
@@ -674,7 +664,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         Integer numValueOf = Integer.valueOf(i);
         Long l = (Long) this.viewModel.processMap.get(numValueOf);
         if (l != null) {
-            MemoryContext memoryContext = this.viewModel.processRepository;
+            ProcessRepository memoryContext = this.viewModel.processRepository;
             Context context = memoryContext.context;
             String string;
             if (i == -1) {
@@ -711,7 +701,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
                 this.binding.valueText.setText(spannableString);
             }
         }
-        MainHandler mainHandler = this.handler;
+        ScrollHandler mainHandler = this.handler;
         // Rapid category changes within 50 ms collapse into one 1004 message.
         mainHandler.removeMessages(1004);
         mainHandler.sendEmptyMessageDelayed(1004, 50L);
@@ -727,42 +717,42 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         monitorViewModel.visibleProcesses = arrayList;
         this.usageAdapter.setProcesses(this.viewModel.count, arrayList);
         this.usageAdapter.sortKey = this.viewModel.selectedIndex;
-        I0.f.a.c(o(2131820781), o(2131820632), String.valueOf(this.viewModel.selectedIndex));
+        Analytics.analyticsHelper.sendEvent(getString(2131820781), getString(2131820632), String.valueOf(this.viewModel.selectedIndex));
         dismissSmartTip();
         MonitorViewModel monitorViewModel2 = this.viewModel;
         int i = monitorViewModel2.selectedIndex;
         // Requires memoryMap to hold key 1 whenever processMap is non-empty. A missing value fails
         // when it is unboxed.
         if (monitorViewModel2.processMap.size() > 0) {
-            MemoryContext memoryContext = this.viewModel.processRepository;
+            ProcessRepository memoryContext = this.viewModel.processRepository;
             Context context = memoryContext.context;
-            SharedPreferences.Editor editorEdit = o2.c_2.x(context).edit();
+            SharedPreferences.Editor editorEdit = PreferenceUtils.getPreferences(context).edit();
             editorEdit.putLong("pref_key_last_clean_time", System.currentTimeMillis());
             Object obj = memoryContext.memoryMap.get(1);
             editorEdit.putLong("pref_key_last_system_memory", ((Number) obj).longValue());
             editorEdit.apply();
         }
         MonitorViewModel monitorViewModel3 = this.viewModel;
-        c4.s_2.j(L_2.f(monitorViewModel3), new CleanRunner(monitorViewModel3, i, arrayList, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(monitorViewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new KillSelectedProcessesCoroutine(monitorViewModel3, i, arrayList));
         this.viewModel.state = 3;
         this.binding.checkBox.setEnabled(false);
         this.binding.primaryButton.setEnabled(false);
         this.binding.primaryButton.setAlpha(0.4f);
-        this.binding.pieChart.d(null, false);
+        this.binding.pieChart.highlightValue(null, false);
         this.binding.pieChart.clearAnimation();
         updateListPadding();
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(ObjectAnimator.ofFloat(this.binding.topList, View.ALPHA.getName(), 0.5f), ObjectAnimator.ofFloat(this.binding.valueText, View.ALPHA.getName(), 0.5f));
         animatorSet.setDuration(200L);
         animatorSet.setInterpolator(new LinearInterpolator());
-        animatorSet.addListener(new AnimationEndListener(this, 0));
+        animatorSet.addListener(new ChartAnimatorListener(this, 0));
         AnimatorSet animatorSet2 = new AnimatorSet();
         // bottomRow's height is read when the clean starts. Before layout it is 0 and the list
         // does not move.
         animatorSet2.playTogether(ObjectAnimator.ofFloat(this.binding.topList, View.ALPHA.getName(), 1.0f), ObjectAnimator.ofFloat(this.binding.topList, View.TRANSLATION_Y.getName(), this.binding.bottomRow.getHeight() * (-1)), ObjectAnimator.ofFloat(this.binding.statusText, View.ALPHA.getName(), 0.0f), ObjectAnimator.ofFloat(this.binding.valueText, View.ALPHA.getName(), 0.0f), ObjectAnimator.ofFloat(this.binding.rippleCircle, View.ALPHA.getName(), 1.0f));
         animatorSet2.setInterpolator(new DecelerateInterpolator());
         animatorSet2.setDuration(200L);
-        animatorSet2.addListener(new AnimationEndListener(this, 1));
+        animatorSet2.addListener(new ChartAnimatorListener(this, 1));
         AnimatorSet animatorSet3 = new AnimatorSet();
         animatorSet3.playSequentially(animatorSet, animatorSet2);
         animatorSet3.start();
@@ -776,30 +766,21 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         intent.putParcelableArrayListExtra("user-added", selectedProcesses);
         intent.setAction("com.samsung.android.memoryguardian.ACTION_EXCEPTED_APPS");
         intent.setFlags(872415232);
-        androidx.fragment.app.x_2 host = y;
         // Throws if the fragment is not attached, instead of starting the activity.
-        if (host == null) {
-            throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-        }
-        host.f.startActivity(intent, null);
+        startActivity(intent, null);
     }
 
     public final void observeViewModel() {
         // Auto refresh is set to false before the load starts.
-        this.viewModel.autoRefreshLiveData.f(Boolean.FALSE);
-        A_2 liveData = this.viewModel.autoRefreshLiveData;
-        // The observer is only added while c is not positive. When it is added, the fragment's
-        // view must exist, otherwise the exception below is thrown.
-        if (liveData.c <= 0) {
-            T_2 owner = T;
-            if (owner == null) {
-                throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner for " + this
-                        + " when getView() is null i.e., before onCreateView() or after onDestroyView()");
-            }
-            liveData.d(owner, new StateObserver(2, this));
+        this.viewModel.autoRefreshLiveData.setValue(Boolean.FALSE);
+        MutableLiveData<Boolean> liveData = this.viewModel.autoRefreshLiveData;
+        // The observer is only added while it has no active observer. When it is added, the
+        // fragment's view must exist, otherwise getViewLifecycleOwner throws.
+        if (!liveData.hasActiveObservers()) {
+            liveData.observe(getViewLifecycleOwner(), new StateObserver(2, this));
         }
         MonitorViewModel monitorViewModel = this.viewModel;
-        c4.s_2.j(L_2.f(monitorViewModel), new LoadRunner(monitorViewModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(monitorViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMonitorCoroutine(monitorViewModel));
     }
 
     public final void updateListPadding() {
@@ -807,7 +788,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
             int dimensionPixelSize = this.activity.getResources().getDimensionPixelSize(2131166010);
             int dimensionPixelSize2 = this.activity.getResources().getDimensionPixelSize(2131166009);
             this.binding.topList.setPadding(0, dimensionPixelSize, 0, dimensionPixelSize2);
-            this.binding.topList.z0(0);
+            this.binding.topList.scrollToPosition(0);
         }
     }
 

@@ -5,8 +5,7 @@ import com.samsung.android.memoryguardian.data.model.ProcessInfo;
 import java.util.Comparator;
 
 /**
- * kind selects the ordering: kinds 0 to 2 compare ProcessInfo, and any other kind compares byte
- * arrays.
+ * kind selects the ordering of ProcessInfo: kinds 0 and 2 by isSystem, kind 1 by label.
  */
 public final class ProcessComparator implements Comparator {
     public final int kind;
@@ -27,7 +26,6 @@ public final class ProcessComparator implements Comparator {
             case 1: {
                 ProcessInfo left = (ProcessInfo) o1;
                 ProcessInfo right = (ProcessInfo) o2;
-                MemoryStatusCompanion companion = MemoryStatusFragment.tipTextColors;
                 // Case-insensitive order by label; a null label throws here.
                 return left.label.compareToIgnoreCase(right.label);
             }
@@ -36,23 +34,8 @@ public final class ProcessComparator implements Comparator {
                 ProcessInfo right = (ProcessInfo) o2;
                 return Boolean.compare(left.isSystem, right.isSystem);
             }
-            // Shorter arrays sort first regardless of content, e.g. {5} comes before {0, 0}.
-            default: {
-                byte[] first = (byte[]) o1;
-                byte[] second = (byte[]) o2;
-                if (first.length != second.length) {
-                    return first.length - second.length;
-                }
-                // Same length: first differing (signed) byte decides
-                for (int i = 0; i < first.length; i++) {
-                    byte b = first[i];
-                    byte b1 = second[i];
-                    if (b != b1) {
-                        return b - b1;
-                    }
-                }
-                return 0;
-            }
         }
+        // The other kind (a library comparator of byte arrays) stands in unbuilt/.
+        return 0;
     }
 }

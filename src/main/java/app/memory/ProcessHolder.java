@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.i0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.memoryguardian.R;
 
@@ -14,7 +14,7 @@ import com.samsung.android.memoryguardian.R;
  * Row views for the searchable process list; it keeps its owning adapter, whose fields drive
  * labels, sizes and selection during binding.
  */
-public final class ProcessHolder extends i0 {
+public final class ProcessHolder extends RecyclerView.ViewHolder {
     public final SearchableProcessAdapter owner;
     public final ImageView iconView;
     public final TextView titleView;

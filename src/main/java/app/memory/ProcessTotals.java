@@ -2,14 +2,14 @@ package app.memory;
 
 import com.samsung.android.memoryguardian.data.model.ProcessInfo;
 
-import M2.b_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Returns totalUsage of a ProcessInfo; any other argument throws ClassCastException.
  */
-public final class ProcessTotals implements b_2 {
+public final class ProcessTotals implements Function1 {
     @Override
-    public final Object n(Object obj) {
+    public final Object invoke(Object obj) {
         return ((ProcessInfo) obj).totalUsage;
     }
 }

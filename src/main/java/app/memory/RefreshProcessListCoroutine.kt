@@ -51,9 +51,9 @@ class RefreshProcessListCoroutine(private val repository: ProcessRepository) {
 
             // reversed() applies to the whole chain, so both the metric-2 order and the tie-break
             // key run descending.
-            ProcessInfoExtractor().let { extractor ->
-                processes.sortWith(ProcessInfoComparator(2)
-                    .thenComparingLong(LongKeyAdapter(extractor))
+            ProcessTotals().let { extractor ->
+                processes.sortWith(ProcessComparator(2)
+                    .thenComparingLong(ByMetricComparator(extractor))
                     .reversed())
             }
         }

@@ -3,8 +3,10 @@ package app.memory;
 import android.os.Handler;
 import android.view.View;
 
-import com.google.android.material.chip.SeslExpandableContainer;
-
+/**
+ * Kind 0 is the app's (the status tab's scroll); the library kind merged into this class stands
+ * in unbuilt/.
+ */
 public final class ScrollChangeListener implements View.OnScrollChangeListener {
     public final int kind;
     public final Object target;
@@ -23,19 +25,14 @@ public final class ScrollChangeListener implements View.OnScrollChangeListener {
                 // and message 1003 waits 3 s; otherwise it waits 0.5 s. Removing it first keeps
                 // only one pending.
                 if (scrollY >= 1000 && oldScrollY != 0) {
-                    ((MemoryStatusFragment) target).binding.goToTopButton.setVisibility(View.VISIBLE);
+                    ((MemoryStatusFragment) target).binding.menuButton.setVisibility(View.VISIBLE);
                     handler.removeMessages(1003);
                     handler.sendEmptyMessageDelayed(1003, 3000L);
                 } else {
                     handler.removeMessages(1003);
                     handler.sendEmptyMessageDelayed(1003, 500L);
                 }
-                ((MemoryStatusFragment) target).onScrollPositionChanged();
-                return;
-            }
-            default: {
-                int ignored = SeslExpandableContainer.o;
-                ((SeslExpandableContainer) target).b();
+                ((MemoryStatusFragment) target).dismissSmartTip();
                 return;
             }
         }

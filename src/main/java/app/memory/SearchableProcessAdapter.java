@@ -9,8 +9,8 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.G_2;
-import androidx.recyclerview.widget.i0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.excluded.listener.AdapterFilter;
 import app.excluded.listener.ExcludedAppClickListener;
@@ -27,25 +27,25 @@ import torberia.TorbeRiaDatabase;
  * visibleProcesses is the list shown and counted; the selection helpers also scan only it, so
  * entries hidden by the filter are ignored by them.
  */
-public final class SearchableProcessAdapter extends G_2 implements Filterable {
+public final class SearchableProcessAdapter extends RecyclerView.Adapter implements Filterable {
     public ArrayList allProcesses;
     public ArrayList visibleProcesses;
     public ArrayList selectedProcesses;
-    public androidx.appcompat.app.j activity;
+    public AppCompatActivity context;
     public MemoryStatusFragment fragment;
     public int userId;
-    public int labelMode;
-    public TorbeRiaDatabase labelFormatter;
+    public int highlightColor;
+    public TorbeRiaDatabase database;
     public String unknownLabel;
     public boolean selectable;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return visibleProcesses == null ? 0 : visibleProcesses.size();
     }
 
     @Override
-    public final void e(i0 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ProcessHolder bindingViewHolder = (ProcessHolder) holder;
         // Binding is skipped rather than indexing into an empty list.
         if (visibleProcesses == null || visibleProcesses.isEmpty()) return;
@@ -75,9 +75,9 @@ public final class SearchableProcessAdapter extends G_2 implements Filterable {
         }
 
         SearchableProcessAdapter owner = bindingViewHolder.owner;
-        // Before display, the title goes through the owner's labelFormatter together with its
-        // labelMode and unknownLabel.
-        CharSequence highlightedLabel = owner.labelFormatter.highlightText(owner.labelMode, label, owner.unknownLabel);
+        // Before display, the title goes through the owner's highlighter (database) together with
+        // its highlightColor and unknownLabel, the search text.
+        CharSequence highlightedLabel = owner.database.highlight(owner.highlightColor, label, owner.unknownLabel);
         bindingViewHolder.titleView.setText(highlightedLabel);
 
         iconView.setImageDrawable(processInfo.icon);
@@ -87,7 +87,7 @@ public final class SearchableProcessAdapter extends G_2 implements Filterable {
         long usage = processInfo.getUsage(userId);
         TextView sizeView = bindingViewHolder.sizeView;
         if (usage >= 0L) {
-            sizeView.setText(AppInfoUtils.formatFileSize(owner.activity, usage));
+            sizeView.setText(AppInfoUtils.formatFileSize(owner.context, usage));
             sizeView.setVisibility(View.VISIBLE);
         } else {
             sizeView.setVisibility(View.GONE);
@@ -106,13 +106,13 @@ public final class SearchableProcessAdapter extends G_2 implements Filterable {
     }
 
     @Override
-    public final i0 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_app, parent, false);
         return new ProcessHolder(this, view);
     }
 
     @Override
-    public final void g(i0 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         ProcessHolder bindingViewHolder = (ProcessHolder) holder;
     }
 

@@ -17,9 +17,6 @@ public final class TipStateListener implements SemTipPopup.OnStateChangeListener
             memoryStatusFragment.viewModel.tipShowing = true;
         } else if (state == 0) {
             memoryStatusFragment.viewModel.tipShowing = false;
-        } else {
-            MemoryStatusCompanion companion = MemoryStatusFragment.tipTextColors;
-            memoryStatusFragment.getClass();
         }
     }
 }

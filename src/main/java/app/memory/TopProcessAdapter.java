@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import androidx.recyclerview.widget.G_2;
-import androidx.recyclerview.widget.i0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppInfoUtils;
 
@@ -15,8 +15,8 @@ import com.samsung.android.memoryguardian.data.model.ProcessInfo;
 
 import java.util.ArrayList;
 
-public final class TopProcessAdapter extends G_2 {
-    public androidx.appcompat.app.j activity;
+public final class TopProcessAdapter extends RecyclerView.Adapter {
+    public AppCompatActivity context;
     public ArrayList processes;
     public int sortKey;
     public int visibleCount;
@@ -24,12 +24,12 @@ public final class TopProcessAdapter extends G_2 {
     private static final int MAX_TOP_PROCESSES = 20;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return processes == null ? 0 : processes.size();
     }
 
     @Override
-    public final void e(i0 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TopProcessHolder bindingViewHolder = (TopProcessHolder) holder;
         ProcessInfo processInfo = (ProcessInfo) processes.get(position);
         String label = processInfo.label;
@@ -45,7 +45,7 @@ public final class TopProcessAdapter extends G_2 {
         // text instead of showing it.
         long usage = processInfo.getUsage(bindingViewHolder.owner.sortKey);
         if (usage >= 0L) {
-            bindingViewHolder.sizeView.setText(AppInfoUtils.formatFileSize(bindingViewHolder.owner.activity, usage));
+            bindingViewHolder.sizeView.setText(AppInfoUtils.formatFileSize(bindingViewHolder.owner.context, usage));
             bindingViewHolder.sizeView.setVisibility(View.VISIBLE);
         } else {
             bindingViewHolder.sizeView.setVisibility(View.GONE);
@@ -60,13 +60,13 @@ public final class TopProcessAdapter extends G_2 {
     }
 
     @Override
-    public final i0 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_app, parent, false);
         return new TopProcessHolder(this, view);
     }
 
     @Override
-    public final void g(i0 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         TopProcessHolder bindingViewHolder = (TopProcessHolder) holder;
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.i0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.memoryguardian.R;
 
@@ -14,7 +14,7 @@ import com.samsung.android.memoryguardian.R;
  * Row views for the top-process list; it keeps its owning adapter so binding can read that
  * adapter's sortKey and activity.
  */
-public final class TopProcessHolder extends i0 {
+public final class TopProcessHolder extends RecyclerView.ViewHolder {
     public final TopProcessAdapter owner;
     public final ImageView iconView;
     public final TextView nameView;

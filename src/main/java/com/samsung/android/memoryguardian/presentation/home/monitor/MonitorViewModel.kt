@@ -2,41 +2,40 @@ package com.samsung.android.memoryguardian.presentation.home.monitor
 
 import app.memory.ProcessRepository
 
-import app.chart.ChartHighlight
+import com.github.mikephil.charting.highlight.Highlight
+import com.samsung.android.memoryguardian.data.model.ProcessInfo
 
-import androidx.lifecycle.A_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
-class MonitorViewModel(savedStateHandle: SavedStateHandle, processRepository: ProcessRepository) :
+/**
+ * The Status tab's state. state: 0 idle, 2 busy, 3 cleaning (see MemoryStatusFragment);
+ * selectedIndex: the chosen category (-1 all used memory); lastRefreshTime: the summed size of
+ * the checked processes.
+ */
+class MonitorViewModel(savedStateHandle: SavedStateHandle, @JvmField val processRepository: ProcessRepository) :
     ViewModel() {
-    var visibleProcesses: ArrayList<Pair<MemProcess, Int>> = ArrayList<Pair<MemProcess, Int>>()
-    private val processRepository: ProcessRepository
-    val processList: ArrayList<Pair<MemProcess, Int>>
-    private val processMap: HashMap<String, HashMap<Int, Pair<Int, Int>>>
-    private val autoRefreshLiveData: A_2<Boolean>
+    @JvmField var state: Int = 0
+    @JvmField var tipShowing: Boolean = false
+    @JvmField var viewMode: Int = 0
     /**
-     * The index starts at -1, outside any list position. Outside code can read it but never set
-     * it.
+     * The index starts at -1, the whole used memory.
      */
-    private var selectedIndex: Int = -1
+    @JvmField var selectedIndex: Int = -1
+    @JvmField var position: Int = 0
+    @JvmField var count: Int = 0
+    @JvmField var lastRefreshTime: Long = 0
+    @JvmField var visibleProcesses: ArrayList<ProcessInfo> = ArrayList()
+    @JvmField var sortedProcesses: ArrayList<Int> = ArrayList()
+    @JvmField var chartData: Highlight? = null
     var isAutoRefresh: Boolean = true
-    var lastRefreshTime: Long = 0
-    var count: Int = 0
-    var position: Int = 0
-    var chartData: ChartHighlight? = null
     var isMonitoring: Boolean = false
-    var sortedProcesses: ArrayList<MemProcess> = ArrayList<MemProcess>()
+    // processList and processMap come from the repository, not built here.
+    @JvmField val processList: ArrayList<ProcessInfo> = processRepository.processList
+    @JvmField val processMap: HashMap<Int, Long> = processRepository.memoryMap
+    @JvmField val autoRefreshLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    fun getSelectedIndex(): Int {
-        return selectedIndex
-    }
-
-    init {
-        autoRefreshLiveData = A_2<Boolean>(false)
-        this.processRepository = processRepository
-        // processList and processMap come from the repository, not built here.
-        this.processList = processRepository.processList
-        this.processMap = processRepository.memoryMap
-    }
+    /** The category whose smart tip is shown: the selected one. */
+    fun getTipCategory(): Int = selectedIndex
 }

@@ -3,51 +3,57 @@ package app.memory;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.samsung.android.memoryguardian.data.model.ProcessInfo;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import memory.RetentionCache;
 import torberia.DeviceMemory;
 import app.util.LogUtils;
 import prefs.PreferenceUtils;
 
-public final class MemoryContext {
+public final class ProcessRepository {
     public final Context context;
     public final RetentionCache dataManager;
-    public final ArrayList processList;
-    public final j4.c_2 ioDispatcher;
-    public final HashMap memoryMap;
+    public final ArrayList<ProcessInfo> processList;
+    public final CoroutineDispatcher ioDispatcher;
+    public final HashMap<Integer, Long> memoryMap;
     public final Object lock;
 
-    public MemoryContext(Context context, j4.c_2 ioDispatcher, RetentionCache iDataManager) {
-        N2.i_2.e(context, "context");
-        N2.i_2.e(ioDispatcher, "ioDispatcher");
-        N2.i_2.e(iDataManager, "iDataManager");
+    public ProcessRepository(Context context, CoroutineDispatcher ioDispatcher, RetentionCache iDataManager) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(ioDispatcher, "ioDispatcher");
+        Intrinsics.checkNotNullParameter(iDataManager, "iDataManager");
         this.context = context;
         this.ioDispatcher = ioDispatcher;
         this.dataManager = iDataManager;
-        this.processList = new ArrayList();
-        this.memoryMap = new HashMap();
+        this.processList = new ArrayList<>();
+        this.memoryMap = new HashMap<>();
         this.lock = new Object();
     }
 
     /**
-     * Keys: 3 process, 2 cached, 1 system, 0 free, -1 used. Keys 0 and -1 always sum to
-     * DeviceMemory.totalMemory(context).
+     * Keys: 3 cached, 2 running, 1 system, 0 free, -1 used. Keys 0 and -1 always sum to
+     * DeviceMemory.getTotalMemory(context).
      */
-    public static final void recordMemory(MemoryContext memoryContext, ActivityManager activityManager, long processMemory, long cachedMemory, long systemThreshold) {
+    public static final void recordMemory(ProcessRepository memoryContext, ActivityManager activityManager, long processMemory, long cachedMemory, long systemThreshold) {
         memoryContext.getClass();
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         Long boxedProcessMemory = processMemory;
-        HashMap memoryMap = memoryContext.memoryMap;
+        HashMap<Integer, Long> memoryMap = memoryContext.memoryMap;
         memoryMap.put(3, boxedProcessMemory);
         Long boxedCachedMemory = cachedMemory;
         memoryMap.put(2, boxedCachedMemory);
         long usedMemory = memoryInfo.totalMem - memoryInfo.availMem;
         Context context = memoryContext.context;
         // Device memory not covered by MemoryInfo.totalMem, counted as free under key 0.
-        long totalMemory = DeviceMemory.totalMemory(context) - memoryInfo.totalMem;
+        long totalMemory = DeviceMemory.getTotalMemory(context) - memoryInfo.totalMem;
         // Example: 6000 used, 2500 process and 1000 cached leave 3500 system.
         long systemMemory = usedMemory - (processMemory + cachedMemory);
         long systemOffset = 0;
