@@ -2,19 +2,24 @@ package viewmodel;
 
 import android.app.Application;
 
+import app.databinding.shared.MemorySource;
+
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import app.databinding.shared.AppSuggestionHelper;
 
 import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.ExcludedViewModel;
+import com.samsung.android.memoryguardian.presentation.home.history.HistoryViewModel;
 
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -25,8 +30,8 @@ import javax.inject.Provider;
  * view models, named in KEYS, with its dependencies.
  */
 public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
-        dagger.hilt.internal.GeneratedComponent {
-    public static final Set<String> KEYS = Collections.singleton(ExcludedViewModel.class.getName());
+        GeneratedComponent {
+    public static final Set<String> KEYS = new HashSet<>(Arrays.asList(ExcludedViewModel.class.getName(), HistoryViewModel.class.getName()));
     public final Application application;
 
     public ViewModelComponentImpl(Application application) {
@@ -37,6 +42,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         Map<String, Provider<ViewModel>> map = new HashMap<>();
         map.put(ExcludedViewModel.class.getName(), () -> new ExcludedViewModel(new AppSuggestionHelper(application)));
+        map.put(HistoryViewModel.class.getName(), () -> new HistoryViewModel(new MemorySource(application)));
         return map;
     }
 

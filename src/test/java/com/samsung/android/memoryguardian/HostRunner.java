@@ -9,10 +9,12 @@ import app.evrito.ChimeraUtil;
 import app.util.BackgroundTintHelper;
 
 import com.android.server.chimera.ChimeraProvider;
+import com.samsung.android.psitrackersdk.framework.PSITrackerServiceSDK;
 import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import memory.RetentionCache;
 
@@ -26,8 +28,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Robolectric as the app's host: like a device, it creates the manifest's content providers
  * (WorkManager's start-up) before the Application starts. Each test starts a new process, so the
- * start-up, WorkManager, database and icon-cache singletons and the memory-mode cache that an
- * earlier test left are dropped first.
+ * start-up, WorkManager, database and icon-cache singletons, the memory-mode cache and the PSI
+ * samples that an earlier test left are dropped first.
  */
 public class HostRunner extends RobolectricTestRunner {
     public HostRunner(Class<?> testClass) throws InitializationError {
@@ -49,6 +51,7 @@ public class HostRunner extends RobolectricTestRunner {
         sandbox.bootstrappedClass(MemoryRoomDataBase.class).getField("instance").set(null, null);
         sandbox.bootstrappedClass(RetentionCache.class).getField("instance").set(null, null);
         sandbox.bootstrappedClass(BackgroundTintHelper.class).getField("instance").set(null, null);
+        sandbox.bootstrappedClass(PSITrackerServiceSDK.class).getField("samples").set(null, new ArrayList<>());
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
