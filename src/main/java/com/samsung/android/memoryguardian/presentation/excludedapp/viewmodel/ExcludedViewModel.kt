@@ -25,7 +25,7 @@ import torberia.AppItemBatchTask
 import torberia.SuggestionWriteTask
 
 /**
- * Creation seeds suggestions, refreshes excluded packages whose installed version is not yet
+ * Creation seeds suggestions, excludes again the offered ones whose installed version is not yet
  * stored, then loads both lists.
  */
 class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : ViewModel() {
@@ -53,10 +53,10 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
         val blockedPackages = HashSet<String>()
         val context = suggestionHelper.context as Context
         val excludedPackages = AppItemDao.getSuggestionPackages(context)
-        // Suggest every listed package that is not excluded yet
+        // Suggest every listed package that was not offered yet
         for (packageName in suggestedPackages) {
             if (!excludedPackages.contains(packageName)) {
-                // Every suggestion not yet excluded is added to the blocked set, even if it turns
+                // Every suggestion not yet offered is added to the blocked set, even if it turns
                 // out not to be installed.
                 blockedPackages.add(packageName)
                 try {
@@ -83,8 +83,8 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
             versionCodes.add(packageName + ":" + AppInfoUtils.getVersionCode(context, packageName))
         }
         val dao = RetentionCache.monitor
-        // submit does not wait for this write to finish.
-        MemoryRoomDataBase.executor.submit(AppItemBatchTask(dao, suggestions, 0))
+        // The write is waited for, so that the lists loaded below hold the new suggestions.
+        MemoryRoomDataBase.executor.submit(AppItemBatchTask(dao, suggestions, 0)).get()
         if (versionCodes.size > 0) {
             val editor = context.getSharedPreferences("pref_key_version_code", 0).edit()
             editor.putStringSet("version_code", versionCodes)
@@ -97,7 +97,7 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
         val currentExcluded = AppItemDao.getSuggestionPackages(repositoryContext)
         val storedVersions = repositoryContext.getSharedPreferences("pref_key_version_code", 0)
             .getStringSet("version_code", HashSet())!!
-        // Refresh excluded packages whose installed version is not stored yet
+        // Exclude again the offered suggestions whose installed version is not stored yet
         for (packageName in currentExcluded) {
             // A package counts as changed when its installed version is not in the stored set, or
             // when it is no longer installed.
@@ -134,9 +134,9 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
     fun updateExcludedApps(list: ArrayList<AppItem>) {
         val repository = this.suggestionHelper
         val dao = RetentionCache.monitor
-        MemoryRoomDataBase.executor.submit(AppItemBatchTask(dao, list, 0))
+        // The lists reload once the write is done (the store runs its tasks on several threads).
+        MemoryRoomDataBase.executor.submit(AppItemBatchTask(dao, list, 0)).get()
         excludedApps = repository.getExcludedApps()
-        // These lists reload right after submitting, without waiting for the write.
         suggestedApps = repository.getSuggestedApps()
     }
 }
