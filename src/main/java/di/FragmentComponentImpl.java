@@ -2,6 +2,7 @@ package di;
 
 import androidx.fragment.app.Fragment;
 
+import app.memory.MemoryStatusFragmentInjector;
 import app.memory.history.HistoryFragmentInjector;
 
 import component.ActivityComponent;
@@ -15,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * its activity component's factory.
  */
 public final class FragmentComponentImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
-        HistoryFragmentInjector, GeneratedComponent {
+        HistoryFragmentInjector, MemoryStatusFragmentInjector, GeneratedComponent {
     public final ActivityComponent activityComponent;
     public final Fragment fragment;
 

@@ -1,6 +1,9 @@
 package scheduler;
 
+import app.memory.MemoryStatusFragment;
+
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.samsung.android.memoryguardian.MemoryGuardianApplication;
@@ -20,7 +23,8 @@ import torberia.TorbeRiaDatabase;
  * on the database executor: it stores the leak records in items through the DAO that the holder
  * it is given keeps; a kind 7 also holds the history view model for its load task
  * (HistoryViewModel.updater). Kind 9 is the history chart's value-selected listener: the files
- * give it nothing to do beyond the highlight the chart keeps.
+ * give it nothing to do beyond the highlight the chart keeps. Kind 8 is the Status tab's pie
+ * listener (MemoryStatusFragment).
  */
 public final class ChartSelectListener implements ComponentSupplier, Runnable, OnChartValueSelectedListener {
     public final int kind;
@@ -47,11 +51,23 @@ public final class ChartSelectListener implements ComponentSupplier, Runnable, O
         ((TorbeRiaDatabase) ((ChartSelectListener) owner).owner).insert((List) items);
     }
 
+    /** Kind 8: a tapped slice of the Status tab's pie selects its category and keeps the highlight. */
     @Override
     public void onValueSelected(Entry entry, Highlight highlight) {
+        if (kind == 8) {
+            MemoryStatusFragment fragment = (MemoryStatusFragment) owner;
+            fragment.viewModel.chartData = highlight;
+            fragment.selectCategory((Integer) ((PieEntry) entry).getData(), true);
+        }
     }
 
+    /** Kind 8: with no slice highlighted the Status tab shows all used memory again. */
     @Override
     public void onNothingSelected() {
+        if (kind == 8) {
+            MemoryStatusFragment fragment = (MemoryStatusFragment) owner;
+            fragment.viewModel.chartData = null;
+            fragment.selectCategory(-1, true);
+        }
     }
 }

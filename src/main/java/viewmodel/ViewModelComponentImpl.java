@@ -8,9 +8,11 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import app.databinding.shared.AppSuggestionHelper;
+import app.memory.ProcessRepository;
 
 import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.ExcludedViewModel;
 import com.samsung.android.memoryguardian.presentation.home.history.HistoryViewModel;
+import com.samsung.android.memoryguardian.presentation.home.monitor.MonitorViewModel;
 
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
@@ -25,17 +27,24 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
+import kotlinx.coroutines.Dispatchers;
+
+import memory.RetentionCache;
+
 /**
  * Hilt's view-model component (generated code, written by hand): it creates each of the app's
  * view models, named in KEYS, with its dependencies.
  */
 public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
         GeneratedComponent {
-    public static final Set<String> KEYS = new HashSet<>(Arrays.asList(ExcludedViewModel.class.getName(), HistoryViewModel.class.getName()));
+    public static final Set<String> KEYS = new HashSet<>(Arrays.asList(ExcludedViewModel.class.getName(), HistoryViewModel.class.getName(),
+            MonitorViewModel.class.getName()));
     public final Application application;
+    public final SavedStateHandle savedStateHandle;
 
-    public ViewModelComponentImpl(Application application) {
+    public ViewModelComponentImpl(Application application, SavedStateHandle savedStateHandle) {
         this.application = application;
+        this.savedStateHandle = savedStateHandle;
     }
 
     @Override
@@ -43,12 +52,15 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         Map<String, Provider<ViewModel>> map = new HashMap<>();
         map.put(ExcludedViewModel.class.getName(), () -> new ExcludedViewModel(new AppSuggestionHelper(application)));
         map.put(HistoryViewModel.class.getName(), () -> new HistoryViewModel(new MemorySource(application)));
+        map.put(MonitorViewModel.class.getName(), () -> new MonitorViewModel(savedStateHandle,
+                new ProcessRepository(application, Dispatchers.getIO(), RetentionCache.getInstance(application))));
         return map;
     }
 
-    /** Builds the component for one view model; the saved-state handle isn't used by them. */
+    /** Builds the component for one view model, with that view model's saved-state handle. */
     public static final class Builder implements ViewModelComponentBuilder {
         private final Application application;
+        private SavedStateHandle savedStateHandle;
 
         public Builder(Application application) {
             this.application = application;
@@ -56,12 +68,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
 
         @Override
         public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = handle;
             return this;
         }
 
         @Override
         public ViewModelComponent build() {
-            return new ViewModelComponentImpl(application);
+            return new ViewModelComponentImpl(application, savedStateHandle);
         }
     }
 }

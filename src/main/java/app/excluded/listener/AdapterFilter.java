@@ -12,10 +12,12 @@ import android.widget.Filterable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.excluded.model.AppItem;
-// The Status tab's kind below also needs: app.memory.MemoryStatusFragment,
-// app.memory.ProcessInfoComparator, app.memory.SearchableProcessAdapter, app.sorting.UsageComparator
-// and com.samsung.android.memoryguardian.data.model.ProcessInfo.
+import app.memory.MemoryStatusFragment;
+import app.memory.ProcessComparator;
+import app.memory.SearchableProcessAdapter;
+import app.sorting.UsageComparator;
 
+import com.samsung.android.memoryguardian.data.model.ProcessInfo;
 import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
 import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.ExcludedViewModel;
 
@@ -68,8 +70,6 @@ public final class AdapterFilter extends Filter {
                 filterResults.values = arrayList;
                 return filterResults;
             }
-            /* The Status tab's kind (SearchableProcessAdapter, MemoryStatusFragment): it builds with
-               that screen, whose classes stay out of the build until then.
             case 1 -> {
                 ArrayList arrayList;
                 String constraint = charSequence.toString();
@@ -98,14 +98,13 @@ public final class AdapterFilter extends Filter {
                 // Sorting happens only for a specific user. The combined comparator is reversed,
                 // so the order runs from highest to lowest.
                 if (adapter.userId != -1) {
-                    result.sort(new ProcessInfoComparator(0).thenComparing(new UsageComparator(2, this)).reversed());
+                    result.sort(new ProcessComparator(0).thenComparing(new UsageComparator(2, this)).reversed());
                 }
                 arrayList = result;
                 Filter.FilterResults filterResults2 = new Filter.FilterResults();
                 filterResults2.values = arrayList;
                 return filterResults2;
             }
-            */
         }
         return null;
     }
@@ -213,8 +212,6 @@ public final class AdapterFilter extends Filter {
                 (new Handler(Looper.getMainLooper())).post(new MultiTaskRunnable(0, this));
                 Log.i("ExcludedAdapter", "publishResults contains mTextFilter: " + adapter.textFilter + " constraint: " + constraint);
             }
-            /* The Status tab's kind (SearchableProcessAdapter, MemoryStatusFragment): it builds with
-               that screen, whose classes stay out of the build until then.
             case 1 -> {
                 ArrayList values = (ArrayList)results.values;
                 SearchableProcessAdapter adapter = (SearchableProcessAdapter)this.target;
@@ -227,21 +224,20 @@ public final class AdapterFilter extends Filter {
                     int size = values.size();
                     if(fragment.viewModel.viewMode == 0) {
                         if(size == 0) {
-                            fragment.binding.listCard.setVisibility(8);
-                            fragment.binding.emptyView.setVisibility(0);
+                            fragment.binding.cardView.setVisibility(8);
+                            fragment.binding.statusText.setVisibility(0);
                         } else if(fragment.animateUpdates) {
-                            fragment.binding.listCard.setVisibility(0);
-                            fragment.binding.listCard.setCardBackgroundColor(fragment.binding.listCard.getContext().getColor(2131099670));
-                            fragment.binding.listContainer.setVisibility(0);
-                            fragment.binding.emptyView.setVisibility(8);
+                            fragment.binding.cardView.setVisibility(0);
+                            fragment.binding.cardView.setCardBackgroundColor(fragment.binding.cardView.getContext().getColor(2131099670));
+                            fragment.binding.topList.setVisibility(0);
+                            fragment.binding.statusText.setVisibility(8);
                         }
                     }
 
                     adapter.fragment.updateSelectAll(adapter.allSelectedChecked());
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
             }
-            */
         }
     }
 }

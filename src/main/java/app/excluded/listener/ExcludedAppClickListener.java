@@ -9,11 +9,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.excluded.model.AppItem;
-// The Status tab's mode below also needs: app.memory.SearchableProcessAdapter,
-// app.memory.ProcessHolder and com.samsung.android.memoryguardian.data.model.ProcessInfo.
+import app.memory.ProcessHolder;
+import app.memory.SearchableProcessAdapter;
 import app.util.AppInfoUtils;
 import app.util.LogUtils;
 
+import com.samsung.android.memoryguardian.data.model.ProcessInfo;
 import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
 
 /**
@@ -62,8 +63,6 @@ public final class ExcludedAppClickListener implements View.OnClickListener {
                     ((AppViewHolder) this.viewHolder).checkBox.performClick();
                     break;
                 }
-            /* The Status tab's mode (SearchableProcessAdapter rows): it builds with that screen, whose
-               classes stay out of the build until then.
             default:
                 SearchableProcessAdapter searchableProcessAdapter = (SearchableProcessAdapter) this.presenter;
                 searchableProcessAdapter.getClass();
@@ -73,7 +72,6 @@ public final class ExcludedAppClickListener implements View.OnClickListener {
                 ((ProcessInfo) this.item).isSelected = isChecked;
                 searchableProcessAdapter.fragment.updateSelectAll(searchableProcessAdapter.allSelectedChecked());
                 break;
-            */
         }
     }
 }

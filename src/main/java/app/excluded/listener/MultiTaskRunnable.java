@@ -1,5 +1,9 @@
 package app.excluded.listener;
 
+import app.memory.MemoryStatusFragment;
+
+import com.samsung.android.memoryguardian.presentation.home.monitor.MonitorViewModel;
+
 /**
  * Runs one of two small tasks, picked by the mode given at construction: 0 refreshes the rows of
  * the ExcludedAppAdapter that an AdapterFilter filters, 1 (the Status tab's) refreshes its process
@@ -20,16 +24,12 @@ public final class MultiTaskRunnable implements Runnable {
             case 0:
                 ((ExcludedAppAdapter) ((AdapterFilter) this.target).target).notifyDataSetChanged();
                 break;
-            /* The Status tab's mode (MemoryStatusFragment, with app.memory.MemoryStatusFragment and
-               MonitorViewModel imported): it builds with that screen, whose classes stay out of the
-               build until then.
             case 1:
                 MemoryStatusFragment memoryStatusFragment = (MemoryStatusFragment) this.target;
                 MonitorViewModel monitorViewModel = memoryStatusFragment.viewModel;
                 memoryStatusFragment.updateData(monitorViewModel.processMap, monitorViewModel.processList, true);
                 memoryStatusFragment.updateCleanButton(memoryStatusFragment.viewModel.selectedIndex, memoryStatusFragment.processAdapter.getCheckedProcesses());
                 break;
-            */
         }
     }
 }

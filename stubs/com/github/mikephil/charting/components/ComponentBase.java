@@ -11,6 +11,10 @@ public abstract class ComponentBase {
     public float textSize = Utils.convertDpToPixel(10f);
     public int textColor = Color.BLACK;
 
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     public void setTextSize(float sizeDp) {
         textSize = Utils.convertDpToPixel(sizeDp);
     }

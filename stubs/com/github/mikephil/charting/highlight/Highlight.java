@@ -11,4 +11,8 @@ public class Highlight {
         this.y = y;
         this.dataSetIndex = dataSetIndex;
     }
+
+    public float getX() {
+        return x;
+    }
 }

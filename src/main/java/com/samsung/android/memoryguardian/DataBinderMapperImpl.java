@@ -4,6 +4,8 @@ import app.ui.binding.AppListLayoutBindingImpl;
 import app.ui.binding.ChartBindingImpl;
 import app.ui.binding.ChartLegendBinding;
 import app.ui.binding.CheckableItemBindingImpl;
+import app.ui.binding.MonitorAltBindingImpl;
+import app.ui.binding.MonitorBindingImpl;
 import app.ui.binding.PsiChartBindingImpl;
 import app.ui.binding.RamBoosterAltBindingImpl;
 import app.ui.binding.RamBoosterBindingImpl;
@@ -17,12 +19,15 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SeslLinearLayoutCompat;
+import androidx.appcompat.widget.SeslProgressBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
@@ -32,10 +37,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.memoryguardian.presentation.home.customize.RamBoosterItemView;
+import com.samsung.android.memoryguardian.presentation.home.monitor.LockableScrollView;
 import com.samsung.android.memoryguardian.presentation.widget.PsiChart;
+import com.samsung.android.memoryguardian.presentation.widget.RippleCircle;
 import com.samsung.android.utilityapp.common.GGCommonButton;
 
 import java.util.ArrayList;
@@ -68,6 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_actionbar, LAYOUT_CUSTOMACTIONBAR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_customize, LAYOUT_FRAGMENTCUSTOMIZE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_history, LAYOUT_FRAGMENTHISTORY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor, LAYOUT_FRAGMENTMONITOR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_chart_legend, LAYOUT_LAYOUTCHARTLEGEND);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_psi_chart, LAYOUT_LAYOUTPSICHART);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_view, LAYOUT_SEARCHVIEW);
@@ -209,6 +218,82 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return binding;
                         }
                         throw new IllegalArgumentException("The tag for fragment_history is invalid. Received: " + tag);
+                    }
+                    case LAYOUT_FRAGMENTMONITOR: {
+                        if ("layout/fragment_monitor_0".equals(tag)) {
+                            // 22 slots for indices 0 to 21. The root RelativeLayout is slot 0 and
+                            // is only untagged, never kept.
+                            Object[] boundViews = ViewDataBinding.mapBindings(view, 22, null, MonitorBindingImpl.viewIds);
+                            ImageView firstImage = (ImageView) boundViews[18];
+                            ImageView secondImage = (ImageView) boundViews[19];
+                            GGCommonButton firstButton = (GGCommonButton) boundViews[9];
+                            GGCommonButton secondButton = (GGCommonButton) boundViews[16];
+                            ImageButton imageButton = (ImageButton) boundViews[20];
+                            CardView cardView = (CardView) boundViews[12];
+                            CheckBox checkBox = (CheckBox) boundViews[14];
+                            FrameLayout firstFrame = (FrameLayout) boundViews[8];
+                            FrameLayout secondFrame = (FrameLayout) boundViews[10];
+                            LinearLayout linearLayout = (LinearLayout) boundViews[2];
+                            RelativeLayout relativeLayout = (RelativeLayout) boundViews[13];
+                            SeslProgressBar progressBar = (SeslProgressBar) boundViews[21];
+                            TextView firstText = (TextView) boundViews[11];
+                            RippleCircle rippleCircle = (RippleCircle) boundViews[4];
+                            RecyclerView firstList = (RecyclerView) boundViews[7];
+                            RecyclerView secondList = (RecyclerView) boundViews[17];
+                            LockableScrollView scrollView = (LockableScrollView) boundViews[1];
+                            PieChart pieChart = (PieChart) boundViews[3];
+                            ImageView thirdImage = (ImageView) boundViews[5];
+                            TextView secondText = (TextView) boundViews[6];
+                            TextView thirdText = (TextView) boundViews[15];
+                            MonitorBindingImpl binding = new MonitorBindingImpl(null, view, firstButton, secondButton,
+                                    imageButton, cardView, checkBox, firstFrame, secondFrame, relativeLayout,
+                                    progressBar, firstText, rippleCircle, firstList, secondList, scrollView, pieChart,
+                                    thirdImage, secondText, thirdText);
+                            binding.dirtyFlags = -1L;
+                            ((RelativeLayout) boundViews[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        if ("layout-land/fragment_monitor_0".equals(tag)) {
+                            // The landscape tree has an extra ScrollView at index 1 and so needs
+                            // 23 slots. The lockable scroll view moves to 11, the first text to
+                            // 18, the images to 19 and 20, the image button to 21 and the progress
+                            // bar to 22. Indices must not be copied between the two variants.
+                            Object[] boundViews = ViewDataBinding.mapBindings(view, 23, null, MonitorAltBindingImpl.viewIds);
+                            ImageView firstImage = (ImageView) boundViews[19];
+                            ImageView secondImage = (ImageView) boundViews[20];
+                            GGCommonButton firstButton = (GGCommonButton) boundViews[9];
+                            GGCommonButton secondButton = (GGCommonButton) boundViews[16];
+                            ImageButton imageButton = (ImageButton) boundViews[21];
+                            CardView cardView = (CardView) boundViews[12];
+                            CheckBox checkBox = (CheckBox) boundViews[14];
+                            FrameLayout firstFrame = (FrameLayout) boundViews[8];
+                            FrameLayout secondFrame = (FrameLayout) boundViews[10];
+                            ScrollView outerScrollView = (ScrollView) boundViews[1];
+                            LinearLayout linearLayout = (LinearLayout) boundViews[2];
+                            RelativeLayout relativeLayout = (RelativeLayout) boundViews[13];
+                            SeslProgressBar progressBar = (SeslProgressBar) boundViews[22];
+                            TextView firstText = (TextView) boundViews[18];
+                            RippleCircle rippleCircle = (RippleCircle) boundViews[4];
+                            RecyclerView firstList = (RecyclerView) boundViews[7];
+                            RecyclerView secondList = (RecyclerView) boundViews[17];
+                            LockableScrollView scrollView = (LockableScrollView) boundViews[11];
+                            PieChart pieChart = (PieChart) boundViews[3];
+                            ImageView thirdImage = (ImageView) boundViews[5];
+                            TextView secondText = (TextView) boundViews[6];
+                            TextView thirdText = (TextView) boundViews[15];
+                            MonitorAltBindingImpl binding = new MonitorAltBindingImpl(null, view, firstButton,
+                                    secondButton, imageButton, cardView, checkBox, firstFrame, secondFrame,
+                                    relativeLayout, progressBar, firstText, rippleCircle, firstList, secondList,
+                                    scrollView, pieChart, thirdImage, secondText, thirdText);
+                            binding.dirtyFlags = -1L;
+                            ((RelativeLayout) boundViews[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException("The tag for fragment_monitor is invalid. Received: " + tag);
                     }
                     case LAYOUT_LAYOUTCHARTLEGEND: {
                         if ("layout/layout_chart_legend_0".equals(tag)) {

@@ -5,8 +5,6 @@ import app.ui.binding.CheckableItemBindingImpl;
 import app.ui.binding.ChartBindingImpl;
 import app.ui.binding.ChartLegendBinding;
 import app.ui.binding.EmptyOverlayBinding;
-import app.ui.binding.MonitorAltBindingImpl;
-import app.ui.binding.MonitorBindingImpl;
 import app.ui.binding.ProgressOverlayBinding;
 import app.ui.binding.PsiChartBindingImpl;
 import app.ui.binding.RamBoosterAltBindingImpl;
@@ -63,7 +61,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home, LAYOUT_ACTIVITYHOME);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_tips, LAYOUT_ACTIVITYTIPS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor, LAYOUT_FRAGMENTMONITOR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_app_monitor, LAYOUT_ITEMAPPMONITOR);
     }
 
@@ -110,82 +107,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return binding;
                         }
                         throw new IllegalArgumentException("The tag for activity_tips is invalid. Received: " + tag);
-                    }
-                    case LAYOUT_FRAGMENTMONITOR: {
-                        if ("layout/fragment_monitor_0".equals(tag)) {
-                            // 22 slots for indices 0 to 21. The root RelativeLayout is slot 0 and
-                            // is only untagged, never kept.
-                            Object[] boundViews = ViewDataBinding.Z(view, 22, null, MonitorBindingImpl.sViewsWithIds);
-                            ImageView firstImage = (ImageView) boundViews[18];
-                            ImageView secondImage = (ImageView) boundViews[19];
-                            GGCommonButton firstButton = (GGCommonButton) boundViews[9];
-                            GGCommonButton secondButton = (GGCommonButton) boundViews[16];
-                            ImageButton imageButton = (ImageButton) boundViews[20];
-                            CardView cardView = (CardView) boundViews[12];
-                            CheckBox checkBox = (CheckBox) boundViews[14];
-                            FrameLayout firstFrame = (FrameLayout) boundViews[8];
-                            FrameLayout secondFrame = (FrameLayout) boundViews[10];
-                            LinearLayout linearLayout = (LinearLayout) boundViews[2];
-                            RelativeLayout relativeLayout = (RelativeLayout) boundViews[13];
-                            SeslProgressBar progressBar = (SeslProgressBar) boundViews[21];
-                            TextView firstText = (TextView) boundViews[11];
-                            RippleCircle rippleCircle = (RippleCircle) boundViews[4];
-                            RecyclerView firstList = (RecyclerView) boundViews[7];
-                            RecyclerView secondList = (RecyclerView) boundViews[17];
-                            LockableScrollView scrollView = (LockableScrollView) boundViews[1];
-                            PieChart pieChart = (PieChart) boundViews[3];
-                            ImageView thirdImage = (ImageView) boundViews[5];
-                            TextView secondText = (TextView) boundViews[6];
-                            TextView thirdText = (TextView) boundViews[15];
-                            MonitorBindingImpl binding = new MonitorBindingImpl(null, view, firstButton, secondButton,
-                                    imageButton, cardView, checkBox, firstFrame, secondFrame, relativeLayout,
-                                    progressBar, firstText, rippleCircle, firstList, secondList, scrollView, pieChart,
-                                    thirdImage, secondText, thirdText);
-                            binding.dirtyFlags = -1L;
-                            ((RelativeLayout) boundViews[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
-                        }
-                        if ("layout-land/fragment_monitor_0".equals(tag)) {
-                            // The landscape tree has an extra ScrollView at index 1 and so needs
-                            // 23 slots. The lockable scroll view moves to 11, the first text to
-                            // 18, the images to 19 and 20, the image button to 21 and the progress
-                            // bar to 22. Indices must not be copied between the two variants.
-                            Object[] boundViews = ViewDataBinding.Z(view, 23, null, MonitorAltBindingImpl.sViewsWithIds);
-                            ImageView firstImage = (ImageView) boundViews[19];
-                            ImageView secondImage = (ImageView) boundViews[20];
-                            GGCommonButton firstButton = (GGCommonButton) boundViews[9];
-                            GGCommonButton secondButton = (GGCommonButton) boundViews[16];
-                            ImageButton imageButton = (ImageButton) boundViews[21];
-                            CardView cardView = (CardView) boundViews[12];
-                            CheckBox checkBox = (CheckBox) boundViews[14];
-                            FrameLayout firstFrame = (FrameLayout) boundViews[8];
-                            FrameLayout secondFrame = (FrameLayout) boundViews[10];
-                            ScrollView outerScrollView = (ScrollView) boundViews[1];
-                            LinearLayout linearLayout = (LinearLayout) boundViews[2];
-                            RelativeLayout relativeLayout = (RelativeLayout) boundViews[13];
-                            SeslProgressBar progressBar = (SeslProgressBar) boundViews[22];
-                            TextView firstText = (TextView) boundViews[18];
-                            RippleCircle rippleCircle = (RippleCircle) boundViews[4];
-                            RecyclerView firstList = (RecyclerView) boundViews[7];
-                            RecyclerView secondList = (RecyclerView) boundViews[17];
-                            LockableScrollView scrollView = (LockableScrollView) boundViews[11];
-                            PieChart pieChart = (PieChart) boundViews[3];
-                            ImageView thirdImage = (ImageView) boundViews[5];
-                            TextView secondText = (TextView) boundViews[6];
-                            TextView thirdText = (TextView) boundViews[15];
-                            MonitorAltBindingImpl binding = new MonitorAltBindingImpl(null, view, firstButton,
-                                    secondButton, imageButton, cardView, checkBox, firstFrame, secondFrame,
-                                    relativeLayout, progressBar, firstText, rippleCircle, firstList, secondList,
-                                    scrollView, pieChart, thirdImage, secondText, thirdText);
-                            binding.dirtyFlags = -1L;
-                            ((RelativeLayout) boundViews[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
-                        }
-                        throw new IllegalArgumentException("The tag for fragment_monitor is invalid. Received: " + tag);
                     }
                     case LAYOUT_ITEMAPPMONITOR: {
                         if ("layout/item_app_monitor_0".equals(tag)) {
