@@ -338,8 +338,8 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
             return;
         }
         int state = this.viewModel.state;
-        // State 1: hide loading, turn search off and show the empty chart. (The home screen's
-        // parts wait in unbuilt/.)
+        // State 1: show the empty chart. (Hiding the home screen's loading view and turning its
+        // search off wait in unbuilt/ with the home screen.)
         if (state == 1) {
             showEmptyState();
             return;
@@ -459,13 +459,13 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
     }
 
     public final void scheduleSizeUpdate() {
-        // While getItemCount() is positive, the ripple text shows the matching share of the stored usage.
-        // That text is refreshed through message 1001 every 400 ms.
+        // While getItemCount() is positive, the ripple text shows the matching share of the stored
+        // usage. That text is refreshed through message 1001 every 400 ms.
         if (this.usageAdapter.getItemCount() > 0) {
             TopProcessAdapter usageAdapter = this.usageAdapter;
-            // Integer math. With getItemCount() = 3 and visibleCount = 4, percent is 75. A lastRefreshTime of
-            // 1,000,050 gives 10,000 * 75 = 750,000, because the division by 100 runs first and
-            // drops the remainder.
+            // Integer math. With getItemCount() = 3 and visibleCount = 4, percent is 75. A
+            // lastRefreshTime of 1,000,050 gives 10,000 * 75 = 750,000, because the division by
+            // 100 runs first and drops the remainder.
             int percent = usageAdapter.visibleCount == 0 ? 0 : usageAdapter.getItemCount() * 100 / usageAdapter.visibleCount;
             this.binding.rippleCircle.setText(AppInfoUtils.formatFileSize(this.activity, (this.viewModel.lastRefreshTime / 100) * percent));
             // Removed before sending, so only one 1001 message is ever pending.

@@ -15,7 +15,9 @@ import android.os.Debug;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Editable;
+import android.text.Spanned;
 import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,6 +28,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.shared.Analytics;
+import app.ui.binding.MonitorAltBindingImpl;
+import app.ui.binding.MonitorBinding;
 
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -306,6 +310,40 @@ public class MemoryStatusFragmentTest {
         shadowOf(am).setProcesses(List.of(process(101, 10101, "com.camera", 100, 300)));
         host.resume();
         waitFor(() -> fragment.processAdapter.allProcesses.size() == 2);
+    }
+
+    @Test
+    public void searchFiltersAndHighlightsTheListAndGoToTopShowsPast1000px() throws Exception {
+        List<RunningAppProcessInfo> many = new ArrayList<>(am.getRunningAppProcesses());
+        for (int i = 0; i < 40; i++) {
+            many.add(process(200 + i, 10200 + i, "com.app" + i, 400, 10));
+        }
+        shadowOf(am).setProcesses(many);
+        MemoryStatusFragment fragment = open();
+        fragment.processAdapter.getFilter().filter("maps");
+        waitFor(() -> rows(fragment).equals(List.of("com.maps", "com.maps:service")));
+        TextView title = row(fragment, "com.maps").findViewById(com.samsung.android.memoryguardian.R.id.select_app_name);
+        assertEquals(1, ((Spanned) title.getText()).getSpans(0, 8, ForegroundColorSpan.class).length);
+        fragment.processAdapter.getFilter().filter("");
+        waitFor(() -> rows(fragment).size() == 47);
+
+        fragment.binding.scrollView.scrollTo(0, 100);
+        fragment.binding.scrollView.scrollTo(0, 1100);
+        assertEquals(View.VISIBLE, fragment.binding.menuButton.getVisibility());
+        fragment.binding.menuButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(0, fragment.binding.scrollView.getScrollY());
+        assertEquals(View.GONE, fragment.binding.menuButton.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeBindingMapsItsOwnSlots() throws Exception {
+        MonitorBinding binding = open().binding;
+        assertTrue(binding instanceof MonitorAltBindingImpl);
+        assertEquals(com.samsung.android.memoryguardian.R.id.monitorScrollView, binding.scrollView.getId());
+        assertEquals(com.samsung.android.memoryguardian.R.id.monitorStatusText, binding.statusText.getId());
+        assertEquals(com.samsung.android.memoryguardian.R.id.monitorProgressBar, binding.progressBar.getId());
     }
 
     @Test
