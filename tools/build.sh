@@ -33,6 +33,7 @@ done
 rm -rf target/generated-sources/r && mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}" -I "$FRAMEWORK" \
   -F target/resources.ap_ -J target/generated-sources/r --extra-packages "$(IFS=:; echo "${PKGS[*]}")"
+rm -rf target/main-src
 case "${1:-test}" in
   test) mvn -B test ;;
   start) shift; mvn -B -Pstart test "$@" ;;

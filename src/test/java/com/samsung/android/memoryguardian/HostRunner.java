@@ -50,8 +50,8 @@ public class HostRunner extends RobolectricTestRunner {
         sandbox.bootstrappedClass(ChimeraUtil.class).getField("version").set(null, "");
         sandbox.bootstrappedClass(MemoryRoomDataBase.class).getField("instance").set(null, null);
         sandbox.bootstrappedClass(RetentionCache.class).getField("instance").set(null, null);
-        sandbox.bootstrappedClass(PSITrackerServiceSDK.class).getField("samples").set(null, new ArrayList<>());
         sandbox.bootstrappedClass(BackgroundTintHelper.class).getField("instance").set(null, null);
+        sandbox.bootstrappedClass(PSITrackerServiceSDK.class).getField("samples").set(null, new ArrayList<>());
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
