@@ -15,13 +15,15 @@ import di.FragmentComponentImpl;
 import injection.ActivityRetainedComponentImpl;
 
 import viewmodel.ViewModelComponentImpl;
+import com.samsung.android.memoryguardian.presentation.home.MemoryGuardianHomeActivityInjector;
 
 /**
  * Hilt's activity component (generated code, written by hand): it builds the components of the
  * activity's fragments and the factory that creates the app's view models.
  */
 public final class ActivityComponent implements dagger.hilt.android.components.ActivityComponent,
-        FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent,
+        MemoryGuardianHomeActivityInjector {
     public final ActivityRetainedComponentImpl parent;
     public final Activity activity;
 

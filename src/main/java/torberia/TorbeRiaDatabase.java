@@ -11,11 +11,17 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.widget.Toast;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import app.util.LogUtils;
+
+import com.samsung.android.memoryguardian.R;
+import com.samsung.android.memoryguardian.presentation.home.MemoryGuardianHomeActivity;
 
 import hangul.HangulText;
 
@@ -34,10 +40,11 @@ import logs.LogRecord;
  * instance, and each method casts them to the types its constructor stored. The Context
  * constructor stores a database helper and a queue (the analytics log store); highlight expects
  * spans or null. As leak_package_table's DAO (MemoryRoomDataBase.leakPackageDao) they hold the
- * Room database and the insertion adapter. The library roles merged into this class stand in
+ * Room database and the insertion adapter. As the home screen's search listener they hold its
+ * Excluded apps item and the home activity. The library roles merged into this class stand in
  * unbuilt/.
  */
-public final class TorbeRiaDatabase
+public final class TorbeRiaDatabase implements SearchView.OnQueryTextListener
 {
     public Object owner;
     public Object delegate;
@@ -49,6 +56,28 @@ public final class TorbeRiaDatabase
         super();
         this.delegate = factory2;
         this.owner = obj;
+    }
+
+    /**
+     * Typed text hides the Excluded apps item and filters the Status list by the trimmed,
+     * lower-cased text; more than 50 characters are cut to 50, with a toast.
+     */
+    @Override
+    public boolean onQueryTextChange(String query) {
+        MemoryGuardianHomeActivity activity = (MemoryGuardianHomeActivity) this.delegate;
+        ((MenuItem) this.owner).setVisible(query.length() == 0);
+        if (query.length() > 50) {
+            Toast.makeText(activity, activity.getString(R.string.maximum_number_of_characters_reached), Toast.LENGTH_SHORT).show();
+            activity.searchView.setQuery(query.substring(0, 50), false);
+            return false;
+        }
+        activity.listFragment.processAdapter.getFilter().filter(query.trim().toLowerCase());
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
     }
 
     public TorbeRiaDatabase(Context context) {

@@ -36,6 +36,7 @@ public final class ChartAnimatorListener extends AnimatorListenerAdapter {
                 MonitorViewModel monitorViewModel = fragment.viewModel;
                 topProcessAdapter.setProcesses(monitorViewModel.count, monitorViewModel.visibleProcesses);
                 fragment.binding.topList.setAdapter(fragment.usageAdapter);
+                fragment.homeController.setActive(false);
                 Handler handler = fragment.handler;
                 // Removing before sending leaves exactly one pending 1002, so repeated ends cause
                 // a single size update.

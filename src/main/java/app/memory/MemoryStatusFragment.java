@@ -55,6 +55,10 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import com.google.android.material.tabs.TabLayout;
+import com.samsung.android.memoryguardian.presentation.home.MemoryGuardianHomeActivity;
+import home.ScrollEnableTask;
+import home.TabTouchListener;
 
 /**
  * Screen with the memory pie chart, process list and clean action. The viewModel state field
@@ -70,7 +74,9 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
      */
     public static final CacheMap tipPrefKeys;
     public static final CacheMap tipTextColors;
+    public MemoryGuardianHomeActivity homeController;
     public AppCompatActivity activity;
+    public MemoryGuardianHomeActivity homeActivity;
     public MonitorBinding binding;
     /**
      * Runs on the main looper, so the delayed messages 1001 and 1004 touch views on the UI thread.
@@ -338,13 +344,15 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
             return;
         }
         int state = this.viewModel.state;
-        // State 1: show the empty chart. (Hiding the home screen's loading view and turning its
-        // search off wait in unbuilt/ with the home screen.)
+        // State 1: hide loading, turn search off and show the empty chart.
         if (state == 1) {
+            this.homeActivity.binding.loadingView.setVisibility(8);
+            this.homeController.setSearchEnabled(false);
             showEmptyState();
             return;
         }
         if (state == 3) {
+            this.homeActivity.binding.loadingView.setVisibility(8);
             if (this.binding.primaryButton.isEnabled()) {
                 startCleaning(this.viewModel.visibleProcesses);
                 return;
@@ -354,6 +362,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         setCleaningMode(true);
         this.viewModel.state = 0;
         this.binding.topList.setAdapter(this.processAdapter);
+        this.homeController.setSearchEnabled(true);
         // Reloads through the view model when there is no cached data or the excluded apps may
         // have changed. Otherwise the cached data is reposted and the busy mode ends at once.
         if (this.viewModel.processList.isEmpty() || this.viewModel.processMap.isEmpty() || this.excludedAppsPending) {
@@ -589,6 +598,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         pieDataSet.setDrawValues(false);
         PieData pieChartData = new PieData(pieDataSet);
         this.binding.pieChart.setData(pieChartData);
+        this.homeActivity.binding.loadingView.setVisibility(8);
         // Changes are animated only when z is false.
         selectCategory(this.viewModel.selectedIndex, !z);
         Highlight chartHighlight = this.viewModel.chartData;
@@ -626,8 +636,18 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         SearchableProcessAdapter processAdapter = this.processAdapter;
         processAdapter.selectable = z3;
         processAdapter.notifyDataSetChanged();
-        // The home screen's tabs, paging and search menu are locked here too; those parts wait in
-        // unbuilt/ until the home screen is built.
+        MemoryGuardianHomeActivity memoryGuardianHomeActivity = this.homeActivity;
+        if (memoryGuardianHomeActivity.binding != null) {
+            for (int i = 0; i < memoryGuardianHomeActivity.binding.tabLayout.getTabCount(); i++) {
+                TabLayout.Tab tab = memoryGuardianHomeActivity.binding.tabLayout.getTabAt(i);
+                if (tab != null) {
+                    tab.view.setOnTouchListener(new TabTouchListener(z3));
+                }
+            }
+            memoryGuardianHomeActivity.binding.viewPager.setPagingEnabled(z3);
+        }
+        memoryGuardianHomeActivity.searchMenuEnabled = z3;
+        memoryGuardianHomeActivity.handler.post(new ScrollEnableTask(memoryGuardianHomeActivity, 1));
         this.binding.scrollView.setEnableScrolling(z3);
         // Tapping a slice highlights it only when the screen is not busy and the pie is enabled.
         boolean z2 = !z && this.pieEnabled;

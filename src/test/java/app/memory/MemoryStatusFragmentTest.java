@@ -10,7 +10,6 @@ import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Debug;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +23,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.shared.Analytics;
@@ -35,9 +33,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.samsung.android.memoryguardian.HostRunner;
 import com.samsung.android.memoryguardian.data.model.ProcessInfo;
-
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
+import com.samsung.android.memoryguardian.presentation.home.MemoryGuardianHomeActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,7 +61,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import prefs.PreferenceUtils;
 
-/** The Status tab, hosted in a Hilt entry activity, on processes seeded in the host's activity manager. */
+/** The Status tab in the home screen, on processes seeded in the host's activity manager. */
 @RunWith(HostRunner.class)
 @Config(shadows = MemoryStatusFragmentTest.Device.class)
 public class MemoryStatusFragmentTest {
@@ -95,19 +91,6 @@ public class MemoryStatusFragmentTest {
             List<RunningAppProcessInfo> left = new ArrayList<>(getRunningAppProcesses());
             left.removeIf(p -> Arrays.asList(p.pkgList).contains(packageName));
             setProcesses(left);
-        }
-    }
-
-    /** A test-only Hilt entry activity to host the tab until the home screen is built. */
-    public static class Host extends AppCompatActivity implements GeneratedComponentManager<Object> {
-        ActivityComponentManager components;
-
-        @Override
-        public Object generatedComponent() {
-            if (components == null) {
-                components = new ActivityComponentManager(this);
-            }
-            return components.generatedComponent();
         }
     }
 
@@ -146,15 +129,14 @@ public class MemoryStatusFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
-    public ActivityController<Host> host;
+    public ActivityController<MemoryGuardianHomeActivity> host;
 
+    /** The home screen as the launcher starts it; its first tab is the Status tab. */
     public MemoryStatusFragment open() throws InterruptedException {
         // In touch mode, as on a phone: no view takes focus and scrolls the tab by itself.
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-        host = Robolectric.buildActivity(Host.class).setup();
-        MemoryStatusFragment fragment = new MemoryStatusFragment();
-        fragment.setArguments(new Bundle());
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host = Robolectric.buildActivity(MemoryGuardianHomeActivity.class).setup();
+        MemoryStatusFragment fragment = host.get().listFragment;
         waitFor(() -> fragment.viewModel.state == 0 && !fragment.processAdapter.allProcesses.isEmpty());
         return fragment;
     }

@@ -9,6 +9,7 @@ import app.memory.history.HistoryFragment;
 import home.ScrollEnableTask;
 import home.HomePagerAdapter;
 import home.TabSelectListener;
+import home.TabTouchListener;
 
 import app.evrito.ChimeraUtil;
 import app.evrito.ModeSettingsFragment;
@@ -16,10 +17,10 @@ import app.evrito.ModeSettingsFragment;
 import app.util.LogUtils;
 import app.util.AppInfoUtils;
 
-import chart.MoveViewJob;
-import chart.MoveViewHelper;
+import com.github.mikephil.charting.jobs.MoveViewJob;
+import com.github.mikephil.charting.jobs.ZoomJob;
 
-import pool.JobPools;
+import com.github.mikephil.charting.utils.ObjectPool;
 
 import torberia.TorbeRiaDatabase;
 
@@ -139,6 +140,22 @@ public class MemoryGuardianHomeActivity extends AppCompatActivity implements Gen
     public final void saveStartState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         bundle.putBoolean("isStartFromHomeScreen", this.startFromHomeScreen);
+    }
+
+    /**
+     * Locks (false) or unlocks the tabs, the paging and the search item, as the Status tab does
+     * while it cleans.
+     */
+    public final void setActive(boolean active) {
+        for (int i = 0; i < this.binding.tabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = this.binding.tabLayout.getTabAt(i);
+            if (tab != null) {
+                tab.view.setOnTouchListener(new TabTouchListener(active));
+            }
+        }
+        this.binding.viewPager.setPagingEnabled(active);
+        this.searchMenuEnabled = active;
+        this.handler.post(new ScrollEnableTask(this, 1));
     }
 
     public final void setSearchEnabled(boolean enabled) {
@@ -308,28 +325,28 @@ public class MemoryGuardianHomeActivity extends AppCompatActivity implements Gen
         // Each static pool is looked up and replaced independently with a new pool of size 2. A
         // failure is only logged, so destroy always continues.
         try {
-            declaredField = MoveViewJob.class.getDeclaredField("j");
+            declaredField = MoveViewJob.class.getDeclaredField("pool");
             declaredField.setAccessible(true);
         } catch (NoSuchFieldException e) {
             LogUtils.error("MemoryGuardian", "cleanChart get moveViewJobPool error " + e);
         }
         if (declaredField != null) {
             try {
-                declaredField.set(null, JobPools.create(2, new MoveViewJob(null, 0.0f, null, null)));
+                declaredField.set(null, ObjectPool.create(2, new MoveViewJob(null, 0.0f, null, null)));
             } catch (IllegalAccessException e2) {
                 LogUtils.error("MemoryGuardian", "cleanChart set moveViewJobPool error " + e2);
             }
         }
         Field declaredField2 = null;
         try {
-            declaredField2 = MoveViewHelper.class.getDeclaredField("k");
+            declaredField2 = ZoomJob.class.getDeclaredField("pool");
             declaredField2.setAccessible(true);
         } catch (NoSuchFieldException e3) {
             LogUtils.error("MemoryGuardian", "cleanChart get moveViewJobPool error " + e3);
         }
         if (declaredField2 != null) {
             try {
-                declaredField2.set(null, JobPools.create(2, new MoveViewHelper()));
+                declaredField2.set(null, ObjectPool.create(2, new ZoomJob()));
             } catch (IllegalAccessException e4) {
                 LogUtils.error("MemoryGuardian", "cleanChart set moveViewJobPool error " + e4);
             }
