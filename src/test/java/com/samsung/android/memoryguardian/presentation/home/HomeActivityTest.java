@@ -13,6 +13,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.SearchView;
 
+import app.databinding.shared.Analytics;
 import app.memory.MemoryStatusFragmentTest;
 import app.memory.history.HistoryFragment;
 
@@ -21,6 +22,8 @@ import com.samsung.android.memoryguardian.R;
 import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
 import com.samsung.android.memoryguardian.presentation.home.tip.TipActivity;
 import com.samsung.android.utilityapp.common.aboutpage.AboutActivity;
+
+import logs.LogRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +93,8 @@ public class HomeActivityTest {
         activity.binding.tabLayout.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(menu(activity).findItem(R.id.search).isVisible());
+        LogRecord event = (LogRecord) Analytics.analyticsHelper.logStore.queryLogs("SELECT * FROM logs_v2 WHERE data LIKE 'status/select_tab%'").peek();
+        assertEquals("status/select_tab=1", event.data);
         activity.binding.tabLayout.getTabAt(0).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(menu(activity).findItem(R.id.search).isVisible());
