@@ -71,7 +71,14 @@ public final class TorbeRiaDatabase implements SearchView.OnQueryTextListener
             activity.searchView.setQuery(query.substring(0, 50), false);
             return false;
         }
+        // Expanding a restored search sends its text first; it is skipped, and the saved query
+        // that is put back afterwards filters the list.
+        if (!activity.searchString.isEmpty() && activity.searchExpanding) {
+            activity.searchExpanding = false;
+            return false;
+        }
         activity.listFragment.processAdapter.getFilter().filter(query.trim().toLowerCase());
+        activity.searchExpanding = false;
         return false;
     }
 

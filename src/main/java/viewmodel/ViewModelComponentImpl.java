@@ -12,7 +12,6 @@ import app.memory.ProcessRepository;
 
 import com.samsung.android.memoryguardian.presentation.home.history.HistoryViewModel;
 import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.ExcludedViewModel;
-import com.samsung.android.memoryguardian.presentation.home.history.HistoryViewModel;
 import com.samsung.android.memoryguardian.presentation.home.monitor.MonitorViewModel;
 
 import dagger.hilt.android.components.ViewModelComponent;

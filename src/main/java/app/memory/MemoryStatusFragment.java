@@ -55,10 +55,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import com.google.android.material.tabs.TabLayout;
 import com.samsung.android.memoryguardian.presentation.home.MemoryGuardianHomeActivity;
-import home.ScrollEnableTask;
-import home.TabTouchListener;
 
 /**
  * Screen with the memory pie chart, process list and clean action. The viewModel state field
@@ -636,18 +633,8 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         SearchableProcessAdapter processAdapter = this.processAdapter;
         processAdapter.selectable = z3;
         processAdapter.notifyDataSetChanged();
-        MemoryGuardianHomeActivity memoryGuardianHomeActivity = this.homeActivity;
-        if (memoryGuardianHomeActivity.binding != null) {
-            for (int i = 0; i < memoryGuardianHomeActivity.binding.tabLayout.getTabCount(); i++) {
-                TabLayout.Tab tab = memoryGuardianHomeActivity.binding.tabLayout.getTabAt(i);
-                if (tab != null) {
-                    tab.view.setOnTouchListener(new TabTouchListener(z3));
-                }
-            }
-            memoryGuardianHomeActivity.binding.viewPager.setPagingEnabled(z3);
-        }
-        memoryGuardianHomeActivity.searchMenuEnabled = z3;
-        memoryGuardianHomeActivity.handler.post(new ScrollEnableTask(memoryGuardianHomeActivity, 1));
+        // The home screen's tabs, paging and search item follow the busy state.
+        this.homeActivity.setActive(z3);
         this.binding.scrollView.setEnableScrolling(z3);
         // Tapping a slice highlights it only when the screen is not busy and the pie is enabled.
         boolean z2 = !z && this.pieEnabled;

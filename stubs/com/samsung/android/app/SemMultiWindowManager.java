@@ -1,6 +1,6 @@
 package com.samsung.android.app;
 
-/** The device maker's multi-window manager: the host shows no multi-window, mode 0. */
+/** Stand-in for the device maker's multi-window manager: the host shows no multi-window, mode 0. */
 public class SemMultiWindowManager {
     public int getMode() {
         return 0;

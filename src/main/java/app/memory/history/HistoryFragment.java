@@ -97,7 +97,7 @@ public class HistoryFragment extends Fragment implements GeneratedComponentManag
       }
 
       float scaleX = this.viewModel.usageRatio;
-      // 0 for scale and -1 for translation mean nothing was saved. I() stores only values other
+      // 0 for scale and -1 for translation mean nothing was saved. onPause() stores only values other
       // than these.
       if (scaleX != 0.0F) {
          this._binding.psiChart.setmScaleXNow(scaleX);

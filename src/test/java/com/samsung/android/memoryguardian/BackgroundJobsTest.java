@@ -91,6 +91,7 @@ public class BackgroundJobsTest {
     @Test
     public void packageReplacedMovesConservativeModeToBackup() {
         device("2.0", "Default,Aggressive,Conservative", "Conservative");
+        System.setProperty("SEC_FLOATING_FEATURE_SMARTMANAGER_CONFIG_PACKAGE_NAME", "com.samsung.android.sm");
         app.sendBroadcast(new Intent("android.intent.action.MY_PACKAGE_REPLACED").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();

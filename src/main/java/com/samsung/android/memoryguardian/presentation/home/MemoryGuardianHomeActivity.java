@@ -106,8 +106,8 @@ public class MemoryGuardianHomeActivity extends AppCompatActivity implements Gen
     public static void reportEvent(MemoryGuardianHomeActivity activity, int screenResId, int eventResId, int value) {
         String screen = activity.getString(screenResId);
         String event = activity.getString(eventResId);
-        // -1 means no value. That event is sent only when canReport allows it, as a background
-        // ReportTask with count 1. Any other value is sent at once as a string.
+        // -1 means no value: the event is sent without a detail. Any other value is sent as a
+        // string.
         if (value == -1) {
             Analytics.analyticsHelper.sendEvent(screen, event, null);
             return;
@@ -147,13 +147,15 @@ public class MemoryGuardianHomeActivity extends AppCompatActivity implements Gen
      * while it cleans.
      */
     public final void setActive(boolean active) {
-        for (int i = 0; i < this.binding.tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = this.binding.tabLayout.getTabAt(i);
-            if (tab != null) {
-                tab.view.setOnTouchListener(new TabTouchListener(active));
+        if (this.binding != null) {
+            for (int i = 0; i < this.binding.tabLayout.getTabCount(); i++) {
+                TabLayout.Tab tab = this.binding.tabLayout.getTabAt(i);
+                if (tab != null) {
+                    tab.view.setOnTouchListener(new TabTouchListener(active));
+                }
             }
+            this.binding.viewPager.setPagingEnabled(active);
         }
-        this.binding.viewPager.setPagingEnabled(active);
         this.searchMenuEnabled = active;
         this.handler.post(new ScrollEnableTask(this, 1));
     }
@@ -434,7 +436,7 @@ public class MemoryGuardianHomeActivity extends AppCompatActivity implements Gen
     }
 
     /**
-     * Double-checked locking on a volatile field creates the b_2 once, even with concurrent
+     * Double-checked locking on a volatile field creates the ActivityComponentManager once, even with concurrent
      * callers.
      */
     public final ActivityComponentManager getComponentManager() {
