@@ -103,14 +103,23 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
             if (highlight == null) {
                 selectionListener.onNothingSelected();
             } else {
-                for (Entry entry : data.getDataSets().get(highlight.dataSetIndex).entries) {
-                    if (entry.getX() == highlight.x) {
-                        selectionListener.onValueSelected(entry, highlight);
-                    }
+                Entry entry = entryFor(highlight);
+                if (entry != null) {
+                    selectionListener.onValueSelected(entry, highlight);
                 }
             }
         }
         invalidate();
+    }
+
+    /** The entry a highlight points at: the one of its data set at its x. */
+    protected Entry entryFor(Highlight highlight) {
+        for (Entry entry : data.getDataSets().get(highlight.dataSetIndex).entries) {
+            if (entry.getX() == highlight.x) {
+                return entry;
+            }
+        }
+        return null;
     }
 
     @Override

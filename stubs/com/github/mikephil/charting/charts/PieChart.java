@@ -11,6 +11,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
@@ -104,18 +105,10 @@ public class PieChart extends PieRadarChartBase<PieData> {
         }
     }
 
-    /** Highlights the slice at index highlight.x (null: none) and, if asked, tells the listener. */
+    /** A pie's highlight points at the slice at index highlight.x. */
     @Override
-    public void highlightValue(Highlight highlight, boolean callListener) {
-        highlighted = highlight;
-        if (callListener && selectionListener != null) {
-            if (highlight == null) {
-                selectionListener.onNothingSelected();
-            } else {
-                selectionListener.onValueSelected(data.getDataSets().get(0).getEntryForIndex((int) highlight.x), highlight);
-            }
-        }
-        invalidate();
+    protected Entry entryFor(Highlight highlight) {
+        return data.getDataSets().get(0).getEntryForIndex((int) highlight.x);
     }
 
     private float radius() {
