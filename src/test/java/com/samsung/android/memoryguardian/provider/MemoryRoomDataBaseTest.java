@@ -22,6 +22,8 @@ import com.samsung.android.memoryguardian.HostRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import memory.RetentionCache;
@@ -191,11 +193,23 @@ public class MemoryRoomDataBaseTest {
         return rows;
     }
 
-    /** Waits until the database executor has run every task queued so far. */
-    private static void idle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) MemoryRoomDataBase.executor;
-        while (pool.getCompletedTaskCount() < pool.getTaskCount()) {
-            Thread.sleep(10);
+    /**
+     * Waits until the database executor has run every task queued so far: one barrier per thread
+     * holds every thread at once, which the queue's order allows only after the earlier tasks.
+     */
+    private static void idle() throws Exception {
+        int threads = ((ThreadPoolExecutor) MemoryRoomDataBase.executor).getCorePoolSize();
+        CountDownLatch all = new CountDownLatch(threads);
+        List<Future<?>> barriers = new ArrayList<>();
+        for (int i = 0; i < threads; i++) {
+            barriers.add(MemoryRoomDataBase.executor.submit(() -> {
+                all.countDown();
+                all.await();
+                return null;
+            }));
+        }
+        for (Future<?> barrier : barriers) {
+            barrier.get();
         }
     }
 
