@@ -24,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.List;
 
 /**
  * Robolectric as the app's host: like a device, it creates the manifest's content providers
@@ -69,5 +73,25 @@ public class HostRunner extends RobolectricTestRunner {
         ChimeraUtil.version = "";
         ChimeraUtil.supportedMode = null;
         ChimeraUtil.currentMode = null;
+    }
+
+    /**
+     * Waits until the database executor has run every task queued so far: one barrier per thread
+     * holds every thread at once, which the queue's order allows only after the earlier tasks.
+     */
+    public static void idleStore() throws Exception {
+        int threads = ((ThreadPoolExecutor) MemoryRoomDataBase.executor).getCorePoolSize();
+        CountDownLatch all = new CountDownLatch(threads);
+        List<Future<?>> barriers = new ArrayList<>();
+        for (int i = 0; i < threads; i++) {
+            barriers.add(MemoryRoomDataBase.executor.submit(() -> {
+                all.countDown();
+                all.await();
+                return null;
+            }));
+        }
+        for (Future<?> barrier : barriers) {
+            barrier.get();
+        }
     }
 }

@@ -22,9 +22,6 @@ import com.samsung.android.memoryguardian.HostRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Future;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import memory.RetentionCache;
 import memory.model.LeakRecord;
@@ -71,7 +68,7 @@ public class MemoryRoomDataBaseTest {
                 .putIntegerArrayListExtra("pid", new ArrayList<>(pids));
         app.sendBroadcast(uids == null ? intent : intent.putIntegerArrayListExtra("uid", new ArrayList<>(uids)));
         shadowOf(Looper.getMainLooper()).idle();
-        idle();
+        HostRunner.idleStore();
     }
 
     /** The rows as LeakedPackageLoader reads them, then the time of the last. */
@@ -131,10 +128,10 @@ public class MemoryRoomDataBaseTest {
         AppItemRepository store = repository();
         store.saveItems(new ArrayList<>(List.of(new AppItem("com.a:10050", "com.a", 10050, "suggestion", false, true, "A"),
                 new AppItem("com.b:10051", "com.b", 10051, "user-added", false, false, "B"))));
-        idle();
+        HostRunner.idleStore();
         assertEquals(List.of("com.a:10050 com.a 10050 suggestion true A"), items(true));
         store.saveItems(new ArrayList<>(List.of(new AppItem("com.a:10050", "com.a", 10050, "user-added", false, false, "A"))));
-        idle();
+        HostRunner.idleStore();
         assertEquals(List.of(), items(true));
         assertEquals(List.of("com.b:10051 com.b 10051 user-added false B", "com.a:10050 com.a 10050 user-added false A"), items(false));
     }
@@ -144,7 +141,7 @@ public class MemoryRoomDataBaseTest {
         AppItemRepository store = repository();
         store.saveItems(new ArrayList<>(List.of(new AppItem("com.known:10062", "com.known", 10062, "suggestion", false, true, "K"),
                 new AppItem("com.moved:10063", "com.moved", 10063, "suggestion", false, true, "M"))));
-        idle();
+        HostRunner.idleStore();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.uid = 1000;
         launcher(app.getPackageName());
         install("com.known", 10062, true);
@@ -152,7 +149,7 @@ public class MemoryRoomDataBaseTest {
         install("com.settings", 1000, true);
         install("com.hidden", 10061, false);
         MemoryRoomDataBase.executor.submit(() -> AppItemRepository.syncInstalledApps(store)).get();
-        idle();
+        HostRunner.idleStore();
         assertEquals(List.of("com.known:10062 com.known 10062 suggestion true K", "com.moved:10070 com.moved 10070 user-added true com.moved"), items(true));
         assertEquals(List.of("com.settings:1000 com.settings 1000 user-added false com.settings"), items(false));
     }
@@ -191,26 +188,6 @@ public class MemoryRoomDataBaseTest {
                     String.valueOf(item.excluded), item.appName));
         }
         return rows;
-    }
-
-    /**
-     * Waits until the database executor has run every task queued so far: one barrier per thread
-     * holds every thread at once, which the queue's order allows only after the earlier tasks.
-     */
-    private static void idle() throws Exception {
-        int threads = ((ThreadPoolExecutor) MemoryRoomDataBase.executor).getCorePoolSize();
-        CountDownLatch all = new CountDownLatch(threads);
-        List<Future<?>> barriers = new ArrayList<>();
-        for (int i = 0; i < threads; i++) {
-            barriers.add(MemoryRoomDataBase.executor.submit(() -> {
-                all.countDown();
-                all.await();
-                return null;
-            }));
-        }
-        for (Future<?> barrier : barriers) {
-            barrier.get();
-        }
     }
 
     /** The host's package manager lists a user's installed packages (Robolectric answers null). */

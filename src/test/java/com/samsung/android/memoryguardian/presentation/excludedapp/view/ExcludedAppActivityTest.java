@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import memory.RetentionCache;
 
@@ -389,12 +388,9 @@ public class ExcludedAppActivityTest {
     }
 
     /** Lets the store's threads, the filter and the main thread finish what they were given. */
-    static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) MemoryRoomDataBase.executor;
+    static void settle() throws Exception {
         for (int i = 0; i < 15; i++) {
-            while (pool.getCompletedTaskCount() < pool.getTaskCount()) {
-                Thread.sleep(5);
-            }
+            HostRunner.idleStore();
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
