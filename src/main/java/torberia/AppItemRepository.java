@@ -132,7 +132,7 @@ public final class AppItemRepository {
                     // uid / 100000 is the user the app is installed for
                     if (candidate.packageName.equals(storedItem.packageName) && candidate.uid / 100000 == storedItem.uid / 100000) {
                         matchedStoredItems.add(storedItem);
-                        matchedPackages.add(candidate.packageName);
+                        matchedPackages.add(candidate.packageNameUid);
                         // Builds the new row from fresh install data but keeps the stored excluded
                         // choice.
                         updatedItems.add(new AppItem(candidate.packageNameUid, candidate.packageName, candidate.uid, candidate.reason, candidate.header, storedItem.excluded, candidate.appName));
@@ -150,9 +150,9 @@ public final class AppItemRepository {
         Iterator remainingIterator = candidates.iterator();
         while (remainingIterator.hasNext()) {
             AppItem remaining = (AppItem) remainingIterator.next();
-            // Matched by package name alone: once any user's row matched, that package's
-            // candidates from other users are not inserted either.
-            if (!matchedPackages.contains(remaining.getPackageName())) {
+            // Matched by key, so the same package's candidates of other users are still
+            // inserted.
+            if (!matchedPackages.contains(remaining.packageNameUid)) {
                 newItems.add(remaining);
             }
         }

@@ -65,9 +65,8 @@ public abstract class ChimeraUtil {
                 currentMode = GuardMode.FAST_SWITCHING;
                 LogUtils.info("GG.MG.ChimeraUtil"," getFixedCurrentMode : " + currentMode);
                 // This is a lexicographic string comparison. "3.1" counts as at least "3.0", while
-                // "2.9" does not.
-                if ("3.0".compareTo(version) <= 0) {
-                    ChimeraUtil.setMode(context, "Conservative");
+                // "2.9" does not. The backup is cleared only once the provider took the mode.
+                if ("3.0".compareTo(version) <= 0 && ChimeraUtil.setMode(context, "Conservative")) {
                     ChimeraUtil.saveBackupMode(context, "");
                 }
             }
@@ -124,16 +123,18 @@ public abstract class ChimeraUtil {
         // apply() writes asynchronously, so the value may not be on disk yet when this returns.
         edit.apply();
     }
-    public static void setMode(Context context,String modeName) {
+    public static boolean setMode(Context context,String modeName) {
         try {
             LogUtils.info("GG.MG.ChimeraUtil","setMode : ".concat(modeName));
             ContentResolver resolver = context.getContentResolver();
             ContentValues values = new ContentValues();
             values.put("MODE", modeName);
-            // Failures are only logged, so callers cannot tell whether the mode changed.
+            // Failures are logged and give false.
             resolver.update(chimeraUri, values, null, null);
+            return true;
         } catch (Exception e) {
             LogUtils.error("GG.MG.ChimeraUtil" , " setMode fail " + e);
+            return false;
         }
     }
 }

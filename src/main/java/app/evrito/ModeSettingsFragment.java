@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ModeSettingsFragment extends Fragment implements View.OnClickListener {
@@ -159,8 +159,8 @@ public class ModeSettingsFragment extends Fragment implements View.OnClickListen
             this.binding.progressBar.setVisibility(View.VISIBLE);
             setApplyEnabled(false);
             setButtonsEnabled(false);
-            // Every click creates a new single-thread executor.
-            Executor executor = Executors.newSingleThreadExecutor();
+            // Every click creates a new single-thread executor, which ends once its task is done.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             GuardMode mode = this.selectedMode;
             AppCompatActivity activity2 = this.activity;
             ModeApplier modeApplier = new ModeApplier();
@@ -170,6 +170,7 @@ public class ModeSettingsFragment extends Fragment implements View.OnClickListen
             Looper mainLooper = activity2.getMainLooper();
             modeApplier.handler = new Handler(mainLooper);
             executor.execute(modeApplier);
+            executor.shutdown();
         } else {
             if (v.getId() == 2131296448) {
                 this.selectedMode = GuardMode.DEFAULT;

@@ -63,6 +63,7 @@ public final class SearchableProcessAdapter extends RecyclerView.Adapter impleme
         ImageView iconView = bindingViewHolder.iconView;
         // The title falls back from label to package name to process name, then to a fixed text;
         // only a label makes the icon visible.
+        iconView.setVisibility(View.GONE);
         if (candidate4 != null && !candidate4.isEmpty()) {
             iconView.setVisibility(View.VISIBLE);
             label = candidate4;

@@ -10,7 +10,7 @@ import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase;
 
 /**
  * The upgrade of mem_guard.db to the given version from the one before it (1 to 2), done by
- * MemoryRoomDataBase.migrate1To2 with the context the database was first asked for.
+ * MemoryRoomDataBase.migrate1To2 with the application context.
  */
 public final class ContextCallback extends Migration {
     public final Context context;

@@ -40,7 +40,7 @@ public final class IconLoadHandler extends Handler {
                Drawable icon = AppInfoUtils.getAppIconDrawable((Context)this.owner.context, packageUid.packageName);
                Context context = (Context)this.owner.context;
                int userId = packageUid.userId;
-               Drawable drawable = context.getPackageManager().getUserBadgedIcon(icon, UserHandle.getUserHandleForUid(userId));
+               Drawable drawable = context.getPackageManager().getUserBadgedIcon(icon, UserHandle.of(userId));
                if (drawable != null) {
                   BackgroundTintHelper cacheOwner = this.owner;
                   String packageName = request.packageName;

@@ -32,7 +32,7 @@ public final class PackageUid {
             idText = userIdText;
             if (parts.length != 0) {
                name = parts[0];
-               idText = parts[1];
+               idText = parts.length > 1 ? parts[1] : userIdText;
             }
          }
       }

@@ -55,6 +55,7 @@ public final class AppSuggestionHelper {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return result;
     }
@@ -71,6 +72,7 @@ public final class AppSuggestionHelper {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return result;
     }

@@ -108,13 +108,15 @@ public class HistoryFragment extends Fragment implements GeneratedComponentManag
          this._binding.psiChart.setmTransXNow(transX);
       }
 
-      // The observer is bound to this fragment's lifecycle.
+      // The observer is bound to this fragment's lifecycle; onPause removes it, so each resume
+      // leaves one observer.
       this.viewModel.historyLiveData.observe(this, new HistoryObserver(1, this));
    }
 
    @Override
    public final void onPause() {
       super.onPause();
+      this.viewModel.historyLiveData.removeObservers(this);
       Pair zoomState = this._binding.psiChart.getZoomState();
       // zoomState.first is kept in peakRatio and later applied as translation. zoomState.second is
       // kept in usageRatio and applied as scale.

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.LiveData;
 
 import app.databinding.shared.Analytics;
 
@@ -27,6 +29,7 @@ import com.samsung.android.psitrackersdk.framework.SemPSIAvailableMem;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -190,6 +193,15 @@ public class HistoryFragmentTest {
         host.get().getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
         idle();
         assertEquals(3, viewModel.historyLiveData.getValue().length);
+        // However often the tab was resumed, one observer draws each update.
+        assertEquals(1, observers(viewModel.historyLiveData));
+    }
+
+    /** How many observers the live data holds. */
+    private static int observers(LiveData<?> data) throws Exception {
+        Field field = LiveData.class.getDeclaredField("mObservers");
+        field.setAccessible(true);
+        return ((SafeIterableMap<?, ?>) field.get(data)).size();
     }
 
     @Test

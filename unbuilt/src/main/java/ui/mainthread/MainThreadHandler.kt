@@ -9,9 +9,12 @@ abstract class MainThreadHandler {
         @Volatile
         private var choreographer: Choreographer? = null
 
+        @JvmField
+        val mainHandler: HandlerHolder?
+
         init {
             // Any failure is swallowed, and mainHandler is then null.
-            val mainHandler = runCatching { HandlerHolder(createAsyncHandler(Looper.getMainLooper())) }.getOrNull()
+            mainHandler = runCatching { HandlerHolder(createAsyncHandler(Looper.getMainLooper())) }.getOrNull()
         }
 
         // Handler.createAsync is looked up reflectively

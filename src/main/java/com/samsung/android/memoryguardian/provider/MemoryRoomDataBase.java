@@ -50,7 +50,7 @@ public abstract class MemoryRoomDataBase extends RoomDatabase {
                 // Both callbacks are added to the builder before it builds, so they are attached
                 // to the one instance.
                 m.addCallback(torbeRiaDbCallback);
-                m.addMigrations(new ContextCallback(context, 2));
+                m.addMigrations(new ContextCallback(context.getApplicationContext(), 2));
                 MemoryRoomDataBase memoryRoomDataBase2 = m.build();
                 instance = memoryRoomDataBase2;
             }

@@ -89,6 +89,8 @@ public class ProcessInfo implements Parcelable {
         }
     }
 
-    // Leaves the usage map unset; getUsage handles that.
-    public ProcessInfo(int ignored) {}
+    // Starts with an empty usage map, as the no-argument constructor does.
+    public ProcessInfo(int ignored) {
+        this();
+    }
 }

@@ -70,10 +70,11 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
                 }
             }
         }
-        // The blocked set is written only when at least one package qualifies.
+        // The blocked set is written only when at least one package qualifies, added to the
+        // packages offered before.
         if (blockedPackages.size != 0) {
             val editor = context.getSharedPreferences("pref_key_block_add_suggestion", 0).edit()
-            editor.putStringSet("block_add_suggestion", blockedPackages)
+            editor.putStringSet("block_add_suggestion", blockedPackages + excludedPackages)
             editor.apply()
         }
         val versionCodes = HashSet<String>()
@@ -87,9 +88,10 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
         MemoryRoomDataBase.executor.submit(AppItemBatchTask(dao, suggestions, 0)).get()
         if (versionCodes.size > 0) {
             val editor = context.getSharedPreferences("pref_key_version_code", 0).edit()
-            editor.putStringSet("version_code", versionCodes)
-            // SharedPreferences runs clear() before the puts, whatever the call order, so this set
-            // replaces everything stored in the file.
+            editor.putStringSet("version_code", versionCodes + context.getSharedPreferences("pref_key_version_code", 0)
+                .getStringSet("version_code", HashSet())!!)
+            // SharedPreferences runs clear() before the puts, whatever the call order, so this set,
+            // the stored one with the new versions, replaces everything stored in the file.
             editor.clear().apply()
         }
         val currentRepository = this.suggestionHelper
@@ -110,7 +112,7 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
             }
             if (!contains) {
                 val packageDao = RetentionCache.monitor
-                MemoryRoomDataBase.executor.submit(SuggestionWriteTask(packageDao, packageName, 0))
+                MemoryRoomDataBase.executor.submit(SuggestionWriteTask(packageDao, packageName, 0)).get()
                 val versions = repositoryContext.getSharedPreferences("pref_key_version_code", 0)
                     .getStringSet("version_code", HashSet())!!
                 // Storing the current version keeps this package from being refreshed again until
@@ -121,7 +123,7 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
                 editor.clear().apply()
             }
         }
-        // Both lists load only after every write task has been submitted.
+        // Both lists load only after every write task has finished.
         excludedApps = this.suggestionHelper.getExcludedApps()
         suggestedApps = this.suggestionHelper.getSuggestedApps()
     }

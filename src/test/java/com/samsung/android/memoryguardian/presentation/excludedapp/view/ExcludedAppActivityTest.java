@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import memory.RetentionCache;
 
@@ -51,6 +52,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /** The excluded-apps screen, started by its intent on apps installed in the host. */
@@ -216,6 +219,45 @@ public class ExcludedAppActivityTest {
             UserStarts.intent = intent;
             UserStarts.user = user;
         }
+    }
+
+    @Test
+    @Config(shadows = BadgedIcons.class)
+    public void iconsAreBadgedForTheUserTheAppRunsAs() throws Exception {
+        // The app runs in user 10's work profile.
+        ShadowProcess.setUid(1010099);
+        threeApps(true, false, false);
+        ExcludedAppActivity activity = open(new Intent(ACTION)).get();
+        assertNotNull(activity.iconLoader.getCachedIcon("com.a"));
+        assertEquals(10, BadgedIcons.user.getIdentifier());
+    }
+
+    /** Keeps the user that an icon is badged for (the host draws no badge). */
+    @Implements(className = "android.app.ApplicationPackageManager")
+    public static class BadgedIcons extends ShadowApplicationPackageManager {
+        static UserHandle user;
+
+        @Implementation
+        protected Drawable getUserBadgedIcon(Drawable icon, UserHandle user) {
+            BadgedIcons.user = user;
+            return icon;
+        }
+    }
+
+    @Test
+    public void aNewSuggestionKeepsTheOffersAndVersionsStoredBefore() throws Exception {
+        install("com.android.deskclock", 10060, "Clock");
+        install("com.android.dialer", 10061, "Phone");
+        // As after an update that suggests more apps: Clock was offered before, at the version
+        // installed, and the user took it out of the excluded apps.
+        app.getSharedPreferences("pref_key_block_add_suggestion", 0).edit()
+                .putStringSet("block_add_suggestion", Set.of("com.android.deskclock")).commit();
+        app.getSharedPreferences("pref_key_version_code", 0).edit().putStringSet("version_code", Set.of("com.android.deskclock:1")).commit();
+        store(item("com.android.deskclock", 10060, "user-added", false));
+        open(new Intent(ACTION));
+        ExcludedAppActivity activity = open(new Intent(ACTION)).get();
+        assertEquals(List.of("[suggestion]", "Phone"), rows(activity));
+        assertEquals(List.of("com.android.deskclock:10060 user-added"), table(false));
     }
 
     @Test
