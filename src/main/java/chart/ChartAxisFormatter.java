@@ -22,32 +22,25 @@ public final class ChartAxisFormatter extends ValueFormatter {
         // value counts whole days from chart.startTime, fractions truncated: 2.7 gives 2 ×
         // 86400000 = 172800000 ms added.
         long timeInMillis = (((long) value) * 86400000) + this.chart.startTime;
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(timeInMillis);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timeInMillis);
         // Round to the nearest day: afternoon times move to the next midnight.
-        if (instance.get(11) >= 12) {
-            instance.add(6, 1);
+        if (calendar.get(Calendar.HOUR_OF_DAY) >= 12) {
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
         }
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         // This log shows the unrounded time; the label uses the rounded calendar.
         Date date = new Date(timeInMillis);
-        Locale supportedLocale2 = LogUtils.getSupportedLocale();
-        LogUtils.debug("MemoryGuardian", "timeMillis: " + timeInMillis + " - " + new SimpleDateFormat("HH:mm:ss dd/MM/yyyy", supportedLocale2).format(date));
-        long timeInMillis2 = instance.getTimeInMillis();
-        Date date2 = new Date(timeInMillis2);
-        Locale supportedLocale3 = LogUtils.getSupportedLocale();
-        String format2 = new SimpleDateFormat("HH:mm:ss dd/MM/yyyy", supportedLocale3).format(date2);
-        long timeInMillis3 = instance.getTimeInMillis();
-        Date date3 = new Date(timeInMillis3);
-        Locale supportedLocale4 = LogUtils.getSupportedLocale();
-        LogUtils.debug("MemoryGuardian", "c: " + format2 + " - " + new SimpleDateFormat("h a", supportedLocale4).format(date3));
-        long timeInMillis4 = instance.getTimeInMillis();
-        Locale supportedLocale5 = LogUtils.getSupportedLocale();
+        LogUtils.debug("MemoryGuardian", "timeMillis: " + timeInMillis + " - " + new SimpleDateFormat("HH:mm:ss dd/MM/yyyy", LogUtils.getSupportedLocale()).format(date));
+        Date roundedDate = new Date(calendar.getTimeInMillis());
+        String roundedTime = new SimpleDateFormat("HH:mm:ss dd/MM/yyyy", LogUtils.getSupportedLocale()).format(roundedDate);
+        LogUtils.debug("MemoryGuardian", "c: " + roundedTime + " - " + new SimpleDateFormat("h a", LogUtils.getSupportedLocale()).format(roundedDate));
+        Locale locale = LogUtils.getSupportedLocale();
         // Vietnamese puts the day before the month; every other locale gets month first.
-        String pattern = supportedLocale5.toLanguageTag().startsWith("vi-VN") ? "d MMM" : "MMM d";
-        return new SimpleDateFormat(pattern, supportedLocale5).format(new Date(timeInMillis4));
+        String pattern = locale.toLanguageTag().startsWith("vi-VN") ? "d MMM" : "MMM d";
+        return new SimpleDateFormat(pattern, locale).format(roundedDate);
     }
 }

@@ -12,9 +12,9 @@ public final class RippleCircleView extends View {
     public final RippleCircle circle;
     public final int mode;
 
-    public RippleCircleView(RippleCircle circle, Context context, int i) {
+    public RippleCircleView(RippleCircle circle, Context context, int mode) {
         super(context);
-        this.mode = i;
+        this.mode = mode;
         this.circle = circle;
     }
 
@@ -24,33 +24,29 @@ public final class RippleCircleView extends View {
             case 0:
                 super.onDraw(canvas);
                 // Radius is half the shorter side, centred, so the figure fits non-square views.
-                int min1 = Math.min(getWidth(), getHeight()) / 2;
-                int width1 = getWidth() / 2;
-                int height1 = getHeight() / 2;
-                RectF rectF = new RectF((float) (width1 - min1), (float) (height1 - min1), (float) (width1 + min1), (float) (height1 + min1));
-                RippleCircle rippleCircle = this.circle;
+                int radius = Math.min(getWidth(), getHeight()) / 2;
+                int centerX = getWidth() / 2;
+                int centerY = getHeight() / 2;
+                RectF bounds = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
                 // Sets style on the circle's shared paint, so the change persists beyond this
                 // draw.
-                rippleCircle.fillPaint.setStyle(Paint.Style.FILL);
+                circle.fillPaint.setStyle(Paint.Style.FILL);
                 // Angles run clockwise from three o'clock, so 45 to 135 degrees is a filled bottom
                 // quarter wedge.
-                canvas.drawArc(rectF, 45.0f, 90.0f, true, rippleCircle.fillPaint);
+                canvas.drawArc(bounds, 45.0f, 90.0f, true, circle.fillPaint);
                 // Inner disc at 0.75 of the radius overlaps the wedge's centre.
-                canvas.drawCircle((float) width1, (float) height1, ((float) min1) * 0.75f, rippleCircle.fillPaint);
+                canvas.drawCircle(centerX, centerY, radius * 0.75f, circle.fillPaint);
                 return;
             default:
                 super.onDraw(canvas);
-                int min = Math.min(getWidth(), getHeight()) / 2;
-                int width = getWidth() / 2;
-                int height = getHeight() / 2;
-                float f = (float) width;
-                float f2 = (float) height;
-                float f3 = (float) min;
+                int halfSide = Math.min(getWidth(), getHeight()) / 2;
+                float ringCenterX = getWidth() / 2;
+                float ringCenterY = getHeight() / 2;
                 // Dividing by 1.15 shrinks the ring, e.g. radius 115 draws at 100.
-                float f4 = f3 / 1.15f;
+                float ringRadius = halfSide / 1.15f;
                 // Starting at 135 and sweeping 270 leaves the bottom 90 degrees open; useCenter
                 // false draws only the arc.
-                canvas.drawArc(new RectF(f - f4, f2 - f4, f + f4, f2 + f4), 135.0f, 270.0f, false, this.circle.ringPaint);
+                canvas.drawArc(new RectF(ringCenterX - ringRadius, ringCenterY - ringRadius, ringCenterX + ringRadius, ringCenterY + ringRadius), 135.0f, 270.0f, false, this.circle.ringPaint);
         }
     }
 }

@@ -5,21 +5,20 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 public final class SpacedLabelFormatter extends ValueFormatter {
     public final int mode;
 
-    public SpacedLabelFormatter(int i) {
-        mode = i;
+    public SpacedLabelFormatter(int mode) {
+        this.mode = mode;
     }
 
     @Override
     public final String getFormattedValue(float value) {
         switch (mode) {
             case 0:
-                StringBuilder sb = new StringBuilder();
-                sb.append((int) value);
-                int i2 = (int) value;
+                StringBuilder label = new StringBuilder();
+                label.append((int) value);
                 // Values under 100 get a trailing space, padding short labels toward three-digit
                 // width.
-                sb.append(i2 < 100 ? " " : "");
-                return sb.toString();
+                label.append((int) value < 100 ? " " : "");
+                return label.toString();
             default:
                 // Any other mode yields a blank three-space label.
                 return "   ";

@@ -39,8 +39,7 @@ public final class HistoryLoadTask extends AsyncTask {
     public final Calendar calendar;
 
     @Override
-    public final Object doInBackground(Object[] voids) {
-        Void[] params = (Void[]) voids;
+    public final Object doInBackground(Object[] params) {
         RetentionCache cache = this.cache;
         // Throws NullPointerException here if no cache was supplied.
         cache.getClass();
@@ -68,12 +67,11 @@ public final class HistoryLoadTask extends AsyncTask {
             Calendar calendar = this.calendar;
             calendar.setTimeInMillis(checkTime);
             int day = 0;
-            // Truncates to local midnight; 11 to 14 are Calendar's HOUR_OF_DAY, MINUTE, SECOND and
-            // MILLISECOND.
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            // Truncates to local midnight.
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             long timeInMillis = calendar.getTimeInMillis();
             long duration = end - timeInMillis;
             if (duration <= 86400000) {
@@ -90,7 +88,7 @@ public final class HistoryLoadTask extends AsyncTask {
                 int[] sampleCounts = new int[dayCount];
                 LogUtils.info("MemoryGuardian", "getLongTermMemoryUsageHistory: memInfoList size = " + availableMemInfo.size());
                 // Must be non-zero, because every average below divides by it.
-                long ramSize = torberia.DeviceMemory.getTotalMemory(context) / 1024;
+                long ramSize = DeviceMemory.getTotalMemory(context) / 1024;
                 Iterator it = availableMemInfo.iterator();
                 while (it.hasNext()) {
                     SemPSIAvailableMem mem = (SemPSIAvailableMem) it.next();
@@ -155,11 +153,11 @@ public final class HistoryLoadTask extends AsyncTask {
         // Only code 1 is handled; other codes are ignored.
         if (Integer.parseInt(values[0].toString()) == 1) {
             long[] range = (long[]) values[1];
-            long swapTime = range[0];
-            long totalTime = range[1];
+            long rangeStart = range[0];
+            long rangeEnd = range[1];
             HistoryViewModel historyViewModel = (HistoryViewModel) this.owner.owner;
-            historyViewModel.lastSwapTime = swapTime;
-            historyViewModel.lastTotalTime = totalTime;
+            historyViewModel.lastSwapTime = rangeStart;
+            historyViewModel.lastTotalTime = rangeEnd;
         }
     }
 }

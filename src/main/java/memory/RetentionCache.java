@@ -23,19 +23,17 @@ public final class RetentionCache {
      */
     public static RetentionCache getInstance(Context context) {
         if (instance == null) {
-            RetentionCache manager = new RetentionCache();
-            manager.initialized = false;
+            RetentionCache cache = new RetentionCache();
+            cache.initialized = false;
             // 30, 90, 180, 365 and 730 days in milliseconds
-            long[] retentions = new long[]{2592000000L, 7776000000L, 15552000000L, 31536000000L, 63072000000L};
-
-            manager.retentionPeriods = retentions;
+            cache.retentionPeriods = new long[]{2592000000L, 7776000000L, 15552000000L, 31536000000L, 63072000000L};
 
             // Published before the loader and repository are created, so retentionPeriods is set
             // by the time they start.
-            instance = manager;
-            ChartSelectListener loaderGuide = new ChartSelectListener(11, MemoryRoomDataBase.getInstance(context).leakPackageDao());
-            new LeakedPackageLoader(loaderGuide).execute(new Void[0]);
-            loader = loaderGuide;
+            instance = cache;
+            ChartSelectListener leakDaoHolder = new ChartSelectListener(11, MemoryRoomDataBase.getInstance(context).leakPackageDao());
+            new LeakedPackageLoader(leakDaoHolder).execute(new Void[0]);
+            loader = leakDaoHolder;
             monitor = new AppItemRepository(context);
         }
         return instance;

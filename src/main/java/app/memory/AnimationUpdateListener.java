@@ -23,12 +23,11 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (kind) {
             case 0: {
-                MemoryStatusFragment memoryStatusFragment = (MemoryStatusFragment) target;
-                memoryStatusFragment.getClass();
+                MemoryStatusFragment fragment = (MemoryStatusFragment) target;
                 // The animated Integer becomes the alpha of the ColorStateList passed as argument,
                 // which is then applied to the summary card's background.
-                int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                memoryStatusFragment.binding.cardView.setCardBackgroundColor(((ColorStateList) argument).withAlpha(intValue));
+                int alpha = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                fragment.binding.cardView.setCardBackgroundColor(((ColorStateList) argument).withAlpha(alpha));
                 return;
             }
         }

@@ -13,7 +13,7 @@ public final class ByMetricComparator implements ToLongFunction {
     }
 
     @Override // java.util.function.ToLongFunction
-    public final long applyAsLong(Object t) {
-        return ((Number) this.extractor.invoke(t)).longValue();
+    public final long applyAsLong(Object process) {
+        return ((Number) this.extractor.invoke(process)).longValue();
     }
 }

@@ -3,6 +3,7 @@ package app.memory;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Handler;
+import android.view.View;
 
 import app.util.AppInfoUtils;
 
@@ -22,9 +23,9 @@ public final class ChartAnimatorListener extends AnimatorListenerAdapter {
     public final int mode;
     public final MemoryStatusFragment host;
 
-    public ChartAnimatorListener(MemoryStatusFragment memoryStatusFragment, int i) {
-        this.mode = i;
-        this.host = memoryStatusFragment;
+    public ChartAnimatorListener(MemoryStatusFragment fragment, int mode) {
+        this.mode = mode;
+        this.host = fragment;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
@@ -32,9 +33,8 @@ public final class ChartAnimatorListener extends AnimatorListenerAdapter {
         switch (this.mode) {
             case 0: {
                 MemoryStatusFragment fragment = this.host;
-                TopProcessAdapter topProcessAdapter = fragment.usageAdapter;
                 MonitorViewModel monitorViewModel = fragment.viewModel;
-                topProcessAdapter.setProcesses(monitorViewModel.count, monitorViewModel.visibleProcesses);
+                fragment.usageAdapter.setProcesses(monitorViewModel.count, monitorViewModel.visibleProcesses);
                 fragment.binding.topList.setAdapter(fragment.usageAdapter);
                 fragment.homeController.setActive(false);
                 Handler handler = fragment.handler;
@@ -46,10 +46,10 @@ public final class ChartAnimatorListener extends AnimatorListenerAdapter {
             }
             case 1: {
                 MemoryStatusFragment fragment = this.host;
-                // The views are hidden (8 is GONE), then reset to full alpha and zero offset so
+                // The views are hidden, then reset to full alpha and zero offset so
                 // they appear fully visible when shown again.
-                fragment.binding.valueText.setVisibility(8);
-                fragment.binding.bottomRow.setVisibility(8);
+                fragment.binding.valueText.setVisibility(View.GONE);
+                fragment.binding.bottomRow.setVisibility(View.GONE);
                 fragment.binding.bottomRow.setAlpha(1.0f);
                 fragment.binding.valueText.setAlpha(1.0f);
                 fragment.binding.topList.setTranslationY(0.0f);
@@ -60,9 +60,8 @@ public final class ChartAnimatorListener extends AnimatorListenerAdapter {
             default: {
                 super.onAnimationEnd(animation);
                 MemoryStatusFragment fragment = this.host;
-                fragment.binding.progressBar.setVisibility(8);
-                fragment.binding.frameBottom.setVisibility(0);
-                // 8 and 0 are GONE and VISIBLE.
+                fragment.binding.progressBar.setVisibility(View.GONE);
+                fragment.binding.frameBottom.setVisibility(View.VISIBLE);
                 fragment.viewModel.position = 1;
                 return;
             }
@@ -73,26 +72,26 @@ public final class ChartAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         switch (this.mode) {
             case 0: {
-                MemoryStatusFragment memoryStatusFragment = this.host;
+                MemoryStatusFragment fragment = this.host;
                 ArrayList entries = new ArrayList();
                 // One 100-value white slice without drawn values fills the whole ring.
                 entries.add(new PieEntry(100.0f));
                 PieDataSet pieSliceSet = new PieDataSet(entries, "");
-                int[] colors = {memoryStatusFragment.activity.getColor(R.color.sem_white)};
+                int[] colors = {fragment.activity.getColor(R.color.sem_white)};
                 pieSliceSet.setColors(colors);
                 pieSliceSet.setDrawValues(false);
-                memoryStatusFragment.binding.pieChart.setData(new PieData(pieSliceSet));
+                fragment.binding.pieChart.setData(new PieData(pieSliceSet));
                 return;
             }
             case 1: {
                 MemoryStatusFragment fragment = this.host;
-                fragment.binding.rippleCircle.setVisibility(0);
+                fragment.binding.rippleCircle.setVisibility(View.VISIBLE);
                 // Shown at alpha 0 so it takes space but stays unseen. The select-all row gets
-                // INVISIBLE (4), which, unlike GONE, keeps its layout space.
+                // INVISIBLE, which, unlike GONE, keeps its layout space.
                 fragment.binding.rippleCircle.setAlpha(0.0f);
                 fragment.binding.rippleCircle.setText(AppInfoUtils.formatFileSize(fragment.activity, fragment.viewModel.lastRefreshTime));
-                fragment.binding.progressBar.setVisibility(0);
-                fragment.binding.bottomRow.setVisibility(4);
+                fragment.binding.progressBar.setVisibility(View.VISIBLE);
+                fragment.binding.bottomRow.setVisibility(View.INVISIBLE);
                 return;
             }
             default:

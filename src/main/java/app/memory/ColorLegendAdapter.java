@@ -1,6 +1,5 @@
 package app.memory;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,14 +29,13 @@ public final class ColorLegendAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ColorLegendHolder h = (ColorLegendHolder) holder;
+        ColorLegendHolder legendHolder = (ColorLegendHolder) holder;
         String name = colorNames[position];
         // Each name must be a key in colorMap; a missing name gives null, and unboxing it throws.
-        int cacheId = ((Integer) colorMap.get(name));
-        Context context = h.owner.context;
-        int color = context.getColor((Integer) DeviceMemory.colorResources.get(cacheId));
-        h.iconView.setColorFilter(color);
-        h.titleView.setText(name);
+        int category = (Integer) colorMap.get(name);
+        int color = legendHolder.owner.context.getColor(DeviceMemory.colorResources.get(category));
+        legendHolder.iconView.setColorFilter(color);
+        legendHolder.titleView.setText(name);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class ColorLegendHolder extends RecyclerView.ViewHolder {
     public ColorLegendHolder(ColorLegendAdapter adapter, View view) {
         super(view);
         owner = adapter;
-        iconView = (ImageView) view.findViewById(R.id.label_image);
-        titleView = (TextView) view.findViewById(R.id.label_item_title);
+        iconView = view.findViewById(R.id.label_image);
+        titleView = view.findViewById(R.id.label_item_title);
     }
 }

@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * can attach.
  */
 public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentManager;
+    public ContextWrapper componentContext;
     public volatile FragmentComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injectionDone = false;
@@ -32,9 +32,9 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
     /**
      * Builds the wrapper context once from the host context; later calls reuse it.
      */
-    public final void ensureComponentManager() {
-        if (componentManager == null) {
-            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+    public final void initializeComponentContext() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -59,29 +59,30 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
 
     @Override
     public final Context getContext() {
-        return componentManager;
+        return componentContext;
     }
 
     @Override
-    public final void onAttach(Activity act) {
-        super.onAttach(act);
-        // componentManager is null on first attach, which counts as the same activity; after that
-        // the wrapper chain is unwrapped to its Activity, and it must be act or attaching throws.
-        Context baseContext = this.componentManager;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // componentContext is null on first attach, which counts as the same activity; after that
+        // the wrapper chain is unwrapped to its Activity, and it must be activity or attaching
+        // throws.
+        Context baseContext = this.componentContext;
         boolean sameActivity;
         if (baseContext != null) {
             // Unwrap down to the hosting activity
             while ((baseContext instanceof ContextWrapper) && !(baseContext instanceof Activity)) {
                 baseContext = ((ContextWrapper) baseContext).getBaseContext();
             }
-            sameActivity = baseContext == act;
+            sameActivity = baseContext == activity;
         } else {
             sameActivity = true;
         }
         if (!sameActivity) {
             throw new IllegalStateException("onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         }
-        ensureComponentManager();
+        initializeComponentContext();
         // injectionDone makes the injector lookup run only once across both attach paths.
         if (!injectionDone) {
             injectionDone = true;
@@ -92,9 +93,9 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
-        ensureComponentManager();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
         if (!injectionDone) {
             injectionDone = true;
             MemoryStatusFragmentInjector injector = (MemoryStatusFragmentInjector) generatedComponent();

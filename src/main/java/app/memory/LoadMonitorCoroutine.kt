@@ -16,12 +16,12 @@ class LoadMonitorCoroutine(
 
     suspend fun run() {
         val repository = model.processRepository
-        val retention = repository.dataManager
+        val dataManager = repository.dataManager
         // One-time seeding, which runs only while the data manager is not yet marked initialized.
-        if (!retention.initialized) {
-            val monitor = RetentionCache.monitor
-            val intentUID = InsertTask(1, monitor)
-            val future = MemoryRoomDataBase.executor.submit(intentUID)
+        if (!dataManager.initialized) {
+            val appItemRepository = RetentionCache.monitor
+            val insertTask = InsertTask(1, appItemRepository)
+            val future = MemoryRoomDataBase.executor.submit(insertTask)
             try {
                 // Blocks until the insert task ends, so the refresh below starts after it;
                 // failures are logged, not rethrown.
@@ -32,7 +32,7 @@ class LoadMonitorCoroutine(
                 LogUtils.error("MemoryGuardian", "insert Installed get exception $e")
             }
             // Set even after a failed insert, so seeding is not retried here.
-            retention.initialized = true
+            dataManager.initialized = true
         }
         withContext(repository.ioDispatcher) {
             RefreshProcessListCoroutine(repository).run()

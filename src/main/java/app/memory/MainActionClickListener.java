@@ -32,10 +32,10 @@ public final class MainActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                String string = statusFragment.getString(R.string.idle);
-                String string2 = statusFragment.getString(R.string.apps_to_clean_item_other);
+                String screenName = statusFragment.getString(R.string.idle);
+                String eventName = statusFragment.getString(R.string.apps_to_clean_item_other);
                 int checked = statusFragment.binding.checkBox.isChecked() ? 1 : 0;
-                Analytics.analyticsHelper.sendEvent(string, string2, String.valueOf(checked));
+                Analytics.analyticsHelper.sendEvent(screenName, eventName, String.valueOf(checked));
                 SearchableProcessAdapter processAdapter = statusFragment.processAdapter;
                 // The select-all state is copied to isSystem rows only, and other rows keep their
                 // selection; then the adapter is refreshed and the fragment told.

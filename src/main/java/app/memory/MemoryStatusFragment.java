@@ -6,6 +6,8 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.SpannableString;
@@ -31,6 +33,7 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.samsung.android.memoryguardian.R;
 import com.samsung.android.memoryguardian.data.model.ProcessInfo;
 import com.samsung.android.memoryguardian.presentation.home.monitor.MonitorViewModel;
 import com.samsung.android.memoryguardian.presentation.widget.RippleCircle;
@@ -93,16 +96,14 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
 
     static {
         // Tip action colors per category. This map and tipPrefKeys must cover the same categories.
-        CacheMap intKeyMap = new CacheMap();
-        tipTextColors = intKeyMap;
-        intKeyMap.put(1, Integer.valueOf(2131100872));
-        intKeyMap.put(2, Integer.valueOf(2131100871));
-        intKeyMap.put(3, Integer.valueOf(2131100870));
-        CacheMap intKeyMap2 = new CacheMap();
-        tipPrefKeys = intKeyMap2;
-        intKeyMap2.put(1, "pref_key_system_tip");
-        intKeyMap2.put(2, "pref_key_running_tip");
-        intKeyMap2.put(3, "pref_key_cached_tip");
+        tipTextColors = new CacheMap();
+        tipTextColors.put(1, Integer.valueOf(R.color.status_tip_action_system));
+        tipTextColors.put(2, Integer.valueOf(R.color.status_tip_action_running));
+        tipTextColors.put(3, Integer.valueOf(R.color.status_tip_action_cached));
+        tipPrefKeys = new CacheMap();
+        tipPrefKeys.put(1, "pref_key_system_tip");
+        tipPrefKeys.put(2, "pref_key_running_tip");
+        tipPrefKeys.put(3, "pref_key_cached_tip");
         categoryOrder = new int[]{1, 2, 3, 0};
     }
 
@@ -118,14 +119,13 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         if (fragment.activity == null) {
             return;
         }
-        int[] iArr = new int[2];
-        int[] iArr2 = new int[2];
+        int[] iconLocation = new int[2];
+        int[] rootLocation = new int[2];
         View view = fragment.binding.getRoot();
-        view.getLocationInWindow(iArr2);
-        fragment.binding.iconView.getLocationInWindow(iArr);
-        int i = iArr2[0];
+        view.getLocationInWindow(rootLocation);
+        fragment.binding.iconView.getLocationInWindow(iconLocation);
         // The tip is only shown while the icon lies inside the root view
-        if (iArr[0] > view.getWidth() + i || iArr[1] > view.getHeight() + iArr2[1] || iArr[1] < iArr2[1]) {
+        if (iconLocation[0] > view.getWidth() + rootLocation[0] || iconLocation[1] > view.getHeight() + rootLocation[1] || iconLocation[1] < rootLocation[1]) {
             return;
         }
         if (!fragment.tipAllowed) {
@@ -137,16 +137,17 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
             LogUtils.debug("MemoryGuardian", "showSmartTip " + fragment.viewModel.getTipCategory() + " disabled");
             return;
         }
-        // The popup is created once and reused until E or dismissSmartTip sets it back to null.
+        // The popup is created once and reused until onStop or dismissSmartTip sets it back to
+        // null.
         if (fragment.tipPopup == null) {
             fragment.tipPopup = new SemTipPopup(fragment.binding.pieChart);
-            fragment.tipPopup.setAction(fragment.activity.getText(2131820623), new MainActionClickListener(fragment, 3));
+            fragment.tipPopup.setAction(fragment.activity.getText(R.string.status_tip_turn_off), new MainActionClickListener(fragment, 3));
         }
-        int[] iArr3 = new int[2];
-        fragment.binding.iconView.getLocationOnScreen(iArr3);
-        fragment.tipPopup.setMessage(fragment.activity.getString(fragment.viewModel.getTipCategory() == 3 ? 2131820590 : fragment.viewModel.getTipCategory() == 2 ? 2131820778 : fragment.viewModel.getTipCategory() == 1 ? 2131820864 : 2131820630));
+        int[] iconScreenLocation = new int[2];
+        fragment.binding.iconView.getLocationOnScreen(iconScreenLocation);
+        fragment.tipPopup.setMessage(fragment.activity.getString(fragment.viewModel.getTipCategory() == 3 ? R.string.status_tip_cached : fragment.viewModel.getTipCategory() == 2 ? R.string.status_tip_running : fragment.viewModel.getTipCategory() == 1 ? R.string.status_tip_system : R.string.status_tip_used));
         // Anchors the tip at the icon's right edge, in screen coordinates, not window ones.
-        fragment.tipPopup.setTargetPosition(iArr3[0] + fragment.binding.iconView.getWidth(), iArr3[1]);
+        fragment.tipPopup.setTargetPosition(iconScreenLocation[0] + fragment.binding.iconView.getWidth(), iconScreenLocation[1]);
         // Category -1 keeps the popup's default colors.
         if (fragment.viewModel.getTipCategory() != -1) {
             fragment.tipPopup.setBackgroundColor(fragment.activity.getColor(DeviceMemory.getCategoryColor(fragment.viewModel.getTipCategory())));
@@ -176,20 +177,19 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
      */
     public static void disableSmartTip(MemoryStatusFragment fragment) {
         fragment.tipPopup.dismiss(false);
-        SharedPreferences.Editor editorEdit = PreferenceUtils.getPreferences(fragment.activity).edit();
-        editorEdit.putBoolean((String) tipPrefKeys.get(fragment.viewModel.selectedIndex), false);
-        editorEdit.apply();
+        SharedPreferences.Editor editor = PreferenceUtils.getPreferences(fragment.activity).edit();
+        editor.putBoolean((String) tipPrefKeys.get(fragment.viewModel.selectedIndex), false);
+        editor.apply();
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Builds the binding and adapters only once. Later calls reuse the same view. Without an
         // attached activity no view is returned.
         if (this.activity != null) {
             if (this.binding == null) {
-                MonitorBinding monitorBinding = (MonitorBinding) DataBindingUtil.inflate(layoutInflater, 2131492896, viewGroup, false);
-                this.binding = monitorBinding;
-                monitorBinding.pieChart.setHoleColor(0);
+                this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_monitor, container, false);
+                this.binding.pieChart.setHoleColor(Color.TRANSPARENT);
                 this.binding.pieChart.setRotationEnabled(false);
                 this.binding.pieChart.getDescription().setEnabled(false);
                 PieChart pieChartView = this.binding.pieChart;
@@ -201,7 +201,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
                 this.binding.pieChart.setDrawSlicesUnderHole(false);
                 this.binding.pieChart.setDrawEntryLabels(false);
                 this.binding.pieChart.setDrawCenterText(false);
-                this.binding.pieChart.setTransparentCircleColor(this.activity.getColor(2131100415));
+                this.binding.pieChart.setTransparentCircleColor(this.activity.getColor(R.color.status_pie_ring));
                 this.binding.pieChart.setTransparentCircleAlpha(110);
                 this.binding.pieChart.setHoleRadius(85.0f);
                 this.binding.pieChart.setTransparentCircleRadius(90.0f);
@@ -212,20 +212,20 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
                 this.binding.pieChart.setRotationAngle(135.0f);
                 // One color per categoryOrder entry. Category 0 gets its own color and the others
                 // share one. updateData uses this list once pieEnabled is false.
-                for (int i : categoryOrder) {
-                    if (i == 0) {
-                        this.pieColors.add(Integer.valueOf(this.activity.getColor(2131099676)));
+                for (int category : categoryOrder) {
+                    if (category == 0) {
+                        this.pieColors.add(Integer.valueOf(this.activity.getColor(R.color.chart_free_memory_2)));
                     } else {
-                        this.pieColors.add(Integer.valueOf(this.activity.getColor(2131099651)));
+                        this.pieColors.add(Integer.valueOf(this.activity.getColor(R.color.status_pie_used)));
                     }
                 }
                 // The view model must exist before its sortedProcesses is handed to the adapter
                 // below.
-                this.viewModel = (MonitorViewModel) new ViewModelProvider(this).get(MonitorViewModel.class);
+                this.viewModel = new ViewModelProvider(this).get(MonitorViewModel.class);
                 this.binding.topList.setLayoutManager(new LinearLayoutManager(this.activity));
                 this.binding.topList.setNestedScrollingEnabled(false);
                 if (getArguments().getBoolean("key_enable_search", false)) {
-                    this.binding.cardView.setVisibility(8);
+                    this.binding.cardView.setVisibility(View.GONE);
                 }
                 ArrayList processList = new ArrayList();
                 SearchableProcessAdapter processAdapter = new SearchableProcessAdapter();
@@ -235,14 +235,14 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
                 processAdapter.visibleProcesses = processList;
                 processAdapter.unknownLabel = "";
                 processAdapter.selectable = true;
-                processAdapter.highlightColor = this.activity.getResources().getColor(2131099745, null);
-                processAdapter.database = new TorbeRiaDatabase();
+                processAdapter.highlightColor = this.activity.getResources().getColor(R.color.excluded_highlight, null);
+                processAdapter.highlighter = new TorbeRiaDatabase();
                 this.processAdapter = processAdapter;
                 processAdapter.fragment = this;
                 this.binding.topList.setAdapter(this.processAdapter);
-                // Indices that C saved. updateData applies them once to the next process list and
-                // then clears them.
-                this.processAdapter.selectedProcesses = this.viewModel.sortedProcesses;
+                // Indices that onDetach saved. updateData applies them once to the next process
+                // list and then clears them.
+                this.processAdapter.unselectedIndices = this.viewModel.sortedProcesses;
                 TopProcessAdapter usageAdapter = new TopProcessAdapter();
                 usageAdapter.processes = new ArrayList();
                 usageAdapter.context = this.activity;
@@ -257,13 +257,13 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
                 summaryAdapter.colorNames = (String[]) colorMap.keySet().toArray(new String[0]);
                 this.summaryAdapter = summaryAdapter;
                 this.binding.recentList.setAdapter(summaryAdapter);
-                this.binding.frameBottom.setVisibility(8);
-                ArrayList arrayList = new ArrayList();
+                this.binding.frameBottom.setVisibility(View.GONE);
+                ArrayList placeholderEntries = new ArrayList();
                 // A single full slice used as the placeholder pie that showEmptyState shows.
-                arrayList.add(new PieEntry(100.0f));
-                PieDataSet pieDataSet = new PieDataSet(arrayList, "");
-                int[] iArr = {this.activity.getColor(2131099676)};
-                pieDataSet.setColors(iArr);
+                placeholderEntries.add(new PieEntry(100.0f));
+                PieDataSet pieDataSet = new PieDataSet(placeholderEntries, "");
+                int[] colors = {this.activity.getColor(R.color.chart_free_memory_2)};
+                pieDataSet.setColors(colors);
                 pieDataSet.setDrawValues(false);
                 this.pieData = new PieData(pieDataSet);
                 this.binding.secondaryButton.setOnClickListener(this);
@@ -286,18 +286,17 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         // without a context.
         this.handler.removeCallbacksAndMessages(null);
         this.activity = null;
-        MonitorViewModel monitorViewModel = this.viewModel;
         SearchableProcessAdapter processAdapter = this.processAdapter;
-        ArrayList arrayList = new ArrayList();
-        // Saves the positions of system processes that are not selected. The binding keeps them
-        // for the next process list.
+        ArrayList unselectedIndices = new ArrayList();
+        // Saves the positions of system processes that are not selected. The view model keeps
+        // them for the next process list.
         for (int i = 0; i < processAdapter.allProcesses.size(); i++) {
             ProcessInfo processInfo = (ProcessInfo) processAdapter.allProcesses.get(i);
             if (processInfo.isSystem && !processInfo.isSelected) {
-                arrayList.add(Integer.valueOf(i));
+                unselectedIndices.add(Integer.valueOf(i));
             }
         }
-        monitorViewModel.sortedProcesses = arrayList;
+        this.viewModel.sortedProcesses = unselectedIndices;
     }
 
     @Override
@@ -309,10 +308,10 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
             this.viewModel.setAutoRefresh(semTipPopup.isShowing());
             // Monitoring is read before dismiss and written back after, so dismissing the tip
             // leaves it unchanged.
-            boolean zIsMonitoring = this.viewModel.isMonitoring();
+            boolean monitoring = this.viewModel.isMonitoring();
             this.tipPopup.dismiss(false);
             this.tipPopup = null;
-            this.viewModel.setMonitoring(zIsMonitoring);
+            this.viewModel.setMonitoring(monitoring);
         }
     }
 
@@ -343,13 +342,13 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         int state = this.viewModel.state;
         // State 1: hide loading, turn search off and show the empty chart.
         if (state == 1) {
-            this.homeActivity.binding.loadingView.setVisibility(8);
+            this.homeActivity.binding.loadingView.setVisibility(View.GONE);
             this.homeController.setSearchEnabled(false);
             showEmptyState();
             return;
         }
         if (state == 3) {
-            this.homeActivity.binding.loadingView.setVisibility(8);
+            this.homeActivity.binding.loadingView.setVisibility(View.GONE);
             if (this.binding.primaryButton.isEnabled()) {
                 startCleaning(this.viewModel.visibleProcesses);
                 return;
@@ -365,8 +364,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         if (this.viewModel.processList.isEmpty() || this.viewModel.processMap.isEmpty() || this.excludedAppsPending) {
             observeViewModel();
         } else {
-            MultiTaskRunnable multiTaskRunnable = new MultiTaskRunnable(1, this);
-            this.handler.post(multiTaskRunnable);
+            this.handler.post(new MultiTaskRunnable(1, this));
             setCleaningMode(false);
         }
         // Cleared here, so the flag set by onClick or the preference causes exactly one reload.
@@ -380,11 +378,10 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         if (monitorBinding != null) {
             monitorBinding.pieChart.highlightValue(null, false);
         }
-        // While cleaning, this keeps the processes still shown and their selected usage, so H can
-        // restart the clean from them.
+        // While cleaning, this keeps the processes still shown and their selected usage, so
+        // onResume can restart the clean from them.
         if (this.viewModel.state == 3) {
-            ArrayList arrayList = this.usageAdapter.processes;
-            this.viewModel.visibleProcesses = arrayList;
+            this.viewModel.visibleProcesses = this.usageAdapter.processes;
             long usage = 0;
             for (ProcessInfo processInfo : (ArrayList<ProcessInfo>) this.usageAdapter.processes) {
                 if (processInfo.isSelected) {
@@ -401,25 +398,25 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
      */
     public final boolean hasExcludableApps() {
         SearchableProcessAdapter processAdapter = this.processAdapter;
-        ArrayList arrayList = new ArrayList();
+        ArrayList systemProcesses = new ArrayList();
         for (int i = 0; i < processAdapter.visibleProcesses.size(); i++) {
             ProcessInfo processInfo = (ProcessInfo) processAdapter.visibleProcesses.get(i);
             if (processInfo.isSystem) {
-                arrayList.add(processInfo);
+                systemProcesses.add(processInfo);
             }
         }
-        return !arrayList.isEmpty();
+        return !systemProcesses.isEmpty();
     }
 
     public final void showEmptyState() {
         Context context = this.activity;
         if (context != null) {
-            setCenterText(context.getString(2131820621));
+            setCenterText(context.getString(R.string.status_cleaned));
         }
         // Drops any saved highlight so updateData does not restore it onto the placeholder pie.
         this.viewModel.chartData = null;
-        this.binding.cardView.setVisibility(8);
-        this.binding.primaryButton.setVisibility(4);
+        this.binding.cardView.setVisibility(View.GONE);
+        this.binding.primaryButton.setVisibility(View.INVISIBLE);
         this.binding.valueText.setText("");
         this.binding.rippleCircle.setText("");
         this.binding.pieChart.setData(this.pieData);
@@ -430,20 +427,20 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
             rippleCircle.animatorSet.end();
             rippleCircle.animating = false;
         }
-        this.binding.rippleCircle.setVisibility(8);
-        this.binding.pieChart.setVisibility(0);
-        ValueAnimator valueAnimatorOfInt = ValueAnimator.ofInt(255, 0);
-        valueAnimatorOfInt.setDuration(400L);
-        valueAnimatorOfInt.addUpdateListener(new AnimationUpdateListener(this, 0, this.binding.cardView.getCardBackgroundColor()));
-        valueAnimatorOfInt.addListener(new ChartAnimatorListener(this, 2));
+        this.binding.rippleCircle.setVisibility(View.GONE);
+        this.binding.pieChart.setVisibility(View.VISIBLE);
+        ValueAnimator cardFade = ValueAnimator.ofInt(255, 0);
+        cardFade.setDuration(400L);
+        cardFade.addUpdateListener(new AnimationUpdateListener(this, 0, this.binding.cardView.getCardBackgroundColor()));
+        cardFade.addListener(new ChartAnimatorListener(this, 2));
         // Both animators start only when frameBottom is gone. They run in order: the card color
         // fades over 400 ms, then frameBottom fades in over 400 ms.
         if (this.binding.frameBottom.getVisibility() == 8) {
-            ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(this.binding.frameBottom, View.ALPHA.getName(), 0.0f, 1.0f);
-            objectAnimatorOfFloat.setInterpolator(new LinearInterpolator());
-            objectAnimatorOfFloat.setDuration(400L);
+            ObjectAnimator bottomFadeIn = ObjectAnimator.ofFloat(this.binding.frameBottom, View.ALPHA.getName(), 0.0f, 1.0f);
+            bottomFadeIn.setInterpolator(new LinearInterpolator());
+            bottomFadeIn.setDuration(400L);
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.play(valueAnimatorOfInt).before(objectAnimatorOfFloat);
+            animatorSet.play(cardFade).before(bottomFadeIn);
             animatorSet.start();
         }
     }
@@ -459,9 +456,9 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
     /**
      * The clean button and caption are recomputed before the checkbox state is set.
      */
-    public final void updateSelectAll(boolean z) {
+    public final void updateSelectAll(boolean checked) {
         updateCleanButton(this.viewModel.selectedIndex, this.processAdapter.getCheckedProcesses());
-        this.binding.checkBox.setChecked(z);
+        this.binding.checkBox.setChecked(checked);
     }
 
     public final void scheduleSizeUpdate() {
@@ -487,117 +484,114 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
 
     /**
      * Needs a non-null activity for the text color. Callers check this first. The text is
-     * upper-cased, 1.7 times larger and bold (StyleSpan 1).
+     * upper-cased, 1.7 times larger and bold.
      */
-    public final void setCenterText(String str) {
-        String upperCase = str.toUpperCase();
+    public final void setCenterText(String text) {
+        String upperCase = text.toUpperCase();
         SpannableString spannableString = new SpannableString(upperCase);
         spannableString.setSpan(new RelativeSizeSpan(1.7f), 0, upperCase.length(), 0);
-        spannableString.setSpan(new StyleSpan(1), 0, upperCase.length(), 0);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, upperCase.length(), 0);
         this.binding.pieChart.setCenterText(spannableString);
-        this.binding.pieChart.setCenterTextColor(this.activity.getColor(2131100183));
+        this.binding.pieChart.setCenterTextColor(this.activity.getColor(R.color.status_center_text));
         this.binding.pieChart.setDrawCenterText(true);
         this.binding.pieChart.invalidate();
     }
 
     /**
-     * An empty process list keeps the adapter's current lists. If z is false, the checked
-     * processes and the selected count are taken from the adapter again.
+     * An empty process list keeps the adapter's current lists. If cachedData is false, the
+     * checked processes and the selected count are taken from the adapter again.
      */
-    public final void updateData(HashMap map, ArrayList arrayList, boolean z) {
-        int iIntValue;
-        if (!arrayList.isEmpty()) {
+    public final void updateData(HashMap memoryByCategory, ArrayList processes, boolean cachedData) {
+        int analyticsKey;
+        if (!processes.isEmpty()) {
             SearchableProcessAdapter processAdapter = this.processAdapter;
-            LogUtils.info("MemoryGuardian", " updateData processInfoList.size = " + arrayList.size());
-            ArrayList arrayList2 = processAdapter.selectedProcesses;
-            if (arrayList2 != null) {
-                for (Integer num : (ArrayList<Integer>) arrayList2) {
+            LogUtils.info("MemoryGuardian", " updateData processInfoList.size = " + processes.size());
+            ArrayList savedIndices = processAdapter.unselectedIndices;
+            if (savedIndices != null) {
+                for (Integer index : (ArrayList<Integer>) savedIndices) {
                     // Saved indices can exceed the new list's size. Those are skipped.
-                    if (num.intValue() < arrayList.size()) {
-                        ((ProcessInfo) arrayList.get(num.intValue())).isSelected = false;
+                    if (index.intValue() < processes.size()) {
+                        ((ProcessInfo) processes.get(index.intValue())).isSelected = false;
                     }
                 }
-                processAdapter.selectedProcesses = null;
+                processAdapter.unselectedIndices = null;
             }
-            processAdapter.allProcesses = arrayList;
-            processAdapter.visibleProcesses = arrayList;
+            processAdapter.allProcesses = processes;
+            processAdapter.visibleProcesses = processes;
         }
-        if (!z) {
-            MonitorViewModel monitorViewModel = this.viewModel;
-            ArrayList checkedProcesses = this.processAdapter.getCheckedProcesses();
-            monitorViewModel.visibleProcesses = checkedProcesses;
-            this.viewModel.count = this.processAdapter.getSelectedProcesses().size();
+        if (!cachedData) {
+            this.viewModel.visibleProcesses = this.processAdapter.getCheckedProcesses();
+            this.viewModel.count = this.processAdapter.getSystemProcesses().size();
         }
         TopProcessAdapter usageAdapter = this.usageAdapter;
-        MonitorViewModel monitorViewModel2 = this.viewModel;
-        usageAdapter.setProcesses(monitorViewModel2.count, monitorViewModel2.visibleProcesses);
+        MonitorViewModel monitorViewModel = this.viewModel;
+        usageAdapter.setProcesses(monitorViewModel.count, monitorViewModel.visibleProcesses);
         // The usage adapter is updated even when detached. Only the chart and summary parts need
         // the activity.
         if (this.activity == null) {
             return;
         }
-        ArrayList arrayList3 = new ArrayList();
-        ArrayList arrayList4 = new ArrayList();
-        HashMap map2 = new HashMap();
-        for (int i : categoryOrder) {
-            Long l = (Long) map.get(Integer.valueOf(i));
-            if (l != null) {
+        ArrayList entries = new ArrayList();
+        ArrayList colors = new ArrayList();
+        HashMap legend = new HashMap();
+        for (int category : categoryOrder) {
+            Long size = (Long) memoryByCategory.get(Integer.valueOf(category));
+            if (size != null) {
                 // A negative size is drawn as 0 and turns the pie off. Nothing shown ever sets
                 // pieEnabled back to true.
-                if (l.longValue() < 0) {
-                    l = 0L;
+                if (size.longValue() < 0) {
+                    size = 0L;
                     this.pieEnabled = false;
                 }
-                long jLongValue = l.longValue();
-                PieEntry pieEntry = new PieEntry(jLongValue);
-                pieEntry.setData(Integer.valueOf(i));
-                arrayList3.add(pieEntry);
-                arrayList4.add(Integer.valueOf(this.activity.getColor(DeviceMemory.getCategoryColor(i))));
-                map2.put(String.format(this.activity.getString(2131820603), this.activity.getString(((Integer) DeviceMemory.categoryNames.get(Integer.valueOf(i))).intValue()), AppInfoUtils.formatFileSize(this.activity, jLongValue)), Integer.valueOf(i));
-                if (i == 0) {
-                    iIntValue = 2131820854;
-                } else if (i == 1) {
-                    iIntValue = 2131820859;
-                } else if (i == 2) {
-                    iIntValue = 2131820856;
-                } else if (i == 3) {
-                    iIntValue = 2131820855;
+                long sizeValue = size.longValue();
+                PieEntry pieEntry = new PieEntry(sizeValue);
+                pieEntry.setData(Integer.valueOf(category));
+                entries.add(pieEntry);
+                colors.add(Integer.valueOf(this.activity.getColor(DeviceMemory.getCategoryColor(category))));
+                legend.put(String.format(this.activity.getString(R.string.status_legend_format), this.activity.getString(DeviceMemory.categoryNames.get(Integer.valueOf(category)).intValue()), AppInfoUtils.formatFileSize(this.activity, sizeValue)), Integer.valueOf(category));
+                if (category == 0) {
+                    analyticsKey = R.string.analytics_status_free;
+                } else if (category == 1) {
+                    analyticsKey = R.string.analytics_status_system;
+                } else if (category == 2) {
+                    analyticsKey = R.string.analytics_status_running;
+                } else if (category == 3) {
+                    analyticsKey = R.string.analytics_status_cached;
                 } else {
-                    iIntValue = -1;
+                    analyticsKey = -1;
                 }
-                if (iIntValue != -1) {
+                if (analyticsKey != -1) {
                     // Sizes are sent divided by 1,048,576 with integer math. For example
                     // 3,221,225,472 becomes "3072".
-                    Analytics.analyticsHelper.insertLog(getString(iIntValue), String.valueOf(jLongValue / 1048576));
+                    Analytics.analyticsHelper.insertLog(getString(analyticsKey), String.valueOf(sizeValue / 1048576));
                 }
             }
         }
         // The total for the last entry is category 0 plus category 3. A missing category counts as
         // 0.
-        long jLongValue2 = map.get(0) != null ? ((Long) map.get(0)).longValue() : 0L;
-        if (map.get(3) != null) {
-            jLongValue2 += ((Long) map.get(3)).longValue();
+        long availableMemory = memoryByCategory.get(0) != null ? ((Long) memoryByCategory.get(0)).longValue() : 0L;
+        if (memoryByCategory.get(3) != null) {
+            availableMemory += ((Long) memoryByCategory.get(3)).longValue();
         }
-        Analytics.analyticsHelper.insertLog(this.activity.getString(2131820860), String.valueOf(jLongValue2 / 1048576));
+        Analytics.analyticsHelper.insertLog(this.activity.getString(R.string.analytics_status_available), String.valueOf(availableMemory / 1048576));
         ColorLegendAdapter summaryAdapter = this.summaryAdapter;
-        summaryAdapter.colorMap = map2;
-        summaryAdapter.colorNames = (String[]) map2.keySet().toArray(new String[0]);
+        summaryAdapter.colorMap = legend;
+        summaryAdapter.colorNames = (String[]) legend.keySet().toArray(new String[0]);
         summaryAdapter.notifyDataSetChanged();
-        PieDataSet pieDataSet = new PieDataSet(arrayList3, "");
+        PieDataSet pieDataSet = new PieDataSet(entries, "");
         if (this.pieEnabled) {
             // Category colors are used only while the pie is enabled. Otherwise the fixed
             // pieColors are used.
             pieDataSet.setSliceSpace(1.5f);
-            pieDataSet.setColors(arrayList4);
+            pieDataSet.setColors(colors);
         } else {
             pieDataSet.setColors(this.pieColors);
         }
         pieDataSet.setDrawValues(false);
-        PieData pieChartData = new PieData(pieDataSet);
-        this.binding.pieChart.setData(pieChartData);
-        this.homeActivity.binding.loadingView.setVisibility(8);
-        // Changes are animated only when z is false.
-        selectCategory(this.viewModel.selectedIndex, !z);
+        this.binding.pieChart.setData(new PieData(pieDataSet));
+        this.homeActivity.binding.loadingView.setVisibility(View.GONE);
+        // Changes are animated only when cachedData is false.
+        selectCategory(this.viewModel.selectedIndex, !cachedData);
         Highlight chartHighlight = this.viewModel.chartData;
         // A highlight kept from earlier data may not fit the rebuilt set. It is dropped, and the
         // catch still logs any IndexOutOfBoundsException.
@@ -613,41 +607,40 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
     }
 
     /**
-     * z true marks the screen busy (state 2). It disables the buttons, tabs, paging, search menu
+     * busy true marks the screen busy (state 2). It disables the buttons, tabs, paging, search menu
      * and scrolling, and dims the top views to 0.3 alpha.
      */
-    public final void setCleaningMode(boolean z) {
-        this.viewModel.state = z ? 2 : 0;
-        boolean z3 = !z;
-        this.binding.primaryButton.setEnabled(z3);
+    public final void setCleaningMode(boolean busy) {
+        this.viewModel.state = busy ? 2 : 0;
+        boolean idle = !busy;
+        this.binding.primaryButton.setEnabled(idle);
         // The checkbox and caption stay disabled when no system process is visible, even when not
         // busy.
         if (!hasExcludableApps()) {
             this.binding.captionText.setEnabled(false);
             this.binding.checkBox.setEnabled(false);
         } else {
-            this.binding.captionText.setEnabled(z3);
-            this.binding.checkBox.setEnabled(z3);
+            this.binding.captionText.setEnabled(idle);
+            this.binding.checkBox.setEnabled(idle);
         }
-        this.binding.secondaryButton.setEnabled(z3);
+        this.binding.secondaryButton.setEnabled(idle);
         SearchableProcessAdapter processAdapter = this.processAdapter;
-        processAdapter.selectable = z3;
+        processAdapter.selectable = idle;
         processAdapter.notifyDataSetChanged();
         // The home screen's tabs, paging and search item follow the busy state.
-        this.homeActivity.setActive(z3);
-        this.binding.scrollView.setEnableScrolling(z3);
+        this.homeActivity.setActive(idle);
+        this.binding.scrollView.setEnableScrolling(idle);
         // Tapping a slice highlights it only when the screen is not busy and the pie is enabled.
-        boolean z2 = !z && this.pieEnabled;
-        this.binding.pieChart.setHighlightPerTapEnabled(z2);
-        this.binding.frameBottom.setVisibility(8);
-        this.binding.statusText.setVisibility(8);
+        this.binding.pieChart.setHighlightPerTapEnabled(!busy && this.pieEnabled);
+        this.binding.frameBottom.setVisibility(View.GONE);
+        this.binding.statusText.setVisibility(View.GONE);
         float alpha;
-        if (z) {
-            this.binding.progressBar.setVisibility(0);
+        if (busy) {
+            this.binding.progressBar.setVisibility(View.VISIBLE);
             alpha = 0.3f;
         } else {
-            this.binding.frameTop.setVisibility(0);
-            this.binding.progressBar.setVisibility(8);
+            this.binding.frameTop.setVisibility(View.VISIBLE);
+            this.binding.progressBar.setVisibility(View.GONE);
             alpha = 1.0f;
         }
         this.binding.cardView.setAlpha(alpha);
@@ -657,54 +650,51 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
     }
 
     /**
-     * Refilters the process list and usage sort for category i. It then shows the center title and
-     * the "used / total" text. The value text is written only when processMap has an entry for i.
+     * Refilters the process list and usage sort for the category. It then shows the center title
+     * and the "used / total" text. The value text is written only when processMap has an entry for
+     * the category.
      */
-    public final void selectCategory(int i, boolean z) {
-        this.animateUpdates = z;
-        this.viewModel.selectedIndex = i;
+    public final void selectCategory(int category, boolean animate) {
+        this.animateUpdates = animate;
+        this.viewModel.selectedIndex = category;
         SearchableProcessAdapter processAdapter = this.processAdapter;
-        processAdapter.userId = i;
+        processAdapter.userId = category;
         new AdapterFilter(processAdapter, 1).filter(processAdapter.unknownLabel);
-        this.usageAdapter.sortKey = i;
+        this.usageAdapter.sortKey = category;
         updateListPadding();
-        Integer numValueOf = Integer.valueOf(i);
-        Long l = (Long) this.viewModel.processMap.get(numValueOf);
-        if (l != null) {
-            ProcessRepository memoryContext = this.viewModel.processRepository;
-            Context context = memoryContext.context;
-            String string;
-            if (i == -1) {
-                string = context.getString(2131820869);
+        Long size = this.viewModel.processMap.get(Integer.valueOf(category));
+        if (size != null) {
+            Context context = this.viewModel.processRepository.context;
+            String title;
+            if (category == -1) {
+                title = context.getString(R.string.status_category_used);
             } else {
-                string = context.getString(((Integer) DeviceMemory.categoryNames.get(Integer.valueOf(i))).intValue());
+                title = context.getString(DeviceMemory.categoryNames.get(Integer.valueOf(category)).intValue());
             }
             if (this.activity != null) {
-                setCenterText(string);
-                long jLongValue = l.longValue();
-                Context context2 = this.activity;
+                setCenterText(title);
+                Context activityContext = this.activity;
                 StringBuilder sb = new StringBuilder();
-                sb.append(AppInfoUtils.formatFileSize(context2, jLongValue));
+                sb.append(AppInfoUtils.formatFileSize(activityContext, size.longValue()));
                 sb.append("\n/");
-                long totalMemory = DeviceMemory.getTotalMemory(context2);
+                long totalMemory = DeviceMemory.getTotalMemory(activityContext);
                 // Steps of 1024 pick one of four format strings, and the (int) cast drops the
                 // remainder. For example 1,610,612,736 is 1.5 steps above 1,073,741,824 but shows
                 // 1 in the last format.
                 sb.append(totalMemory < 1024L
-                        ? String.format(context2.getString(2131820846), Integer.valueOf((int) totalMemory))
-                        : totalMemory < 1048576L ? String.format(context2.getString(2131820850), Integer.valueOf((int) (totalMemory / 1024L)))
+                        ? String.format(activityContext.getString(R.string.status_total_b), Integer.valueOf((int) totalMemory))
+                        : totalMemory < 1048576L ? String.format(activityContext.getString(R.string.status_total_kb), Integer.valueOf((int) (totalMemory / 1024L)))
                         : totalMemory < 1073741824L
-                        ? String.format(context2.getString(2131820852), Integer.valueOf((int) (totalMemory / 1048576L)))
-                        : String.format(context2.getString(2131820848), Integer.valueOf((int) (totalMemory / 1073741824L))));
-                String string4 = sb.toString();
-                // 47 is the '/' appended above. The large bold span covers only the part before
-                // it.
-                int iIndexOf = string4.indexOf(47);
-                SpannableString spannableString = new SpannableString(string4);
-                spannableString.setSpan(new ForegroundColorSpan(this.activity.getColor(2131100183)), 0, iIndexOf, 0);
-                spannableString.setSpan(new RelativeSizeSpan(2.3f), 0, iIndexOf, 0);
-                spannableString.setSpan(new StyleSpan(1), 0, iIndexOf, 0);
-                spannableString.setSpan(new RelativeSizeSpan(1.5f), iIndexOf, string4.length(), 0);
+                        ? String.format(activityContext.getString(R.string.status_total_mb), Integer.valueOf((int) (totalMemory / 1048576L)))
+                        : String.format(activityContext.getString(R.string.status_total_gb), Integer.valueOf((int) (totalMemory / 1073741824L))));
+                String valueText = sb.toString();
+                // The large bold span covers only the part before the '/' appended above.
+                int slashIndex = valueText.indexOf('/');
+                SpannableString spannableString = new SpannableString(valueText);
+                spannableString.setSpan(new ForegroundColorSpan(this.activity.getColor(R.color.status_center_text)), 0, slashIndex, 0);
+                spannableString.setSpan(new RelativeSizeSpan(2.3f), 0, slashIndex, 0);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, slashIndex, 0);
+                spannableString.setSpan(new RelativeSizeSpan(1.5f), slashIndex, valueText.length(), 0);
                 this.binding.valueText.setText(spannableString);
             }
         }
@@ -719,28 +709,24 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
      * runs two 200 ms animations in order: a dim to 0.5, then the list moves up while the ripple
      * fades in.
      */
-    public final void startCleaning(ArrayList arrayList) {
-        MonitorViewModel monitorViewModel = this.viewModel;
-        monitorViewModel.visibleProcesses = arrayList;
-        this.usageAdapter.setProcesses(this.viewModel.count, arrayList);
+    public final void startCleaning(ArrayList processes) {
+        this.viewModel.visibleProcesses = processes;
+        this.usageAdapter.setProcesses(this.viewModel.count, processes);
         this.usageAdapter.sortKey = this.viewModel.selectedIndex;
-        Analytics.analyticsHelper.sendEvent(getString(2131820781), getString(2131820632), String.valueOf(this.viewModel.selectedIndex));
+        Analytics.analyticsHelper.sendEvent(getString(R.string.analytics_screen_status), getString(R.string.analytics_event_clean), String.valueOf(this.viewModel.selectedIndex));
         dismissSmartTip();
-        MonitorViewModel monitorViewModel2 = this.viewModel;
-        int i = monitorViewModel2.selectedIndex;
+        int category = this.viewModel.selectedIndex;
         // Requires memoryMap to hold key 1 whenever processMap is non-empty. A missing value fails
         // when it is unboxed.
-        if (monitorViewModel2.processMap.size() > 0) {
-            ProcessRepository memoryContext = this.viewModel.processRepository;
-            Context context = memoryContext.context;
-            SharedPreferences.Editor editorEdit = PreferenceUtils.getPreferences(context).edit();
-            editorEdit.putLong("pref_key_last_clean_time", System.currentTimeMillis());
-            Object obj = memoryContext.memoryMap.get(1);
-            editorEdit.putLong("pref_key_last_system_memory", ((Number) obj).longValue());
-            editorEdit.apply();
+        if (this.viewModel.processMap.size() > 0) {
+            ProcessRepository repository = this.viewModel.processRepository;
+            SharedPreferences.Editor editor = PreferenceUtils.getPreferences(repository.context).edit();
+            editor.putLong("pref_key_last_clean_time", System.currentTimeMillis());
+            editor.putLong("pref_key_last_system_memory", repository.memoryMap.get(1).longValue());
+            editor.apply();
         }
-        MonitorViewModel monitorViewModel3 = this.viewModel;
-        BuildersKt.launch(ViewModelKt.getViewModelScope(monitorViewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new KillSelectedProcessesCoroutine(monitorViewModel3, i, arrayList));
+        MonitorViewModel monitorViewModel = this.viewModel;
+        BuildersKt.launch(ViewModelKt.getViewModelScope(monitorViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new KillSelectedProcessesCoroutine(monitorViewModel, category, processes));
         this.viewModel.state = 3;
         this.binding.checkBox.setEnabled(false);
         this.binding.primaryButton.setEnabled(false);
@@ -748,31 +734,31 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         this.binding.pieChart.highlightValue(null, false);
         this.binding.pieChart.clearAnimation();
         updateListPadding();
-        AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(ObjectAnimator.ofFloat(this.binding.topList, View.ALPHA.getName(), 0.5f), ObjectAnimator.ofFloat(this.binding.valueText, View.ALPHA.getName(), 0.5f));
-        animatorSet.setDuration(200L);
-        animatorSet.setInterpolator(new LinearInterpolator());
-        animatorSet.addListener(new ChartAnimatorListener(this, 0));
-        AnimatorSet animatorSet2 = new AnimatorSet();
+        AnimatorSet dimSet = new AnimatorSet();
+        dimSet.playTogether(ObjectAnimator.ofFloat(this.binding.topList, View.ALPHA.getName(), 0.5f), ObjectAnimator.ofFloat(this.binding.valueText, View.ALPHA.getName(), 0.5f));
+        dimSet.setDuration(200L);
+        dimSet.setInterpolator(new LinearInterpolator());
+        dimSet.addListener(new ChartAnimatorListener(this, 0));
+        AnimatorSet slideSet = new AnimatorSet();
         // bottomRow's height is read when the clean starts. Before layout it is 0 and the list
         // does not move.
-        animatorSet2.playTogether(ObjectAnimator.ofFloat(this.binding.topList, View.ALPHA.getName(), 1.0f), ObjectAnimator.ofFloat(this.binding.topList, View.TRANSLATION_Y.getName(), this.binding.bottomRow.getHeight() * (-1)), ObjectAnimator.ofFloat(this.binding.statusText, View.ALPHA.getName(), 0.0f), ObjectAnimator.ofFloat(this.binding.valueText, View.ALPHA.getName(), 0.0f), ObjectAnimator.ofFloat(this.binding.rippleCircle, View.ALPHA.getName(), 1.0f));
-        animatorSet2.setInterpolator(new DecelerateInterpolator());
-        animatorSet2.setDuration(200L);
-        animatorSet2.addListener(new ChartAnimatorListener(this, 1));
-        AnimatorSet animatorSet3 = new AnimatorSet();
-        animatorSet3.playSequentially(animatorSet, animatorSet2);
-        animatorSet3.start();
+        slideSet.playTogether(ObjectAnimator.ofFloat(this.binding.topList, View.ALPHA.getName(), 1.0f), ObjectAnimator.ofFloat(this.binding.topList, View.TRANSLATION_Y.getName(), this.binding.bottomRow.getHeight() * (-1)), ObjectAnimator.ofFloat(this.binding.statusText, View.ALPHA.getName(), 0.0f), ObjectAnimator.ofFloat(this.binding.valueText, View.ALPHA.getName(), 0.0f), ObjectAnimator.ofFloat(this.binding.rippleCircle, View.ALPHA.getName(), 1.0f));
+        slideSet.setInterpolator(new DecelerateInterpolator());
+        slideSet.setDuration(200L);
+        slideSet.addListener(new ChartAnimatorListener(this, 1));
+        AnimatorSet cleanSequence = new AnimatorSet();
+        cleanSequence.playSequentially(dimSet, slideSet);
+        cleanSequence.start();
     }
 
     public final void openExcludedApps() {
         Intent intent = new Intent();
-        ArrayList selectedProcesses = this.processAdapter.getSelectedProcesses();
-        // The selected processes are sorted before they are put into the intent.
-        selectedProcesses.sort(new ProcessComparator(1));
-        intent.putParcelableArrayListExtra("user-added", selectedProcesses);
+        ArrayList systemProcesses = this.processAdapter.getSystemProcesses();
+        // The system processes are sorted before they are put into the intent.
+        systemProcesses.sort(new ProcessComparator(1));
+        intent.putParcelableArrayListExtra("user-added", systemProcesses);
         intent.setAction("com.samsung.android.memoryguardian.ACTION_EXCEPTED_APPS");
-        intent.setFlags(872415232);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Throws if the fragment is not attached, instead of starting the activity.
         startActivity(intent, null);
     }
@@ -792,56 +778,56 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
 
     public final void updateListPadding() {
         if (this.activity != null) {
-            int dimensionPixelSize = this.activity.getResources().getDimensionPixelSize(2131166010);
-            int dimensionPixelSize2 = this.activity.getResources().getDimensionPixelSize(2131166009);
-            this.binding.topList.setPadding(0, dimensionPixelSize, 0, dimensionPixelSize2);
+            int paddingTop = this.activity.getResources().getDimensionPixelSize(R.dimen.status_list_padding_top);
+            int paddingBottom = this.activity.getResources().getDimensionPixelSize(R.dimen.status_list_padding_bottom);
+            this.binding.topList.setPadding(0, paddingTop, 0, paddingBottom);
             this.binding.topList.scrollToPosition(0);
         }
     }
 
     /**
-     * Sums the usage of the selected processes for category i. For example 300 and 200 give 500,
+     * Sums the usage of the selected processes for the category. For example 300 and 200 give 500,
      * which is formatted into the button text. A sum of 0 disables the button and dims it to 0.4.
      */
-    public final void updateCleanButton(int i, ArrayList arrayList) {
+    public final void updateCleanButton(int category, ArrayList processes) {
         StringBuilder sb = new StringBuilder();
-        long size2 = 0;
-        for (ProcessInfo processInfo : (ArrayList<ProcessInfo>) arrayList) {
+        long selectedSize = 0;
+        for (ProcessInfo processInfo : (ArrayList<ProcessInfo>) processes) {
             if (processInfo.isSelected) {
-                size2 += processInfo.getUsage(i);
+                selectedSize += processInfo.getUsage(category);
             }
         }
-        boolean z;
-        if (size2 > 0) {
-            sb.append(AppInfoUtils.formatFileSize(this.activity, size2));
-            z = true;
+        boolean hasSelection;
+        if (selectedSize > 0) {
+            sb.append(AppInfoUtils.formatFileSize(this.activity, selectedSize));
+            hasSelection = true;
         } else {
-            z = false;
+            hasSelection = false;
         }
-        String string = sb.toString();
+        String sizeText = sb.toString();
         this.binding.captionText.setEnabled(hasExcludableApps());
         this.binding.checkBox.setEnabled(hasExcludableApps());
-        this.binding.primaryButton.setVisibility(0);
+        this.binding.primaryButton.setVisibility(View.VISIBLE);
         // During a clean (state 3) the button keeps the state that startCleaning set.
         if (this.viewModel.state != 3 && this.activity != null) {
-            this.binding.primaryButton.setEnabled(z);
-            if (z) {
+            this.binding.primaryButton.setEnabled(hasSelection);
+            if (hasSelection) {
                 this.binding.primaryButton.setAlpha(1.0f);
-                this.binding.primaryButton.setText(String.format(this.activity.getString(2131820588), string));
+                this.binding.primaryButton.setText(String.format(this.activity.getString(R.string.status_clean_size), sizeText));
             } else {
-                this.binding.primaryButton.setText(this.activity.getString(2131820589));
+                this.binding.primaryButton.setText(this.activity.getString(R.string.status_clean_none));
                 this.binding.primaryButton.setAlpha(0.4f);
             }
         }
         // The sum is kept even when the button is not updated, because scheduleSizeUpdate scales
         // it.
-        this.viewModel.lastRefreshTime = size2;
+        this.viewModel.lastRefreshTime = selectedSize;
     }
 
     @Override
     public final void onClick(View view) {
-        if (view.getId() == 2131296380) {
-            // Set before leaving, so the next H reloads the data with the excluded apps.
+        if (view.getId() == R.id.secondaryButton) {
+            // Set before leaving, so the next onResume reloads the data with the excluded apps.
             this.excludedAppsPending = true;
             openExcludedApps();
         }

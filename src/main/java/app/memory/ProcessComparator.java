@@ -15,23 +15,23 @@ public final class ProcessComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object o1, Object o2) {
+    public final int compare(Object first, Object second) {
         switch (kind) {
             case 0: {
-                ProcessInfo left = (ProcessInfo) o1;
-                ProcessInfo right = (ProcessInfo) o2;
+                ProcessInfo left = (ProcessInfo) first;
+                ProcessInfo right = (ProcessInfo) second;
                 // false sorts before true, so isSystem entries come last.
                 return Boolean.compare(left.isSystem, right.isSystem);
             }
             case 1: {
-                ProcessInfo left = (ProcessInfo) o1;
-                ProcessInfo right = (ProcessInfo) o2;
+                ProcessInfo left = (ProcessInfo) first;
+                ProcessInfo right = (ProcessInfo) second;
                 // Case-insensitive order by label; a null label throws here.
                 return left.label.compareToIgnoreCase(right.label);
             }
             case 2: {
-                ProcessInfo left = (ProcessInfo) o1;
-                ProcessInfo right = (ProcessInfo) o2;
+                ProcessInfo left = (ProcessInfo) first;
+                ProcessInfo right = (ProcessInfo) second;
                 return Boolean.compare(left.isSystem, right.isSystem);
             }
         }

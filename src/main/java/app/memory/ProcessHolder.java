@@ -25,10 +25,10 @@ public final class ProcessHolder extends RecyclerView.ViewHolder {
     public ProcessHolder(SearchableProcessAdapter adapter, View view) {
         super(view);
         owner = adapter;
-        iconView = (ImageView) view.findViewById(R.id.select_app_icon);
-        titleView = (TextView) view.findViewById(R.id.select_app_name);
-        sizeView = (TextView) view.findViewById(R.id.select_app_size);
-        checkBox = (CheckBox) view.findViewById(R.id.select_app_checkbox);
-        container = (LinearLayout) view.findViewById(R.id.select_app_list_container);
+        iconView = view.findViewById(R.id.select_app_icon);
+        titleView = view.findViewById(R.id.select_app_name);
+        sizeView = view.findViewById(R.id.select_app_size);
+        checkBox = view.findViewById(R.id.select_app_checkbox);
+        container = view.findViewById(R.id.select_app_list_container);
     }
 }

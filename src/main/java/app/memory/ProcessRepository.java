@@ -41,23 +41,21 @@ public final class ProcessRepository {
      * Keys: 3 cached, 2 running, 1 system, 0 free, -1 used. Keys 0 and -1 always sum to
      * DeviceMemory.getTotalMemory(context).
      */
-    public static final void recordMemory(ProcessRepository memoryContext, ActivityManager activityManager, long processMemory, long cachedMemory, long systemThreshold) {
-        memoryContext.getClass();
+    public static final void recordMemory(ProcessRepository repository, ActivityManager activityManager, long cachedMemory, long runningMemory, long systemProcessMemory) {
+        repository.getClass();
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
-        Long boxedProcessMemory = processMemory;
-        HashMap<Integer, Long> memoryMap = memoryContext.memoryMap;
-        memoryMap.put(3, boxedProcessMemory);
-        Long boxedCachedMemory = cachedMemory;
-        memoryMap.put(2, boxedCachedMemory);
+        HashMap<Integer, Long> memoryMap = repository.memoryMap;
+        memoryMap.put(3, cachedMemory);
+        memoryMap.put(2, runningMemory);
         long usedMemory = memoryInfo.totalMem - memoryInfo.availMem;
-        Context context = memoryContext.context;
+        Context context = repository.context;
         // Device memory not covered by MemoryInfo.totalMem, counted as free under key 0.
-        long totalMemory = DeviceMemory.getTotalMemory(context) - memoryInfo.totalMem;
-        // Example: 6000 used, 2500 process and 1000 cached leave 3500 system.
-        long systemMemory = usedMemory - (processMemory + cachedMemory);
+        long unreportedMemory = DeviceMemory.getTotalMemory(context) - memoryInfo.totalMem;
+        // Example: 6000 used, 2500 cached and 1000 running leave 3500 system.
+        long systemMemory = usedMemory - (cachedMemory + runningMemory);
         long systemOffset = 0;
-        if (systemThreshold < systemMemory) {
+        if (systemProcessMemory < systemMemory) {
             long lastCleanTime = PreferenceUtils.getPreferences(context).getLong("pref_key_last_clean_time", 0L);
             long lastSystemMemory = PreferenceUtils.getPreferences(context).getLong("pref_key_last_system_memory", 0L);
             long sinceLastClean = System.currentTimeMillis() - lastCleanTime;
@@ -71,7 +69,7 @@ public final class ProcessRepository {
             }
         }
         LogUtils.info("ProcessRepository", "getSystemOffset = " + systemOffset);
-        memoryMap.put(0, memoryInfo.availMem + totalMemory + systemOffset);
+        memoryMap.put(0, memoryInfo.availMem + unreportedMemory + systemOffset);
         memoryMap.put(1, systemMemory - systemOffset);
         memoryMap.put(-1, usedMemory - systemOffset);
     }

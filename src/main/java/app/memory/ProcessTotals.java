@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ProcessTotals implements Function1 {
     @Override
-    public final Object invoke(Object obj) {
-        return ((ProcessInfo) obj).totalUsage;
+    public final Object invoke(Object process) {
+        return ((ProcessInfo) process).totalUsage;
     }
 }

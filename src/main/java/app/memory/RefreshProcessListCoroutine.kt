@@ -14,24 +14,24 @@ class RefreshProcessListCoroutine(private val repository: ProcessRepository) {
             repository.memoryMap.clear()
             val manager = repository.context.getSystemService("activity") as ActivityManager
             repository.processList.addAll(DeviceMemory.getProcessList(repository.context, manager))
-            var memTotal: Long = 0
-            var memAvailable: Long = 0
-            var totalSwapKB: Long = 0
+            var systemUsage: Long = 0
+            var runningUsage: Long = 0
+            var cachedUsage: Long = 0
 
             for (processInfo in repository.processList) {
-                memTotal += processInfo.getUsage(1)
-                totalSwapKB += processInfo.getUsage(3)
-                memAvailable += processInfo.getUsage(2)
+                systemUsage += processInfo.getUsage(1)
+                cachedUsage += processInfo.getUsage(3)
+                runningUsage += processInfo.getUsage(2)
             }
-            ProcessRepository.recordMemory(repository, manager, totalSwapKB, memAvailable, memTotal)
+            ProcessRepository.recordMemory(repository, manager, cachedUsage, runningUsage, systemUsage)
 
             val processes: ArrayList<ProcessInfo> = repository.processList
             val context = repository.context
             // The map was cleared above, so recordMemory must store key 1 or this throws.
-            val physicalMem = repository.memoryMap[1]!!.toLong()
-            // E.g. 4000000 physical minus 3200000 summed usage gives 800000; negative if usage
-            // exceeds physical.
-            val unusedMem = physicalMem - memTotal
+            val systemMem = repository.memoryMap[1]!!.toLong()
+            // E.g. 4000000 of system memory minus 3200000 summed system usage gives 800000;
+            // negative if that usage exceeds system memory.
+            val unusedMem = systemMem - systemUsage
 
             // Synthetic row for unused memory, added so it is listed and sorted with the real
             // processes.
@@ -49,7 +49,7 @@ class RefreshProcessListCoroutine(private val repository: ProcessRepository) {
             processInfo.addUsage(1, unusedMem)
             processes.add(processInfo)
 
-            // reversed() applies to the whole chain, so both the metric-2 order and the tie-break
+            // reversed() applies to the whole chain, so both the isSystem order and the tie-break
             // key run descending.
             ProcessTotals().let { extractor ->
                 processes.sortWith(ProcessComparator(2)

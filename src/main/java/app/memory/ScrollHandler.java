@@ -3,6 +3,7 @@ package app.memory;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -14,18 +15,17 @@ public final class ScrollHandler extends Handler {
     public final int mode;
     public final Object target;
 
-    public ScrollHandler(Object obj, Looper looper, int i) {
+    public ScrollHandler(Object target, Looper looper, int mode) {
         super(looper);
-        this.mode = i;
-        this.target = obj;
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.os.Handler
     public final void handleMessage(Message msg) {
-        Object obj = this.target;
         switch (this.mode) {
             case 0: {
-                MemoryStatusFragment fragment = (MemoryStatusFragment) obj;
+                MemoryStatusFragment fragment = (MemoryStatusFragment) this.target;
                 switch (msg.what) {
                     // Drops the first process row, then calls scheduleSizeUpdate even when the
                     // list was already empty. With no adapter nothing happens.
@@ -45,7 +45,7 @@ public final class ScrollHandler extends Handler {
                         fragment.scheduleSizeUpdate();
                         return;
                     case 1003:
-                        fragment.binding.menuButton.setVisibility(8);
+                        fragment.binding.menuButton.setVisibility(View.GONE);
                         return;
                     case 1004:
                         MemoryStatusFragment.showSmartTip(fragment);

@@ -30,12 +30,12 @@ import torberia.TorbeRiaDatabase;
 public final class SearchableProcessAdapter extends RecyclerView.Adapter implements Filterable {
     public ArrayList allProcesses;
     public ArrayList visibleProcesses;
-    public ArrayList selectedProcesses;
+    public ArrayList unselectedIndices;
     public AppCompatActivity context;
     public MemoryStatusFragment fragment;
     public int userId;
     public int highlightColor;
-    public TorbeRiaDatabase database;
+    public TorbeRiaDatabase highlighter;
     public String unknownLabel;
     public boolean selectable;
 
@@ -56,7 +56,7 @@ public final class SearchableProcessAdapter extends RecyclerView.Adapter impleme
         bindingViewHolder.container.setOnClickListener(new ActionClickListener(0, bindingViewHolder));
 
         String label;
-        String candidate4 = processInfo.label;
+        String appLabel = processInfo.label;
         String packageName = processInfo.packageName;
         String processName = processInfo.processName;
 
@@ -64,9 +64,9 @@ public final class SearchableProcessAdapter extends RecyclerView.Adapter impleme
         // The title falls back from label to package name to process name, then to a fixed text;
         // only a label makes the icon visible.
         iconView.setVisibility(View.GONE);
-        if (candidate4 != null && !candidate4.isEmpty()) {
+        if (appLabel != null && !appLabel.isEmpty()) {
             iconView.setVisibility(View.VISIBLE);
-            label = candidate4;
+            label = appLabel;
         } else if (packageName != null && !packageName.isEmpty()) {
             label = packageName;
         } else if (processName != null && !processName.isEmpty()) {
@@ -76,16 +76,14 @@ public final class SearchableProcessAdapter extends RecyclerView.Adapter impleme
         }
 
         SearchableProcessAdapter owner = bindingViewHolder.owner;
-        // Before display, the title goes through the owner's highlighter (database) together with
-        // its highlightColor and unknownLabel, the search text.
-        CharSequence highlightedLabel = owner.database.highlight(owner.highlightColor, label, owner.unknownLabel);
-        bindingViewHolder.titleView.setText(highlightedLabel);
+        // Before display, the title goes through the owner's highlighter together with its
+        // highlightColor and unknownLabel, the search text.
+        bindingViewHolder.titleView.setText(owner.highlighter.highlight(owner.highlightColor, label, owner.unknownLabel));
 
         iconView.setImageDrawable(processInfo.icon);
 
-        int userId = owner.userId;
         // Usage is looked up by the owner's userId; a negative result hides the size text.
-        long usage = processInfo.getUsage(userId);
+        long usage = processInfo.getUsage(owner.userId);
         TextView sizeView = bindingViewHolder.sizeView;
         if (usage >= 0L) {
             sizeView.setText(AppInfoUtils.formatFileSize(owner.context, usage));
@@ -155,7 +153,7 @@ public final class SearchableProcessAdapter extends RecyclerView.Adapter impleme
     /**
      * Returns every shown isSystem row, whether it is selected or not.
      */
-    public final ArrayList getSelectedProcesses() {
+    public final ArrayList getSystemProcesses() {
         ArrayList list = new ArrayList();
         for (int i = 0; i < visibleProcesses.size(); i++) {
             ProcessInfo info = (ProcessInfo) visibleProcesses.get(i);

@@ -10,13 +10,12 @@ public final class TipStateListener implements SemTipPopup.OnStateChangeListener
     }
 
     public final void onStateChanged(int state) {
-        MemoryStatusFragment memoryStatusFragment = fragment;
         // State 2 marks the tip as showing on the view model and 0 clears it; any other state
         // leaves tipShowing unchanged.
         if (state == 2) {
-            memoryStatusFragment.viewModel.tipShowing = true;
+            fragment.viewModel.tipShowing = true;
         } else if (state == 0) {
-            memoryStatusFragment.viewModel.tipShowing = false;
+            fragment.viewModel.tipShowing = false;
         }
     }
 }

@@ -30,31 +30,31 @@ public final class TopProcessAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TopProcessHolder bindingViewHolder = (TopProcessHolder) holder;
+        TopProcessHolder rowHolder = (TopProcessHolder) holder;
         ProcessInfo processInfo = (ProcessInfo) processes.get(position);
         String label = processInfo.label;
         if (label != null && !label.isEmpty()) {
-            bindingViewHolder.iconView.setVisibility(View.VISIBLE);
-            bindingViewHolder.nameView.setText(label);
+            rowHolder.iconView.setVisibility(View.VISIBLE);
+            rowHolder.nameView.setText(label);
         } else {
-            bindingViewHolder.nameView.setText(processInfo.packageName);
+            rowHolder.nameView.setText(processInfo.packageName);
         }
-        bindingViewHolder.iconView.setImageDrawable(processInfo.icon);
+        rowHolder.iconView.setImageDrawable(processInfo.icon);
 
         // The owner's sortKey picks which usage figure is shown; a negative value hides the size
         // text instead of showing it.
-        long usage = processInfo.getUsage(bindingViewHolder.owner.sortKey);
+        long usage = processInfo.getUsage(rowHolder.owner.sortKey);
         if (usage >= 0L) {
-            bindingViewHolder.sizeView.setText(AppInfoUtils.formatFileSize(bindingViewHolder.owner.context, usage));
-            bindingViewHolder.sizeView.setVisibility(View.VISIBLE);
+            rowHolder.sizeView.setText(AppInfoUtils.formatFileSize(rowHolder.owner.context, usage));
+            rowHolder.sizeView.setVisibility(View.VISIBLE);
         } else {
-            bindingViewHolder.sizeView.setVisibility(View.GONE);
+            rowHolder.sizeView.setVisibility(View.GONE);
         }
 
         // These rows are display only: the checkbox always shows checked, and neither it nor the
         // row reacts to taps.
-        bindingViewHolder.container.setClickable(false);
-        CheckBox checkBox = bindingViewHolder.checkBox;
+        rowHolder.container.setClickable(false);
+        CheckBox checkBox = rowHolder.checkBox;
         checkBox.setChecked(true);
         checkBox.setClickable(false);
     }
@@ -67,7 +67,6 @@ public final class TopProcessAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
-        TopProcessHolder bindingViewHolder = (TopProcessHolder) holder;
     }
 
     /**

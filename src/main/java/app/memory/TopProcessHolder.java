@@ -25,10 +25,10 @@ public final class TopProcessHolder extends RecyclerView.ViewHolder {
     public TopProcessHolder(TopProcessAdapter adapter, View view) {
         super(view);
         owner = adapter;
-        iconView = (ImageView) view.findViewById(R.id.select_app_icon);
-        nameView = (TextView) view.findViewById(R.id.select_app_name);
-        sizeView = (TextView) view.findViewById(R.id.select_app_size);
-        checkBox = (CheckBox) view.findViewById(R.id.select_app_checkbox);
-        container = (LinearLayout) view.findViewById(R.id.select_app_list_container);
+        iconView = view.findViewById(R.id.select_app_icon);
+        nameView = view.findViewById(R.id.select_app_name);
+        sizeView = view.findViewById(R.id.select_app_size);
+        checkBox = view.findViewById(R.id.select_app_checkbox);
+        container = view.findViewById(R.id.select_app_list_container);
     }
 }

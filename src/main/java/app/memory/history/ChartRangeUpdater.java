@@ -7,6 +7,7 @@ import app.util.LogUtils;
 import com.github.mikephil.charting.components.XAxis;
 
 import com.github.mikephil.charting.data.LineDataSet;
+import com.samsung.android.memoryguardian.R;
 import com.samsung.android.memoryguardian.presentation.widget.PsiChart;
 
 import java.text.SimpleDateFormat;
@@ -76,10 +77,10 @@ public final class ChartRangeUpdater implements Runnable {
       // The four free-memory sets share every setting and the "Free memory" label. They differ
       // only in color resource.
       psiChart.firstFreeMemorySet = new LineDataSet(new ArrayList<>(), "Free memory");
-      psiChart.firstFreeMemorySet.setColor(psiChart.getContext().getColor(2131099676));
+      psiChart.firstFreeMemorySet.setColor(psiChart.getContext().getColor(R.color.chart_free_memory_2));
       LineDataSet first = psiChart.firstFreeMemorySet;
       first.drawFilled = true;
-      first.fillColor = psiChart.getContext().getColor(2131099676);
+      first.fillColor = psiChart.getContext().getColor(R.color.chart_free_memory_2);
       first.fillDrawable = null;
       first.fillAlpha = 255;
       first.setLineWidth(1.0F);
@@ -92,10 +93,10 @@ public final class ChartRangeUpdater implements Runnable {
       first.highlightEnabled = false;
 
       psiChart.secondFreeMemorySet = new LineDataSet(new ArrayList<>(), "Free memory");
-      psiChart.secondFreeMemorySet.setColor(psiChart.getContext().getColor(2131099675));
+      psiChart.secondFreeMemorySet.setColor(psiChart.getContext().getColor(R.color.chart_free_memory_1));
       LineDataSet second = psiChart.secondFreeMemorySet;
       second.drawFilled = true;
-      second.fillColor = psiChart.getContext().getColor(2131099675);
+      second.fillColor = psiChart.getContext().getColor(R.color.chart_free_memory_1);
       second.fillDrawable = null;
       second.fillAlpha = 255;
       second.setLineWidth(1.0F);
@@ -108,10 +109,10 @@ public final class ChartRangeUpdater implements Runnable {
       second.highlightEnabled = false;
 
       psiChart.thirdFreeMemorySet = new LineDataSet(new ArrayList<>(), "Free memory");
-      psiChart.thirdFreeMemorySet.setColor(psiChart.getContext().getColor(2131099677));
+      psiChart.thirdFreeMemorySet.setColor(psiChart.getContext().getColor(R.color.chart_free_memory_3));
       LineDataSet third = psiChart.thirdFreeMemorySet;
       third.drawFilled = true;
-      third.fillColor = psiChart.getContext().getColor(2131099677);
+      third.fillColor = psiChart.getContext().getColor(R.color.chart_free_memory_3);
       third.fillDrawable = null;
       third.fillAlpha = 255;
       third.setLineWidth(1.0F);
@@ -124,10 +125,10 @@ public final class ChartRangeUpdater implements Runnable {
       third.highlightEnabled = false;
 
       psiChart.fourthFreeMemorySet = new LineDataSet(new ArrayList<>(), "Free memory");
-      psiChart.fourthFreeMemorySet.setColor(psiChart.getContext().getColor(2131099678));
+      psiChart.fourthFreeMemorySet.setColor(psiChart.getContext().getColor(R.color.chart_free_memory_4));
       LineDataSet fourth = psiChart.fourthFreeMemorySet;
       fourth.drawFilled = true;
-      fourth.fillColor = psiChart.getContext().getColor(2131099678);
+      fourth.fillColor = psiChart.getContext().getColor(R.color.chart_free_memory_4);
       fourth.fillDrawable = null;
       fourth.fillAlpha = 255;
       fourth.setLineWidth(1.0F);
@@ -149,17 +150,17 @@ public final class ChartRangeUpdater implements Runnable {
       limit.drawValues = false;
       limit.mode = LineDataSet.Mode.STEPPED;
       limit.highlightEnabled = false;
-      limit.setColor(psiChart.getContext().getColor(2131100348));
+      limit.setColor(psiChart.getContext().getColor(R.color.psi_limit_line));
       limit.drawVerticalHighlightIndicator = false;
       limit.drawHorizontalHighlightIndicator = false;
       limit.highlightEnabled = true;
 
       psiChart.memoryHistorySet = new LineDataSet(new ArrayList<>(), "Mem. history");
-      psiChart.memoryHistorySet.setColor(psiChart.getContext().getColor(2131100349));
+      psiChart.memoryHistorySet.setColor(psiChart.getContext().getColor(R.color.psi_history_line));
       LineDataSet history = psiChart.memoryHistorySet;
       history.drawFilled = true;
-      history.fillDrawable = psiChart.getContext().getDrawable(2131230865);
-      int historyColor = psiChart.getContext().getColor(2131100349);
+      history.fillDrawable = psiChart.getContext().getDrawable(R.drawable.psi_history_fill);
+      int historyColor = psiChart.getContext().getColor(R.color.psi_history_line);
       // The circle color list is created lazily and then cleared, so the history set ends up with
       // exactly one circle color.
       if (history.circleColors == null) {
@@ -167,7 +168,7 @@ public final class ChartRangeUpdater implements Runnable {
       }
 
       history.circleColors.clear();
-      history.circleColors.add(Integer.valueOf(historyColor));
+      history.circleColors.add(historyColor);
       history.setLineWidth(1.5F);
       history.drawCircleHole = false;
       history.drawCircles = false;

@@ -17,6 +17,7 @@ import app.databinding.shared.MemorySource;
 import app.ui.binding.PsiChartBinding;
 import app.util.LogUtils;
 
+import com.samsung.android.memoryguardian.R;
 import com.samsung.android.memoryguardian.presentation.home.history.HistoryViewModel;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -48,10 +49,10 @@ public class HistoryFragment extends Fragment implements GeneratedComponentManag
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // The binding survives view recreation and is inflated only the first time.
       if (this._binding == null) {
-         this._binding = (PsiChartBinding)DataBindingUtil.inflate(inflater, 2131492895, container, false);
+         this._binding = DataBindingUtil.inflate(inflater, R.layout.fragment_history, container, false);
       }
 
-      this.viewModel = (HistoryViewModel)(new ViewModelProvider(this)).get(HistoryViewModel.class);
+      this.viewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
       return this._binding.getRoot();
    }
 
@@ -80,19 +81,18 @@ public class HistoryFragment extends Fragment implements GeneratedComponentManag
          if (System.currentTimeMillis() - viewModel.lastSampleTime >= 21600000L) {
             MemorySource source = viewModel.source;
             ChartSelectListener updater = viewModel.updater;
-            RetentionCache cache = (RetentionCache)source.second;
+            RetentionCache cache = source.second;
             // Midnight at the start of the next day.
             Calendar calendar = Calendar.getInstance();
-            // Calendar fields 6, 11, 12, 13 and 14 are DAY_OF_YEAR, HOUR_OF_DAY, MINUTE, SECOND
-            // and MILLISECOND. For example, 15:20 on one day becomes 00:00:00.000 of the next,
-            // rolling over the year if needed.
-            calendar.add(6, 1);
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            // For example, 15:20 on one day becomes 00:00:00.000 of the next, rolling over the
+            // year if needed.
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             long timeInMillis = calendar.getTimeInMillis();
-            new HistoryLoadTask(cache, updater, (Context)source.first, timeInMillis, calendar).execute(new Void[0]);
+            new HistoryLoadTask(cache, updater, source.first, timeInMillis, calendar).execute(new Void[0]);
          }
       }
 
@@ -117,15 +117,15 @@ public class HistoryFragment extends Fragment implements GeneratedComponentManag
    public final void onPause() {
       super.onPause();
       this.viewModel.historyLiveData.removeObservers(this);
-      Pair zoomState = this._binding.psiChart.getZoomState();
+      Pair<Float, Float> zoomState = this._binding.psiChart.getZoomState();
       // zoomState.first is kept in peakRatio and later applied as translation. zoomState.second is
       // kept in usageRatio and applied as scale.
-      if (((Float)zoomState.first).floatValue() != -1.0F) {
-         this.viewModel.peakRatio = (Float)zoomState.first;
+      if (zoomState.first != -1.0F) {
+         this.viewModel.peakRatio = zoomState.first;
       }
 
-      if (((Float)zoomState.second).floatValue() != 0.0F) {
-         this.viewModel.usageRatio = (Float)zoomState.second;
+      if (zoomState.second != 0.0F) {
+         this.viewModel.usageRatio = zoomState.second;
       }
    }
 
