@@ -32,7 +32,7 @@ public final class AppItemDao {
 
     /** The suggested packages that the screen has offered (ExcludedViewModel stores them). */
     public static Set<String> getSuggestionPackages(Context context) {
-        return context.getSharedPreferences("pref_key_block_add_suggestion", 0)
+        return context.getSharedPreferences("pref_key_block_add_suggestion", Context.MODE_PRIVATE)
                 .getStringSet("block_add_suggestion", new HashSet<>());
     }
 }

@@ -17,9 +17,9 @@ import app.memory.ProcessComparator;
 import app.memory.SearchableProcessAdapter;
 import app.sorting.UsageComparator;
 
+import com.samsung.android.memoryguardian.R;
 import com.samsung.android.memoryguardian.data.model.ProcessInfo;
 import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
-import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.ExcludedViewModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,40 +41,39 @@ public final class AdapterFilter extends Filter {
     }
 
     @Override
-    public final Filter.FilterResults performFiltering(CharSequence charSequence) {
+    public final Filter.FilterResults performFiltering(CharSequence constraint) {
         switch (this.type) {
             case 0 -> {
                 ExcludedAppAdapter adapter = (ExcludedAppAdapter) this.target;
                 adapter.hostActivity.binding.itemList.stopScroll();
-                ArrayList<AppItem> arrayList = new ArrayList<>();
+                ArrayList<AppItem> matches = new ArrayList<>();
                 // Records the constraint so publishResults can discard results from an older
                 // query. The constraint must not be null in this branch.
-                adapter.textFilter = charSequence.toString();
+                adapter.textFilter = constraint.toString();
                 // An empty constraint keeps every non-header item. Header rows are never kept
                 // here; publishResults adds them again. Only the label is lowercased, and the
                 // constraint is compared as given.
                 if (adapter.textFilter.isEmpty()) {
                     for (AppItem app : (ArrayList<AppItem>) adapter.filteredItems) {
                         if (!app.header) {
-                            arrayList.add(app);
+                            matches.add(app);
                         }
                     }
                 } else {
                     for (AppItem app : (ArrayList<AppItem>) adapter.filteredItems) {
                         if (!app.header && app.appName.toLowerCase().contains(adapter.textFilter)) {
-                            arrayList.add(app);
+                            matches.add(app);
                         }
                     }
                 }
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = arrayList;
+                filterResults.values = matches;
                 return filterResults;
             }
             case 1 -> {
-                ArrayList arrayList;
-                String constraint = charSequence.toString();
+                String constraintText = constraint.toString();
                 SearchableProcessAdapter adapter = (SearchableProcessAdapter) this.target;
-                adapter.unknownLabel = constraint;
+                adapter.unknownLabel = constraintText;
                 ArrayList<ProcessInfo> result = new ArrayList();
                 if (adapter.unknownLabel.isEmpty()) {
                     for (ProcessInfo proc : (ArrayList<ProcessInfo>) adapter.allProcesses) {
@@ -100,10 +99,9 @@ public final class AdapterFilter extends Filter {
                 if (adapter.userId != -1) {
                     result.sort(new ProcessComparator(0).thenComparing(new UsageComparator(2, this)).reversed());
                 }
-                arrayList = result;
-                Filter.FilterResults filterResults2 = new Filter.FilterResults();
-                filterResults2.values = arrayList;
-                return filterResults2;
+                Filter.FilterResults filterResults = new Filter.FilterResults();
+                filterResults.values = result;
+                return filterResults;
             }
         }
         return null;
@@ -131,7 +129,6 @@ public final class AdapterFilter extends Filter {
                     ArrayList notUserAdded = new ArrayList();
                     Iterator iterator = filteredInfo.iterator();
 
-                    ArrayList totalElements;
                     while(iterator.hasNext()) {
                         AppItem item = (AppItem)iterator.next();
                         // Any section other than "user-added" goes to the suggestion group.
@@ -143,16 +140,12 @@ public final class AdapterFilter extends Filter {
                     }
 
                     if(!notUserAdded.isEmpty()) {
-                        totalElements = adapter.allItems;
-                        AppItem suggestionHeader = new AppItem("null", "null", 123, "suggestion", true, false, "null");
-                        totalElements.add(suggestionHeader);
+                        adapter.allItems.add(new AppItem("null", "null", 123, "suggestion", true, false, "null"));
                         adapter.allItems.addAll(notUserAdded);
                     }
 
                     if(!userAdded.isEmpty()) {
-                        totalElements = adapter.allItems;
-                        AppItem userAddedHeader = new AppItem("null", "null", 123, "user-added", true, false, "null");
-                        totalElements.add(userAddedHeader);
+                        adapter.allItems.add(new AppItem("null", "null", 123, "user-added", true, false, "null"));
                         adapter.allItems.addAll(userAdded);
                     }
                 }
@@ -160,11 +153,11 @@ public final class AdapterFilter extends Filter {
                 ExcludedAppActivity activity = adapter.hostActivity;
                 int itemCount = adapter.allItems.size();
                 if(activity.viewModel.suggestedApps.size() == 0 && activity.viewModel.getCount() == 1) {
-                    activity.searchBarBinding.selectAllLayout.setVisibility(8);
+                    activity.searchBarBinding.selectAllLayout.setVisibility(View.GONE);
                     activity.binding.emptyText.setVisibility(View.VISIBLE);
-                    activity.binding.emptyText.setText(2131820760);
+                    activity.binding.emptyText.setText(R.string.excluded_no_apps);
                 } else if(itemCount > 0) {
-                    activity.binding.emptyText.setVisibility(4);
+                    activity.binding.emptyText.setVisibility(View.INVISIBLE);
                     if(activity.viewModel.getCount() != 0) {
                         activity.searchBarBinding.selectAllLayout.setVisibility(View.VISIBLE);
                     }
@@ -173,9 +166,7 @@ public final class AdapterFilter extends Filter {
                     // checked only when every row the current search shows is selected.
                     int selectedCount = activity.adapter.getSelectedPackages().size();
                     activity.binding.actionButton.setEnabled(selectedCount > 0);
-                    ExcludedViewModel model = activity.viewModel;
-                    Integer selected = Integer.valueOf(selectedCount);
-                    model.updateLiveData.setValue(selected);
+                    activity.viewModel.updateLiveData.setValue(selectedCount);
                     CompoundButton selectAll = activity.searchBarBinding.selectAllCheckBox;
                     int appCount = 0;
                     Iterator itemIterator = activity.adapter.allItems.iterator();
@@ -197,16 +188,14 @@ public final class AdapterFilter extends Filter {
                     // Select-all is hidden only when a search produced no rows. The published
                     // selection count is reset to 0.
                     if(constraint.length() > 0) {
-                        activity.searchBarBinding.selectAllLayout.setVisibility(8);
+                        activity.searchBarBinding.selectAllLayout.setVisibility(View.GONE);
                     }
 
                     activity.binding.itemList.getRecycledViewPool().clear();
                     activity.adapter.notifyDataSetChanged();
                     activity.binding.emptyText.setVisibility(View.VISIBLE);
-                    activity.binding.emptyText.setText(2131820760);
-                    ExcludedViewModel model = activity.viewModel;
-                    Integer zero = Integer.valueOf(0);
-                    model.updateLiveData.setValue(zero);
+                    activity.binding.emptyText.setText(R.string.excluded_no_apps);
+                    activity.viewModel.updateLiveData.setValue(0);
                 }
 
                 (new Handler(Looper.getMainLooper())).post(new MultiTaskRunnable(0, this));
@@ -224,13 +213,13 @@ public final class AdapterFilter extends Filter {
                     int size = values.size();
                     if(fragment.viewModel.viewMode == 0) {
                         if(size == 0) {
-                            fragment.binding.cardView.setVisibility(8);
-                            fragment.binding.statusText.setVisibility(0);
+                            fragment.binding.cardView.setVisibility(View.GONE);
+                            fragment.binding.statusText.setVisibility(View.VISIBLE);
                         } else if(fragment.animateUpdates) {
-                            fragment.binding.cardView.setVisibility(0);
-                            fragment.binding.cardView.setCardBackgroundColor(fragment.binding.cardView.getContext().getColor(2131099670));
-                            fragment.binding.topList.setVisibility(0);
-                            fragment.binding.statusText.setVisibility(8);
+                            fragment.binding.cardView.setVisibility(View.VISIBLE);
+                            fragment.binding.cardView.setCardBackgroundColor(fragment.binding.cardView.getContext().getColor(R.color.status_list_card));
+                            fragment.binding.topList.setVisibility(View.VISIBLE);
+                            fragment.binding.statusText.setVisibility(View.GONE);
                         }
                     }
 

@@ -5,10 +5,6 @@ import android.widget.CheckBox;
 
 import app.excluded.model.AppItem;
 
-import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
-import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.ExcludedViewModel;
-
-
 /**
  * Mode 0: the check box of an ExcludedAppAdapter row (target the adapter, data the row's item).
  * The library handlers merged into this class stand in unbuilt/.
@@ -18,10 +14,10 @@ public final class AppBarClickListener implements View.OnClickListener {
     public final Object target;
     public final Object data;
 
-    public AppBarClickListener(Object obj, int i, Object obj2) {
-        this.mode = i;
-        this.target = obj;
-        this.data = obj2;
+    public AppBarClickListener(Object target, int mode, Object data) {
+        this.mode = mode;
+        this.target = target;
+        this.data = data;
     }
 
     @Override
@@ -35,10 +31,6 @@ public final class AppBarClickListener implements View.OnClickListener {
         // to updateLiveData already reflects this click.
         appItem.checked = isChecked;
         excludedAppAdapter.hostActivity.setAppExcluded(appItem.packageName, checkBox.isChecked());
-        ExcludedAppActivity excludedAppActivity = excludedAppAdapter.hostActivity;
-        int size = excludedAppAdapter.getSelectedPackages().size();
-        ExcludedViewModel excludedViewModel = excludedAppActivity.viewModel;
-        Integer valueOf = Integer.valueOf(size);
-        excludedViewModel.updateLiveData.setValue(valueOf);
+        excludedAppAdapter.hostActivity.viewModel.updateLiveData.setValue(excludedAppAdapter.getSelectedPackages().size());
     }
 }

@@ -1,7 +1,5 @@
 package app.excluded.listener;
 
-import android.view.View;
-
 import com.google.android.material.appbar.AppBarLayout;
 import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
 
@@ -14,14 +12,12 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
 
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        ExcludedAppActivity activity = this.activity;
         // The collapsed fraction f, capped at 1, gives a title alpha of (f − 0.33) / 0.67. Fully
         // collapsed gives 1, half collapsed about 0.25, and f = 0.33 gives 0.
-        float totalScrollRange = Math.abs((float) verticalOffset / appBarLayout.getTotalScrollRange());
-        float offsetResult = Math.min(1.0f, totalScrollRange);
-        float remaining = 0.67f - (1.0f - offsetResult);
-        float calculatedAlpha = (remaining) / 0.67f;
-        View appBarView = activity.searchBarBinding.titleText;
-        appBarView.setAlpha(calculatedAlpha);
+        float collapsedFraction = Math.abs((float) verticalOffset / appBarLayout.getTotalScrollRange());
+        float cappedFraction = Math.min(1.0f, collapsedFraction);
+        float remaining = 0.67f - (1.0f - cappedFraction);
+        float calculatedAlpha = remaining / 0.67f;
+        activity.searchBarBinding.titleText.setAlpha(calculatedAlpha);
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.samsung.android.memoryguardian.R;
+
 /**
  * Views of one app row. ExcludedAppAdapter binds the label, icon and checkbox, and sets the
  * container's corners and the divider by the row's place in its group.
@@ -19,13 +21,13 @@ public final class AppViewHolder extends RecyclerView.ViewHolder {
     public final RelativeLayout container;
     public final View divider;
 
-    public AppViewHolder(View v) {
-        super(v);
-        this.icon = v.findViewById(2131296937);
-        this.label = v.findViewById(2131296938);
-        this.checkBox = v.findViewById(2131296936);
-        this.container = v.findViewById(2131296940);
-        this.divider = v.findViewById(2131296939);
+    public AppViewHolder(View view) {
+        super(view);
+        this.icon = view.findViewById(R.id.rowIcon);
+        this.label = view.findViewById(R.id.rowLabel);
+        this.checkBox = view.findViewById(R.id.rowCheckBox);
+        this.container = view.findViewById(R.id.rowContainer);
+        this.divider = view.findViewById(R.id.rowDivider);
     }
 
     public static View getDivider(AppViewHolder holder) {

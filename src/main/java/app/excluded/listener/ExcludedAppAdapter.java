@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +19,7 @@ import app.util.IconLoadHandler;
 import app.util.IconRequest;
 import torberia.TorbeRiaDatabase;
 
+import com.samsung.android.memoryguardian.R;
 import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class ExcludedAppAdapter extends RecyclerView.Adapter implements Fi
         this.selectionMode = selectionMode;
         this.textFilter = "";
         this.allItems = new ArrayList();
-        this.highlightColor = activity.getResources().getColor(2131099745, null);
+        this.highlightColor = activity.getResources().getColor(R.color.excluded_highlight, null);
         this.highlighter = new TorbeRiaDatabase();
     }
 
@@ -77,9 +77,8 @@ public final class ExcludedAppAdapter extends RecyclerView.Adapter implements Fi
             AppViewHolder appHolder = (AppViewHolder) holder;
             if (!this.allItems.isEmpty() && this.allItems.size() > position) {
                 AppItem app = (AppItem) this.allItems.get(position);
-                String label = app.appName;
                 // Highlights the current search text within the label.
-                appHolder.label.setText(this.highlighter.highlight(this.highlightColor, label, this.textFilter));
+                appHolder.label.setText(this.highlighter.highlight(this.highlightColor, app.appName, this.textFilter));
                 BackgroundTintHelper loader = this.imageLoader;
                 String pkgName = app.packageName;
                 ImageView icon = appHolder.icon;
@@ -107,41 +106,32 @@ public final class ExcludedAppAdapter extends RecyclerView.Adapter implements Fi
                 }
                 appHolder.checkBox.setTag(Integer.valueOf(position));
                 appHolder.container.setOnClickListener(new ExcludedAppClickListener(this, app, appHolder, 0));
-                AppBarClickListener checkBoxListener = new AppBarClickListener(this, 0, app);
-                appHolder.checkBox.setOnClickListener(checkBoxListener);
-                ExcludedAppLongClickListener longClickListener = new ExcludedAppLongClickListener(this, app);
-                appHolder.itemView.setOnLongClickListener(longClickListener);
+                appHolder.checkBox.setOnClickListener(new AppBarClickListener(this, 0, app));
+                appHolder.itemView.setOnLongClickListener(new ExcludedAppLongClickListener(this, app));
 
                 // Corner masks depend on the row's place in its group. A middle row gets 0 with a
                 // divider, and the first row gets 3 with a divider. The last row gets 12 and a
                 // lone row 15 (3 | 12), both without a divider. A row right after a header, or at
                 // position 1, counts as first.
-                int type = position - 1;
-                int prevItemViewType = getItemViewType(type);
+                int prevItemViewType = getItemViewType(position - 1);
                 int nextItemViewType = getItemViewType(position + 1);
                 Context context = this.activity;
                 if (prevItemViewType != 0 && position != 1) {
                     if (position != getItemCount() - 1 && nextItemViewType != 0) {
                         AppViewHolder.getDivider(appHolder).setVisibility(View.VISIBLE);
-                        RelativeLayout relativeLayout = AppViewHolder.getContainer(appHolder);
-                        RoundedCorners.setRoundedCorners(relativeLayout, 0);
+                        RoundedCorners.setRoundedCorners(AppViewHolder.getContainer(appHolder), 0);
                     } else {
-                        RelativeLayout relativeLayout2 = AppViewHolder.getContainer(appHolder);
-                        RoundedCorners.setRoundedCorners(relativeLayout2, 12);
+                        RoundedCorners.setRoundedCorners(AppViewHolder.getContainer(appHolder), 12);
                         AppViewHolder.getDivider(appHolder).setVisibility(View.GONE);
-                        RelativeLayout relativeLayout6 = AppViewHolder.getContainer(appHolder);
-                        RoundedCorners.setRoundedCornerColor(relativeLayout6, 15, context.getColor(2131099693));
+                        RoundedCorners.setRoundedCornerColor(AppViewHolder.getContainer(appHolder), 15, context.getColor(R.color.excluded_corner));
                     }
                 } else if (nextItemViewType != 0 && position != getItemCount() - 1) {
                     AppViewHolder.getDivider(appHolder).setVisibility(View.VISIBLE);
-                    RelativeLayout container = AppViewHolder.getContainer(appHolder);
-                    RoundedCorners.setRoundedCorners(container, 3);
-                    RelativeLayout container5 = AppViewHolder.getContainer(appHolder);
-                    RoundedCorners.setRoundedCornerColor(container5, 15, context.getColor(2131099693));
+                    RoundedCorners.setRoundedCorners(AppViewHolder.getContainer(appHolder), 3);
+                    RoundedCorners.setRoundedCornerColor(AppViewHolder.getContainer(appHolder), 15, context.getColor(R.color.excluded_corner));
                 } else {
                     RoundedCorners.setRoundedCorners(AppViewHolder.getContainer(appHolder), 15);
-                    RelativeLayout container8 = AppViewHolder.getContainer(appHolder);
-                    RoundedCorners.setRoundedCornerColor(container8, 15, context.getColor(2131099693));
+                    RoundedCorners.setRoundedCornerColor(AppViewHolder.getContainer(appHolder), 15, context.getColor(R.color.excluded_corner));
                     AppViewHolder.getDivider(appHolder).setVisibility(View.GONE);
                 }
             }
@@ -150,10 +140,10 @@ public final class ExcludedAppAdapter extends RecyclerView.Adapter implements Fi
             AppItem item = (AppItem) this.allItems.get(position);
             // Header text follows the section name, matched case-insensitively.
             if ("user-added".equalsIgnoreCase(item.reason)) {
-                headerHolder.title.setText(2131820871);
+                headerHolder.title.setText(R.string.excluded_header_user_added);
             }
             if ("suggestion".equalsIgnoreCase(item.reason)) {
-                headerHolder.title.setText(2131820862);
+                headerHolder.title.setText(R.string.excluded_header_suggestion);
             }
         }
     }
@@ -163,9 +153,9 @@ public final class ExcludedAppAdapter extends RecyclerView.Adapter implements Fi
         LayoutInflater inflater = LayoutInflater.from(this.activity);
         // View type 0 inflates the header layout; any other type inflates an app row.
         if (viewType == 0) {
-            return new HeaderViewHolder(inflater.inflate(2131492906, parent, false));
+            return new HeaderViewHolder(inflater.inflate(R.layout.item_excluded_header, parent, false));
         }
-        return new AppViewHolder(inflater.inflate(2131492903, parent, false));
+        return new AppViewHolder(inflater.inflate(R.layout.item_excluded_app, parent, false));
     }
 
     @Override

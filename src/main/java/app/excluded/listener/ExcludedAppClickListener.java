@@ -27,10 +27,10 @@ public final class ExcludedAppClickListener implements View.OnClickListener {
     public final Object item;
     public final RecyclerView.ViewHolder viewHolder;
 
-    public ExcludedAppClickListener(RecyclerView.Adapter adapter, Object obj, RecyclerView.ViewHolder holder, int i) {
-        this.mode = i;
+    public ExcludedAppClickListener(RecyclerView.Adapter adapter, Object item, RecyclerView.ViewHolder holder, int mode) {
+        this.mode = mode;
         this.presenter = adapter;
-        this.item = obj;
+        this.item = item;
         this.viewHolder = holder;
     }
 
@@ -45,15 +45,15 @@ public final class ExcludedAppClickListener implements View.OnClickListener {
                     // Outside selection mode, open the app's system details page for its user.
                     ExcludedAppActivity excludedAppActivity = excludedAppAdapter.activity;
                     AppItem appItem = (AppItem) this.item;
-                    String str = appItem.packageName;
-                    int i = appItem.uid;
+                    String packageName = appItem.packageName;
+                    int uid = appItem.uid;
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setFlags(872448000);
-                    intent.setData(Uri.parse("package:" + str));
+                    intent.setData(Uri.parse("package:" + packageName));
                     try {
                         // The page opens for the user that owns the uid, so an app in another
                         // profile shows its own details. A missing settings screen is only logged.
-                        AppInfoUtils.startActivityAsUser(excludedAppActivity, intent, UserHandle.getUserHandleForUid(i));
+                        AppInfoUtils.startActivityAsUser(excludedAppActivity, intent, UserHandle.getUserHandleForUid(uid));
                         break;
                     } catch (ActivityNotFoundException e) {
                         LogUtils.error("GalaxyLabs", "err " + e);

@@ -13,9 +13,9 @@ public final class ExcludedAppLongClickListener implements View.OnLongClickListe
     public final ExcludedAppAdapter presenter;
     public final AppItem item;
 
-    public ExcludedAppLongClickListener(ExcludedAppAdapter excludedAppAdapter, AppItem appItem) {
-        this.presenter = excludedAppAdapter;
-        this.item = appItem;
+    public ExcludedAppLongClickListener(ExcludedAppAdapter adapter, AppItem item) {
+        this.presenter = adapter;
+        this.item = item;
     }
 
     /**
@@ -39,11 +39,7 @@ public final class ExcludedAppLongClickListener implements View.OnLongClickListe
                 excludedViewModel.getClass();
                 excludedViewModel.pendingApps = selectedPackages;
                 excludedAppActivity.postMode(2, false);
-                ExcludedAppActivity excludedAppActivity2 = excludedAppAdapter.hostActivity;
-                int size = excludedAppAdapter.getSelectedPackages().size();
-                ExcludedViewModel excludedViewModel2 = excludedAppActivity2.viewModel;
-                Integer valueOf = Integer.valueOf(size);
-                excludedViewModel2.updateLiveData.setValue(valueOf);
+                excludedAppAdapter.hostActivity.viewModel.updateLiveData.setValue(excludedAppAdapter.getSelectedPackages().size());
                 // The excluded state is set after the mode switch and the count update.
                 excludedAppAdapter.hostActivity.setAppExcluded(appItem.packageName, Boolean.TRUE);
             }

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer;
 
 import app.excluded.model.AppItem;
 
+import com.samsung.android.memoryguardian.R;
 import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
-import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.ExcludedViewModel;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -29,27 +29,26 @@ public final class ExcludedStateObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        ExcludedAppActivity activity = this.activity;
+    public final void onChanged(Object value) {
         switch (this.mode) {
             case 0 -> {
-                MenuItem modifyMenu = activity.optionsMenu.findItem(2131296606);
-                MenuItem addNewMenu = activity.optionsMenu.findItem(2131296608);
-                // In any selection mode both menu items are hidden. In mode 0, addNewMenu shows
+                MenuItem addMenu = activity.optionsMenu.findItem(R.id.menuAdd);
+                MenuItem removeMenu = activity.optionsMenu.findItem(R.id.menuRemove);
+                // In any selection mode both menu items are hidden. In mode 0, removeMenu shows
                 // only when excluded apps exist.
-                if ((Integer) obj != 0) {
-                    modifyMenu.setVisible(false);
-                    addNewMenu.setVisible(false);
+                if ((Integer) value != 0) {
+                    addMenu.setVisible(false);
+                    removeMenu.setVisible(false);
                 } else {
-                    addNewMenu.setVisible(activity.viewModel.excludedApps.size() != 0);
-                    modifyMenu.setVisible(true);
+                    removeMenu.setVisible(activity.viewModel.excludedApps.size() != 0);
+                    addMenu.setVisible(true);
                 }
                 activity.updateMenuVisibility();
             }
             default -> {
                 // Value 0 reloads the excluded apps from the repository and shows their layout
                 // only if there are any.
-                if ((Integer) obj == 0) {
+                if ((Integer) value == 0) {
                     activity.binding.bottomBar.setVisibility(View.GONE);
                     activity.viewModel.excludedApps = activity.viewModel.suggestionHelper.getExcludedApps();
                     if (!activity.viewModel.excludedApps.isEmpty()) {
@@ -57,7 +56,7 @@ public final class ExcludedStateObserver implements Observer {
                     } else {
                         activity.binding.titleText.setVisibility(View.GONE);
                     }
-                } else if ((Integer) obj == 1) {
+                } else if ((Integer) value == 1) {
                     // The action layout appears only when the mode's list has apps. Its button
                     // stays disabled until something is selected.
                     if (activity.viewModel.suggestedApps.size() == 0) {
@@ -65,25 +64,24 @@ public final class ExcludedStateObserver implements Observer {
                     } else {
                         activity.binding.bottomBar.setVisibility(View.VISIBLE);
                     }
-                    activity.binding.actionButton.setText(2131820572);
+                    activity.binding.actionButton.setText(R.string.excluded_add);
                     activity.binding.titleText.setVisibility(View.GONE);
                     activity.binding.actionButton.setEnabled(false);
-                } else if ((Integer) obj == 2) {
+                } else if ((Integer) value == 2) {
                     if (activity.viewModel.excludedApps.size() == 0) {
                         activity.binding.bottomBar.setVisibility(View.GONE);
                     } else {
                         activity.binding.bottomBar.setVisibility(View.VISIBLE);
                     }
-                    activity.binding.actionButton.setText(2131820617);
+                    activity.binding.actionButton.setText(R.string.excluded_remove);
                     activity.binding.titleText.setVisibility(View.GONE);
                     activity.binding.actionButton.setEnabled(false);
                 }
 
                 // In a selection mode, select-all is shown unchecked unless the mode's list is
                 // empty.
-                if ((Integer) obj != 0) {
-                    int num = ((Integer) obj);
-                    if (!activity.isEmptyForMode(num)) {
+                if ((Integer) value != 0) {
+                    if (!activity.isEmptyForMode((Integer) value)) {
                         activity.searchBarBinding.selectAllLayout.setVisibility(View.VISIBLE);
                         activity.searchBarBinding.selectAllCheckBox.setChecked(false);
                         activity.actionBar.setDisplayHomeAsUpEnabled(false);
@@ -98,55 +96,55 @@ public final class ExcludedStateObserver implements Observer {
 
                 // A SelectionObserver for the new mode follows the selected count from
                 // updateLiveData.
-                activity.viewModel.updateLiveData.observe(activity, new SelectionObserver(((Integer) obj), activity));
-                activity.adapter.selectionMode = (Integer) obj;
+                activity.viewModel.updateLiveData.observe(activity, new SelectionObserver((Integer) value, activity));
+                activity.adapter.selectionMode = (Integer) value;
                 activity.binding.loadingView.setVisibility(View.VISIBLE);
 
-                ArrayList mExcludedAppList = new ArrayList();
+                ArrayList modeApps = new ArrayList();
                 // pendingApps is copied to a HashSet for constant-time lookups while freshly
                 // loaded items are marked selected again.
                 HashSet pendingApps = new HashSet(activity.viewModel.pendingApps);
                 // Values 1 and 2 reload their list and restore pending selections; any other
                 // non-zero value leaves the list empty.
-                if ((Integer) obj != 0) {
-                    if ((Integer) obj == 2) {
+                if ((Integer) value != 0) {
+                    if ((Integer) value == 2) {
                         activity.viewModel.excludedApps = activity.viewModel.suggestionHelper.getExcludedApps();
                         Iterator excludedIterator = activity.viewModel.excludedApps.iterator();
 
                         while (excludedIterator.hasNext()) {
-                            AppItem result1 = (AppItem) excludedIterator.next();
-                            if (pendingApps.contains(result1.packageName)) {
-                                result1.checked = true;
+                            AppItem app = (AppItem) excludedIterator.next();
+                            if (pendingApps.contains(app.packageName)) {
+                                app.checked = true;
                             }
                         }
 
-                        mExcludedAppList = activity.viewModel.excludedApps;
+                        modeApps = activity.viewModel.excludedApps;
                     }
 
-                    if ((Integer) obj == 1) {
+                    if ((Integer) value == 1) {
                         activity.viewModel.suggestedApps = activity.viewModel.suggestionHelper.getSuggestedApps();
                         Iterator suggestedIterator = activity.viewModel.suggestedApps.iterator();
 
                         while (suggestedIterator.hasNext()) {
-                            AppItem result2 = (AppItem) suggestedIterator.next();
-                            if (pendingApps.contains(result2.packageName)) {
-                                result2.checked = true;
+                            AppItem app = (AppItem) suggestedIterator.next();
+                            if (pendingApps.contains(app.packageName)) {
+                                app.checked = true;
                             }
                         }
 
-                        mExcludedAppList = activity.viewModel.suggestedApps;
+                        modeApps = activity.viewModel.suggestedApps;
                     }
                 } else {
                     // Leaving selection mode drops pending apps and clears the selected flag on
                     // every app row.
-                    mExcludedAppList = activity.viewModel.excludedApps;
+                    modeApps = activity.viewModel.excludedApps;
                     activity.viewModel.pendingApps.clear();
-                    Iterator appItem = activity.adapter.allItems.iterator();
+                    Iterator itemIterator = activity.adapter.allItems.iterator();
 
-                    while (appItem.hasNext()) {
-                        AppItem result3 = (AppItem) appItem.next();
-                        if (result3.checked && !result3.header) {
-                            result3.checked = false;
+                    while (itemIterator.hasNext()) {
+                        AppItem item = (AppItem) itemIterator.next();
+                        if (item.checked && !item.header) {
+                            item.checked = false;
                         }
                     }
                 }
@@ -154,40 +152,36 @@ public final class ExcludedStateObserver implements Observer {
                 // filteredItems gets a copy of the list, while the items themselves are shared.
                 // Filtering reuses the current search text, and its results arrive later through
                 // publishResults.
-                activity.adapter.filteredItems = new ArrayList(mExcludedAppList);
-                String filterString = activity.adapter.textFilter;
-                activity.adapter.filter.filter(filterString);
+                activity.adapter.filteredItems = new ArrayList(modeApps);
+                activity.adapter.filter.filter(activity.adapter.textFilter);
                 activity.adapter.notifyDataSetChanged();
 
                 // Marks pending apps as selected in allItems and publishes the pending count.
                 // Select-all is checked when every app in the mode's list is pending.
                 if (!activity.viewModel.pendingApps.isEmpty()) {
                     ExcludedAppAdapter adapter = activity.adapter;
-                    ArrayList firstHashMap = activity.viewModel.pendingApps;
-                    HashSet map = new HashSet(firstHashMap);
+                    HashSet pendingPackages = new HashSet(activity.viewModel.pendingApps);
                     Iterator itemIterator = adapter.allItems.iterator();
 
                     while (itemIterator.hasNext()) {
                         AppItem item = (AppItem) itemIterator.next();
-                        if (map.contains(item.packageName)) {
+                        if (pendingPackages.contains(item.packageName)) {
                             item.checked = true;
                         }
                     }
 
                     adapter.notifyDataSetChanged();
 
-                    ExcludedViewModel mViewModel = activity.viewModel;
-                    Integer secondHashMap = mViewModel.pendingApps.size();
-                    mViewModel.updateLiveData.setValue(secondHashMap);
-                    if (mExcludedAppList.size() == activity.viewModel.pendingApps.size()) {
+                    activity.viewModel.updateLiveData.setValue(activity.viewModel.pendingApps.size());
+                    if (modeApps.size() == activity.viewModel.pendingApps.size()) {
                         activity.searchBarBinding.selectAllCheckBox.setChecked(true);
                     }
                 }
 
                 // The empty text here reflects only the unfiltered list; publishResults sets it
                 // for searches with no hits.
-                if (mExcludedAppList.isEmpty()) {
-                    activity.binding.emptyText.setText(activity.getText(2131820760));
+                if (modeApps.isEmpty()) {
+                    activity.binding.emptyText.setText(activity.getText(R.string.excluded_no_apps));
                 } else {
                     activity.binding.emptyText.setText(null);
                 }

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.samsung.android.memoryguardian.R;
+
 /**
  * Holds a section header's title; ExcludedAppAdapter sets its text from the row's section.
  */
@@ -13,6 +15,6 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     public HeaderViewHolder(View view) {
         super(view);
-        this.title = view.findViewById(2131296654);
+        this.title = view.findViewById(R.id.headerTitle);
     }
 }

@@ -13,9 +13,9 @@ public final class MultiTaskRunnable implements Runnable {
     public final int mode;
     public final Object target;
 
-    public MultiTaskRunnable(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public MultiTaskRunnable(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override

@@ -16,20 +16,20 @@ public final class SelectedItemUpdater implements Consumer {
     public final int mode;
     public final AbstractCollection collection;
 
-    public SelectedItemUpdater(AbstractCollection abstractCollection, int i) {
-        this.mode = i;
-        this.collection = abstractCollection;
+    public SelectedItemUpdater(AbstractCollection collection, int mode) {
+        this.mode = mode;
+        this.collection = collection;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object element) {
         switch (this.mode) {
             case 0:
-                String str = ((AppItem) obj).packageName;
-                ((ArrayList) this.collection).add(str);
+                String packageName = ((AppItem) element).packageName;
+                ((ArrayList) this.collection).add(packageName);
                 break;
             default:
-                ((HashSet) this.collection).remove((String) obj);
+                ((HashSet) this.collection).remove((String) element);
                 break;
         }
     }

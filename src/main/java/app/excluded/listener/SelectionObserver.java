@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.excluded.model.AppItem;
 
+import com.samsung.android.memoryguardian.R;
 import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
 
 import java.util.ArrayList;
@@ -25,20 +26,20 @@ public final class SelectionObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object observable) {
+    public void onChanged(Object value) {
         boolean allSelected = true;
-        Integer selectedItems = (Integer)observable;
+        Integer selectedCount = (Integer)value;
         ExcludedAppActivity activity = (ExcludedAppActivity)this.target;
-        activity.binding.actionButton.setEnabled(selectedItems.intValue() > 0);
+        activity.binding.actionButton.setEnabled(selectedCount.intValue() > 0);
         Menu menu = activity.optionsMenu;
         // The options menu may not exist yet.
         if(menu != null) {
-            menu.findItem(2131296323).setEnabled(selectedItems.intValue() > 0);
+            menu.findItem(R.id.menuApply).setEnabled(selectedCount.intValue() > 0);
         }
 
         CompoundButton selectAll = activity.searchBarBinding.selectAllCheckBox;
         // Select-all is checked only when a non-zero count equals the number of non-header rows.
-        if(selectedItems.intValue() != 0) {
+        if(selectedCount.intValue() != 0) {
             int appCount = 0;
             for (AppItem item : (ArrayList<AppItem>) activity.adapter.allItems) {
                 if(!item.header) {
@@ -46,7 +47,7 @@ public final class SelectionObserver implements Observer {
                 }
             }
 
-            if(selectedItems.intValue() != appCount) {
+            if(selectedCount.intValue() != appCount) {
                 allSelected = false;
             }
         } else {
@@ -56,20 +57,19 @@ public final class SelectionObserver implements Observer {
         selectAll.setChecked(allSelected);
         // Skips the checkbox animation so the new state shows at once.
         activity.searchBarBinding.selectAllCheckBox.jumpDrawablesToCurrentState();
-        int value = this.mode;
-        if(selectedItems.intValue() > 0 && value != 0) {
-            String selectedTitle = selectedItems.intValue() + " " + activity.getApplicationContext().getString(2131820789);
+        if(selectedCount.intValue() > 0 && this.mode != 0) {
+            String selectedTitle = selectedCount.intValue() + " " + activity.getApplicationContext().getString(R.string.excluded_selected);
             activity.searchBarBinding.titleText.setText(selectedTitle);
             activity.binding.collapsingToolbar.setTitle(selectedTitle);
         } else {
-            String defaultTitle = activity.getString(2131820788);
+            String defaultTitle = activity.getString(R.string.excluded_select_apps);
             activity.searchBarBinding.titleText.setText(defaultTitle);
             activity.binding.collapsingToolbar.setTitle(defaultTitle);
         }
 
         // Mode 0 always ends with the normal title, replacing the one set above.
-        if(value == 0) {
-            String normalTitle = activity.getString(2131820639);
+        if(this.mode == 0) {
+            String normalTitle = activity.getString(R.string.excluded_apps_title);
             activity.searchBarBinding.titleText.setText(normalTitle);
             activity.binding.collapsingToolbar.setTitle(normalTitle);
         }

@@ -45,6 +45,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.samsung.android.memoryguardian.R;
 import com.samsung.android.memoryguardian.common.WrapContentLinearLayoutManager;
 import com.samsung.android.memoryguardian.data.model.ProcessInfo;
 import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.ExcludedViewModel;
@@ -81,9 +82,9 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1000 is the request code used for speech recognition in onClick; -1 is RESULT_OK.
+        // 1000 is the request code used for speech recognition in onClick.
         if (requestCode == 1000) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 ArrayList<String> results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
                 if (results != null && !results.isEmpty()) {
                     String spokenText = results.get(0);
@@ -109,7 +110,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (AppListLayoutBinding) DataBindingUtil.setContentView(this, 2131492873);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_excluded_app);
         Context appContext = getApplicationContext();
         // Double-checked creation with the application context, so the singleton never holds this
         // activity.
@@ -121,8 +122,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
             }
         }
         iconLoader = BackgroundTintHelper.instance;
-        ExcludedViewModel model = new ViewModelProvider(this).get(ExcludedViewModel.class);
-        viewModel = model;
+        viewModel = new ViewModelProvider(this).get(ExcludedViewModel.class);
 
         ArrayList<ProcessInfo> suggestions = getIntent().getParcelableArrayListExtra("user-added");
         // Imports the passed apps only when getCount() is 0 and the extra is non-empty.
@@ -151,25 +151,22 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         // Keeps an IndexOutOfBoundsException during layout from crashing the screen.
         binding.itemList.setLayoutManager(new WrapContentLinearLayoutManager(this));
         RoundedCorners.setRoundedCorners(binding.itemList, 15);
-        RoundedCorners.setRoundedCornerColor(binding.itemList, 15, getColor(2131099693));
+        RoundedCorners.setRoundedCornerColor(binding.itemList, 15, getColor(R.color.excluded_corner));
         Toolbar toolbar = binding.toolbar;
         setSupportActionBar(toolbar);
-        LayoutInflater inflater = LayoutInflater.from(this);
-        CheckableItemBinding searchBarView = (CheckableItemBinding) DataBindingUtil.inflate(inflater, 2131492879, toolbar, true);
-        searchBarBinding = searchBarView;
-        ActionBar supportActionBar = getSupportActionBar();
-        actionBar = supportActionBar;
-        if (supportActionBar != null) {
-            supportActionBar.setDisplayShowTitleEnabled(false);
+        searchBarBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.custom_actionbar, toolbar, true);
+        actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setDisplayShowCustomEnabled(true);
         }
 
         searchBarBinding.selectAllCheckBox.setOnClickListener(this);
-        binding.collapsingToolbar.setTitle(getString(2131820639));
+        binding.collapsingToolbar.setTitle(getString(R.string.excluded_apps_title));
         binding.searchBar.clearButton.setOnClickListener(this);
         binding.searchBar.voiceButton.setOnClickListener(this);
-        binding.searchBar.voiceButton.setTooltipText(getText(2131820875));
-        binding.searchBar.clearButton.setTooltipText(getText(2131820609));
+        binding.searchBar.voiceButton.setTooltipText(getText(R.string.excluded_voice_search));
+        binding.searchBar.clearButton.setTooltipText(getText(R.string.excluded_clear_search));
         binding.searchBar.searchText.addTextChangedListener(searchTextWatcher);
 
         binding.searchBar.searchText.setOnEditorActionListener(new SearchEditorActionListener(this));
@@ -199,7 +196,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         optionsMenu = menu;
-        getMenuInflater().inflate(2131623937, menu);
+        getMenuInflater().inflate(R.menu.menu_excluded_app, menu);
         viewModel.countLiveData.observe(this, new ExcludedStateObserver(this,0));
         return true;
     }
@@ -207,38 +204,34 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        int mode;
         ArrayList<AppItem> apps;
         if (id == android.R.id.home) {
             getOnBackPressedDispatcher().onBackPressed();
             return true;
-        } else if (id == 2131296319) {
+        } else if (id == R.id.menuCancel) {
             apps = adapter.getSelectedItems();
             for (AppItem appItem : apps) {
                 appItem.checked = false;
             }
             viewModel.updateExcludedApps(apps);
-            mode = DEFAULT_FILTER;
-            postMode(mode, true);
+            postMode(DEFAULT_FILTER, true);
             return true;
-        } else if (id == 2131296606) {
+        } else if (id == R.id.menuAdd) {
             apps = adapter.getSelectedItems();
 
             applySelectionMode(1, apps);
-            mode = 1;
-            postMode(mode, true);
+            postMode(1, true);
 
             return true;
 
-        } else if (id == 2131296608) {
+        } else if (id == R.id.menuRemove) {
 
-            mode = 2;
-            postMode(mode, true);
+            postMode(2, true);
 
             return true;
         }
         // Applies the current mode to the selected items before leaving.
-        if (id == 2131296323) {
+        if (id == R.id.menuApply) {
             apps = adapter.getSelectedItems();
             applySelectionMode(viewModel.getCount(), apps);
             getOnBackPressedDispatcher().onBackPressed();
@@ -260,48 +253,44 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
     public void onClick(View view) {
         int id= view.getId();
         ArrayList<AppItem>selectedItems = adapter.getSelectedItems();
-        // Same effect as the 2131296319 menu action.
-        if (id == 2131296378) {
+        // Same effect as the R.id.menuCancel menu action.
+        if (id == R.id.rightButton) {
             binding.itemList.stopScroll();
             for (AppItem appItem : selectedItems) {
                 appItem.checked = false;
             }
             viewModel.updateExcludedApps(selectedItems);
-            int mode = 0;
-            postMode(mode, true);
+            postMode(0, true);
         }
 
-        else if (id == 2131296377) {
+        else if (id == R.id.leftButton) {
             binding.itemList.stopScroll();
             // Applies the current mode, then always returns to mode 0.
-            int mode = viewModel.getCount();
-            applySelectionMode(mode, selectedItems);
-            mode = 0;
-            postMode(mode, true);
+            applySelectionMode(viewModel.getCount(), selectedItems);
+            postMode(0, true);
         }
 
-        else if (view.getId() == 2131296930) {
-            Intent intentS = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-            intentS.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-            intentS.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
-            intentS.putExtra("android.speech.extra.PROMPT", "Try saying something");
+        else if (view.getId() == R.id.voiceButton) {
+            Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+            intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+            intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
+            intent.putExtra("android.speech.extra.PROMPT", "Try saying something");
             try {
                 // Without a speech recognizer installed, a toast is shown instead.
-                startActivityForResult(intentS, 1000);
+                startActivityForResult(intent, 1000);
             } catch (ActivityNotFoundException e) {
-                Toast toast = Toast.makeText(this, this.getString(2131820762), Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(this, this.getString(R.string.excluded_no_speech_recognizer), Toast.LENGTH_LONG).show();
             }
         }
 
-        else if (id == 2131296410) {
+        else if (id == R.id.clearButton) {
             this.hideKeyboard();
             // Emptying the text fires the watcher, which restores the unfiltered list.
             binding.searchBar.searchText.setText("");
             return;
         }
 
-        else if (id == 2131296340) {
+        else if (id == R.id.selectAllCheckBox) {
             // Select-all: every item takes the checkbox state, then pendingApps is rebuilt through
             // a set, which drops duplicates and does not keep order.
             boolean checked = searchBarBinding.selectAllCheckBox.isChecked();
@@ -311,22 +300,21 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
             for(AppItem item:allItems) {
                 item.checked = checked;
             }
-            ArrayList<String> updatedExcluded = new ArrayList<>();
-            allItems.forEach(new SelectedItemUpdater(updatedExcluded, 0));
+            ArrayList<String> itemPackages = new ArrayList<>();
+            allItems.forEach(new SelectedItemUpdater(itemPackages, 0));
             ExcludedAppActivity activity= adapter.hostActivity;
             HashSet<String> recordedApps = new HashSet<>(activity.viewModel.pendingApps);
             if (checked) {
-                recordedApps.addAll(updatedExcluded);
+                recordedApps.addAll(itemPackages);
             } else {
 
-                updatedExcluded.forEach(new SelectedItemUpdater(recordedApps, 1));
+                itemPackages.forEach(new SelectedItemUpdater(recordedApps, 1));
 
             }
             activity.viewModel.pendingApps = new ArrayList<>(recordedApps);
             adapter.notifyDataSetChanged();
-            int selectedCount=adapter.getSelectedPackages().size();
+            viewModel.updateLiveData.setValue(adapter.getSelectedPackages().size());
             // The left button is enabled only while at least one package is selected.
-            viewModel.updateLiveData.setValue((Integer) selectedCount);
             binding.actionButton.setEnabled(!adapter.getSelectedPackages().isEmpty());
         }
     }
@@ -373,43 +361,37 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         if (clearSearch) {
             binding.searchBar.searchText.setText("");
         }
-        viewModel.countLiveData.setValue((Integer) mode);
+        viewModel.countLiveData.setValue(mode);
     }
 
     public final void updateMenuVisibility() {
-        // Menu items are hidden before the menu exists, in portrait (orientation 1), in mode 0, or
-        // when the mode's list is empty.
-        if (optionsMenu == null || getResources().getConfiguration().orientation == 1 || viewModel.getCount() == 0 || isEmptyForMode(viewModel.getCount())) {
+        // Menu items are hidden before the menu exists, in portrait, in mode 0, or when the mode's
+        // list is empty.
+        if (optionsMenu == null || getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || viewModel.getCount() == 0 || isEmptyForMode(viewModel.getCount())) {
             Menu menu = optionsMenu;
             if (menu != null) {
-                MenuItem menuAddAll = menu.findItem(2131296319);
-                menuAddAll.setVisible(false);
-                MenuItem menuRemove = optionsMenu.findItem(2131296323);
-                menuRemove.setVisible(false);
+                menu.findItem(R.id.menuCancel).setVisible(false);
+                optionsMenu.findItem(R.id.menuApply).setVisible(false);
                 if (viewModel.getCount() == 0 || isEmptyForMode(viewModel.getCount())) {
                     return;
                 }
                 // Portrait with data: actions appear in the bottom bar instead of the menu.
-                binding.bottomBar.setVisibility(0);
+                binding.bottomBar.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
 
-        MenuItem removeItem = optionsMenu.findItem(2131296319);
-        removeItem.setVisible(true);
-        MenuItem moveToSuggestionsItem = optionsMenu.findItem(2131296323);
-        moveToSuggestionsItem.setVisible(true);
+        optionsMenu.findItem(R.id.menuCancel).setVisible(true);
+        optionsMenu.findItem(R.id.menuApply).setVisible(true);
         // The title depends on whether the mode is 1.
         if (viewModel.getCount() == 1) {
-            MenuItem moveToSuggestionsTitle = optionsMenu.findItem(2131296323);
-            moveToSuggestionsTitle.setTitle(2131820572);
+            optionsMenu.findItem(R.id.menuApply).setTitle(R.string.excluded_add);
         } else {
-            MenuItem moveToSuggestionsTitle = optionsMenu.findItem(2131296323);
-            moveToSuggestionsTitle.setTitle(2131820617);
+            optionsMenu.findItem(R.id.menuApply).setTitle(R.string.excluded_remove);
         }
         // Landscape with data: the menu carries the actions, so the bottom bar is hidden.
-        binding.bottomBar.setVisibility(8);
+        binding.bottomBar.setVisibility(View.GONE);
     }
 
 
@@ -438,15 +420,15 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         viewModel.updateExcludedApps(selectedItems);
     }
 
-    public final void setAppExcluded(String packageName, Boolean isExcluded) {
+    public final void setAppExcluded(String packageName, Boolean selected) {
         // Adding a name twice or removing an absent one changes nothing; order is not kept.
-        HashSet<String> excludedSet = new HashSet<>(viewModel.pendingApps);
-        if(isExcluded){
-            excludedSet.add(packageName);
+        HashSet<String> pendingSet = new HashSet<>(viewModel.pendingApps);
+        if(selected){
+            pendingSet.add(packageName);
         }else{
-            excludedSet.remove(packageName);
+            pendingSet.remove(packageName);
         }
-        viewModel.pendingApps = new ArrayList<>(excludedSet);
+        viewModel.pendingApps = new ArrayList<>(pendingSet);
     }
 
     public final void hideKeyboard() {

@@ -52,10 +52,10 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
         val suggestions = ArrayList<AppItem>()
         val blockedPackages = HashSet<String>()
         val context = suggestionHelper.context as Context
-        val excludedPackages = AppItemDao.getSuggestionPackages(context)
+        val offeredPackages = AppItemDao.getSuggestionPackages(context)
         // Suggest every listed package that was not offered yet
         for (packageName in suggestedPackages) {
-            if (!excludedPackages.contains(packageName)) {
+            if (!offeredPackages.contains(packageName)) {
                 // Every suggestion not yet offered is added to the blocked set, even if it turns
                 // out not to be installed.
                 blockedPackages.add(packageName)
@@ -63,8 +63,8 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
                     val applicationInfo = context.packageManager.getApplicationInfo(packageName, 0)
                     val uid = applicationInfo.uid
                     val key = "$packageName:$uid"
-                    val text = AppInfoUtils.getAppName(context, packageName)
-                    suggestions.add(AppItem(key, packageName, uid, "suggestion", false, true, text))
+                    val appName = AppInfoUtils.getAppName(context, packageName)
+                    suggestions.add(AppItem(key, packageName, uid, "suggestion", false, true, appName))
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                 }
@@ -73,8 +73,8 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
         // The blocked set is written only when at least one package qualifies, added to the
         // packages offered before.
         if (blockedPackages.size != 0) {
-            val editor = context.getSharedPreferences("pref_key_block_add_suggestion", 0).edit()
-            editor.putStringSet("block_add_suggestion", blockedPackages + excludedPackages)
+            val editor = context.getSharedPreferences("pref_key_block_add_suggestion", Context.MODE_PRIVATE).edit()
+            editor.putStringSet("block_add_suggestion", blockedPackages + offeredPackages)
             editor.apply()
         }
         val versionCodes = HashSet<String>()
@@ -87,38 +87,37 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
         // The write is waited for, so that the lists loaded below hold the new suggestions.
         MemoryRoomDataBase.executor.submit(AppItemBatchTask(dao, suggestions, 0)).get()
         if (versionCodes.size > 0) {
-            val editor = context.getSharedPreferences("pref_key_version_code", 0).edit()
-            editor.putStringSet("version_code", versionCodes + context.getSharedPreferences("pref_key_version_code", 0)
+            val editor = context.getSharedPreferences("pref_key_version_code", Context.MODE_PRIVATE).edit()
+            editor.putStringSet("version_code", versionCodes + context.getSharedPreferences("pref_key_version_code", Context.MODE_PRIVATE)
                 .getStringSet("version_code", HashSet())!!)
             // SharedPreferences runs clear() before the puts, whatever the call order, so this set,
             // the stored one with the new versions, replaces everything stored in the file.
             editor.clear().apply()
         }
-        val currentRepository = this.suggestionHelper
-        val repositoryContext = currentRepository.context as Context
-        val currentExcluded = AppItemDao.getSuggestionPackages(repositoryContext)
-        val storedVersions = repositoryContext.getSharedPreferences("pref_key_version_code", 0)
+        val repositoryContext = this.suggestionHelper.context as Context
+        val currentOffered = AppItemDao.getSuggestionPackages(repositoryContext)
+        val storedVersions = repositoryContext.getSharedPreferences("pref_key_version_code", Context.MODE_PRIVATE)
             .getStringSet("version_code", HashSet())!!
         // Exclude again the offered suggestions whose installed version is not stored yet
-        for (packageName in currentExcluded) {
+        for (packageName in currentOffered) {
             // A package counts as changed when its installed version is not in the stored set, or
             // when it is no longer installed.
-            val contains: Boolean = try {
+            val versionStored: Boolean = try {
                 storedVersions.contains(packageName + ":"
                         + repositoryContext.packageManager.getPackageInfo(packageName, 0).versionCode.toString())
             } catch (e: PackageManager.NameNotFoundException) {
                 LogUtils.error("MemoryGuardian", e.toString())
                 false
             }
-            if (!contains) {
+            if (!versionStored) {
                 val packageDao = RetentionCache.monitor
                 MemoryRoomDataBase.executor.submit(SuggestionWriteTask(packageDao, packageName, 0)).get()
-                val versions = repositoryContext.getSharedPreferences("pref_key_version_code", 0)
+                val versions = repositoryContext.getSharedPreferences("pref_key_version_code", Context.MODE_PRIVATE)
                     .getStringSet("version_code", HashSet())!!
                 // Storing the current version keeps this package from being refreshed again until
                 // its version changes.
                 versions.add(packageName + ":" + AppInfoUtils.getVersionCode(repositoryContext, packageName))
-                val editor = repositoryContext.getSharedPreferences("pref_key_version_code", 0).edit()
+                val editor = repositoryContext.getSharedPreferences("pref_key_version_code", Context.MODE_PRIVATE).edit()
                 editor.putStringSet("version_code", versions)
                 editor.clear().apply()
             }
