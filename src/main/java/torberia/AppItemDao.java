@@ -26,7 +26,7 @@ public final class AppItemDao {
     /** Updates the rows with the items' package_name_uid. */
     public final EntityDeletionOrUpdateAdapter<AppItem> updateItems;
     /** Binds reason, is_excluded and package_name: sets the first two on that package's rows. */
-    public final SharedSQLiteStatement helper;
+    public final SharedSQLiteStatement updateExclusion;
 
     public AppItemDao(RoomDatabase database) {
         this.database = database;
@@ -63,7 +63,7 @@ public final class AppItemDao {
                 SimpleSQLiteQuery.bind(statement, row(item));
             }
         };
-        this.helper = new SharedSQLiteStatement(database) {
+        this.updateExclusion = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "UPDATE app_item_table SET reason = ?, is_excluded = ? WHERE package_name = ?";

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.os.Process;
 import android.os.UserHandle;
 import android.os.UserManager;
 
@@ -21,7 +22,6 @@ import app.util.AppInfoUtils;
 import applist.AppLists;
 
 import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase;
-import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase_Impl;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -42,7 +42,7 @@ public final class AppItemRepository {
         HashSet knownPackageNames = new HashSet();
         AppItemDao dao = appItemRepository.dao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM app_item_table", 0);
-        RoomDatabase database = (MemoryRoomDataBase_Impl) dao.database;
+        RoomDatabase database = dao.database;
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         ArrayList<AppItem> storedItems;
@@ -82,7 +82,7 @@ public final class AppItemRepository {
         ArrayList ignoredUids = DeviceMemory.getIgnoredUids(context);
         ArrayList candidates = new ArrayList();
         PackageManager packageManager = context.getPackageManager();
-        Iterator<UserHandle> profileIterator = ((UserManager) context.getSystemService("user")).getUserProfiles().iterator();
+        Iterator<UserHandle> profileIterator = ((UserManager) context.getSystemService(Context.USER_SERVICE)).getUserProfiles().iterator();
         while (profileIterator.hasNext()) {
             UserHandle userHandle = profileIterator.next();
             PackageManager userPackageManager = context.getPackageManager();
@@ -101,8 +101,8 @@ public final class AppItemRepository {
                     int uid = applicationInfo.uid;
                     // Key example: package p with uid 1010123 gives "p:1010123".
                     String packageNameUid = packageName + ":" + uid;
-                    // Our own package is skipped only when it runs as uid 1000.
-                    if (!packageName.equals(context.getPackageName()) || uid != 1000) {
+                    // Our own package is skipped only when it runs as the system uid.
+                    if (!packageName.equals(context.getPackageName()) || uid != Process.SYSTEM_UID) {
                         // uid % 100000 is the app id without the user part
                         if (!DeviceMemory.isIgnoredAppId(uid % 100000)) {
                             // A candidate must be launchable and not already stored under the same

@@ -9,8 +9,6 @@ import androidx.room.util.CursorUtil;
 
 import app.excluded.model.AppItem;
 
-import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase_Impl;
-
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -18,9 +16,9 @@ public final class ExcludedAppsQuery implements Callable {
     public final boolean excluded;
     public final AppItemRepository repository;
 
-    public ExcludedAppsQuery(AppItemRepository appItemRepository, boolean isExcluded) {
-        this.repository = appItemRepository;
-        this.excluded = isExcluded;
+    public ExcludedAppsQuery(AppItemRepository repository, boolean excluded) {
+        this.repository = repository;
+        this.excluded = excluded;
     }
 
     @Override
@@ -29,7 +27,7 @@ public final class ExcludedAppsQuery implements Callable {
         // is_excluded is stored as 0/1, so the boolean is bound as 1L or 0L.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM app_item_table WHERE is_excluded==?", 1);
         query.bindLong(1, excluded ? 1L : 0L);
-        RoomDatabase database = (MemoryRoomDataBase_Impl) dao.database;
+        RoomDatabase database = dao.database;
         database.assertNotSuspendingTransaction();
         Cursor cursor = database.query(query, null);
         try {
@@ -43,7 +41,7 @@ public final class ExcludedAppsQuery implements Callable {
             int checkedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isChecked");
             int excludedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_excluded");
             int appNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appName");
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            ArrayList items = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 AppItem appItem = new AppItem();
                 // Text columns may be NULL and are checked first; the int columns are read
@@ -57,10 +55,10 @@ public final class ExcludedAppsQuery implements Callable {
                 appItem.checked = cursor.getInt(checkedIndex) != 0;
                 appItem.excluded = cursor.getInt(excludedIndex) != 0;
                 appItem.appName = cursor.isNull(appNameIndex) ? null : cursor.getString(appNameIndex);
-                arrayList.add(appItem);
+                items.add(appItem);
             }
             // With no matching rows this is an empty list, never null.
-            return arrayList;
+            return items;
         } finally {
             // The cursor and pooled query are freed even if mapping a row throws.
             cursor.close();

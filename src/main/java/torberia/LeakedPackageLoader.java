@@ -30,43 +30,41 @@ public final class LeakedPackageLoader extends AsyncTask
 
     @Override
     public final Object doInBackground(Object[] params) {
-
         return this.loadLeakedPackages();
     }
 
     private ArrayList loadLeakedPackages() {
-        TorbeRiaDatabase dbBase = (TorbeRiaDatabase) dbHolder.owner;
-        TorbeRiaDatabase database = dbBase;
-        database.getClass();
+        TorbeRiaDatabase dao = (TorbeRiaDatabase) dbHolder.owner;
+        dao.getClass();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM leak_package_table", 0);
-        RoomDatabase roomDatabaseImpl = (MemoryRoomDataBase_Impl) database.owner;
+        RoomDatabase roomDatabase = (MemoryRoomDataBase_Impl) dao.owner;
         // The access check runs before the query is issued.
-        roomDatabaseImpl.assertNotSuspendingTransaction();
-        Cursor cursor = roomDatabaseImpl.query(query, null);
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = roomDatabase.query(query, null);
         try {
             // Column indexes are resolved once, before the loop, and reused for every row.
-            int names = CursorUtil.getColumnIndexOrThrow(cursor, "package_name");
-            int pids = CursorUtil.getColumnIndexOrThrow(cursor, "pid");
-            int uids = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
-            int timestamps = CursorUtil.getColumnIndexOrThrow(cursor, "leaked_time");
-            int systems = CursorUtil.getColumnIndexOrThrow(cursor, "is_system");
-            ArrayList record = new ArrayList(cursor.getCount());
+            int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "package_name");
+            int pidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pid");
+            int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int leakedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "leaked_time");
+            int isSystemIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_system");
+            ArrayList records = new ArrayList(cursor.getCount());
             while(cursor.moveToNext()) {
                 // A null package_name is kept as null, and any nonzero is_system counts as true.
-                String packageName = cursor.isNull(names) ? null : cursor.getString(names);
-                int pid = cursor.getInt(pids);
-                int uid = cursor.getInt(uids);
-                long leakedTime = cursor.getLong(timestamps);
-                boolean isSystem = cursor.getInt(systems) != 0;
+                String packageName = cursor.isNull(packageNameIndex) ? null : cursor.getString(packageNameIndex);
+                int pid = cursor.getInt(pidIndex);
+                int uid = cursor.getInt(uidIndex);
+                long leakedTime = cursor.getLong(leakedTimeIndex);
+                boolean isSystem = cursor.getInt(isSystemIndex) != 0;
                 LeakRecord leak = new LeakRecord();
                 leak.packageName = packageName;
                 leak.pid = pid;
                 leak.uid = uid;
                 leak.leakedTime = leakedTime;
                 leak.isSystem = isSystem;
-                record.add(leak);
+                records.add(leak);
             }
-            return record;
+            return records;
         }
         finally {
             cursor.close();

@@ -1,14 +1,11 @@
 package torberia;
 
-import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.excluded.model.AppItem;
-
-import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase_Impl;
 
 import java.util.concurrent.Callable;
 
@@ -30,18 +27,18 @@ public final class SuggestionWriteTask implements Callable {
         switch (this.kind) {
             case 0:
                 AppItemDao dao = this.owner.dao;
-                RoomDatabase database = (MemoryRoomDataBase_Impl) dao.database;
+                RoomDatabase database = dao.database;
                 database.assertNotSuspendingTransaction();
-                SharedSQLiteStatement helper = dao.helper;
-                SupportSQLiteStatement statement = helper.acquire();
+                SharedSQLiteStatement updateExclusion = dao.updateExclusion;
+                SupportSQLiteStatement statement = updateExclusion.acquire();
                 statement.bindString(1, "suggestion");
                 statement.bindLong(2, 1L);
-                String value = (String) this.payload;
+                String packageName = (String) this.payload;
                 // A null payload binds SQL NULL to parameter 3 instead of throwing.
-                if (value == null) {
+                if (packageName == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value);
+                    statement.bindString(3, packageName);
                 }
                 // If execute throws, setTransactionSuccessful is skipped and endTransaction rolls
                 // the write back. The statement is still released.
@@ -51,18 +48,17 @@ public final class SuggestionWriteTask implements Callable {
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
-                    helper.release(statement);
+                    updateExclusion.release(statement);
                 }
                 return null;
             default:
                 AppItem item = (AppItem) this.payload;
                 AppItemDao itemDao = this.owner.dao;
-                RoomDatabase itemDatabase = (MemoryRoomDataBase_Impl) itemDao.database;
+                RoomDatabase itemDatabase = itemDao.database;
                 itemDatabase.assertNotSuspendingTransaction();
                 itemDatabase.beginTransaction();
                 try {
-                    EntityDeletionOrUpdateAdapter adapter = itemDao.deleteAppItem;
-                    adapter.handle(item);
+                    itemDao.deleteAppItem.handle(item);
                     itemDatabase.setTransactionSuccessful();
                 } finally {
                     itemDatabase.endTransaction();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.CharArrayBuffer;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -52,10 +53,10 @@ public final class TorbeRiaDatabase implements SearchView.OnQueryTextListener
     public TorbeRiaDatabase() {
     }
 
-    public TorbeRiaDatabase(LayoutInflater.Factory2 factory2, Object obj) {
+    public TorbeRiaDatabase(LayoutInflater.Factory2 activity, Object excludedAppsItem) {
         super();
-        this.delegate = factory2;
-        this.owner = obj;
+        this.delegate = activity;
+        this.owner = excludedAppsItem;
     }
 
     /**
@@ -96,7 +97,7 @@ public final class TorbeRiaDatabase implements SearchView.OnQueryTextListener
         // This runs on every construction. IF NOT EXISTS keeps table creation idempotent, and the
         // delete that follows also runs each time, removing rows whose timestamp is 5 or less.
         helper.getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS logs_v2 (_id INTEGER PRIMARY KEY AUTOINCREMENT, timestamp INTEGER, logtype TEXT, data TEXT)");
-        ((AnalyticsDbHelper) this.owner).getWritableDatabase().delete("logs_v2", "timestamp <= 5", null);
+        helper.getWritableDatabase().delete("logs_v2", "timestamp <= 5", null);
     }
 
     // Colors the first occurrence of the query in the text; if the plain match fails,
@@ -203,9 +204,7 @@ public final class TorbeRiaDatabase implements SearchView.OnQueryTextListener
                         // The table index is codePoint − 12593, so 12593 maps to 0 and 12622 to
                         // 29. The table must therefore hold at least 30 entries.
                         if(codePoint > 12592 && codePoint <= 12622) {
-                            String[] jamo = HangulText.compatJamo;
-                            codePoint -= 12593;
-                            builder.append(jamo[codePoint]);
+                            builder.append(HangulText.compatJamo[codePoint - 12593]);
                         }
                         else {
                             builder.appendCodePoint(codePoint);
@@ -243,7 +242,7 @@ public final class TorbeRiaDatabase implements SearchView.OnQueryTextListener
             }
 
             if(((StyleSpan)this.delegate) == null) {
-                this.delegate = new StyleSpan(0);
+                this.delegate = new StyleSpan(Typeface.NORMAL);
             }
 
             SpannableString spannable = new SpannableString(text);
@@ -269,7 +268,7 @@ public final class TorbeRiaDatabase implements SearchView.OnQueryTextListener
             // If end passes the text length, the error is logged and the text is returned without
             // any span.
             if(end <= spannable.length()) {
-                spannable.setSpan(((ForegroundColorSpan)this.owner), start, end, 0);
+                spannable.setSpan(this.owner, start, end, 0);
                 return spannable;
             }
 
@@ -277,7 +276,6 @@ public final class TorbeRiaDatabase implements SearchView.OnQueryTextListener
             return spannable;
         }
 
-        int[] positions = new int[query.length()];
         return text;
     }
 

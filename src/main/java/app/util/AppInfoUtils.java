@@ -4,13 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.UserHandle;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.samsung.android.app.SemMultiWindowManager;
+import com.samsung.android.memoryguardian.R;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -21,10 +24,7 @@ public abstract class AppInfoUtils {
     * Returns null when the name is null or the package is not installed.
     */
    public static Drawable getAppIconDrawable(Context context, String packageName) {
-      StringBuilder logMessage = new StringBuilder();
-      logMessage.append("getAppIconDrawable ");
-      logMessage.append(packageName);
-      LogUtils.info("GalaxyLabs", logMessage.toString());
+      LogUtils.info("GalaxyLabs", "getAppIconDrawable " + packageName);
       ApplicationInfo applicationInfo = null;
       if (packageName != null) {
          try {
@@ -91,10 +91,9 @@ public abstract class AppInfoUtils {
     */
    public static List getInstalledPackagesAsUser(PackageManager packageManager, int userId) {
       Class[] parameterTypes = new Class[]{Integer.TYPE, Integer.TYPE};
-      boolean empty = TextUtils.isEmpty("getInstalledPackagesAsUser");
       Object result = null;
       Method method;
-      if (!empty) {
+      if (!TextUtils.isEmpty("getInstalledPackagesAsUser")) {
          try {
             method = PackageManager.class.getMethod("getInstalledPackagesAsUser", parameterTypes);
          } catch (NoSuchMethodException e) {
@@ -131,25 +130,23 @@ public abstract class AppInfoUtils {
          return "";
       } else if (size < 1024L) {
          // The int cast is lossless here because size is below 1024.
-         return String.format(context.getString(2131820846), (int)size);
+         return String.format(context.getString(R.string.status_total_b), (int)size);
       } else if (size < 1048576L) {
-         return String.format(context.getString(2131820849), size / 1024.0);
+         return String.format(context.getString(R.string.size_kb), size / 1024.0);
       } else if (size < 1073741824L) {
-         return String.format(context.getString(2131820851), size / 1.048576E06);
+         return String.format(context.getString(R.string.size_mb), size / 1.048576E06);
       } else {
-         return String.format(context.getString(2131820847), size / 1.073741824E09);
+         return String.format(context.getString(R.string.size_gb), size / 1.073741824E09);
       }
    }
 
    public static void setFullScreenFlag(AppCompatActivity activity) {
       // Full screen only when the tablet property is not "1", the multi-window mode is 0, the
-      // screen is landscape (orientation 2) and the smallest width is under 420dp. Otherwise the
-      // flag is cleared.
-      if (!"1".equals(System.getProperty("screen.res.tablet", "0")) && (new SemMultiWindowManager()).getMode() == 0 && activity.getResources().getConfiguration().orientation == 2 && activity.getResources().getConfiguration().smallestScreenWidthDp < 420) {
-         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-         activity.getWindow().setFlags(1024, 1024);
+      // screen is landscape and the smallest width is under 420dp. Otherwise the flag is cleared.
+      if (!"1".equals(System.getProperty("screen.res.tablet", "0")) && (new SemMultiWindowManager()).getMode() == 0 && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && activity.getResources().getConfiguration().smallestScreenWidthDp < 420) {
+         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       } else {
-         activity.getWindow().clearFlags(1024);
+         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
       }
    }
 
@@ -162,9 +159,8 @@ public abstract class AppInfoUtils {
       Object[] arguments;
       try {
          Class[] parameterTypes = new Class[]{Intent.class, UserHandle.class};
-         boolean empty = TextUtils.isEmpty("startActivityAsUser");
          method = null;
-         if (!empty) {
+         if (!TextUtils.isEmpty("startActivityAsUser")) {
             try {
                method = Context.class.getMethod("startActivityAsUser", parameterTypes);
             } catch (NoSuchMethodException e) {

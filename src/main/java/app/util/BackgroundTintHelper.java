@@ -3,6 +3,9 @@ package app.util;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
+
+import com.samsung.android.memoryguardian.R;
 
 /**
  * The app-icon cache of the excluded-apps screen: icons by package, loaded on the screen's loader
@@ -20,14 +23,14 @@ public final class BackgroundTintHelper {
 
    public BackgroundTintHelper(Context context) {
       // Fallback when no density qualifies.
-      int density = 640;
+      int density = DisplayMetrics.DENSITY_XXXHIGH;
       cache = new LruMap(64);
       this.context = context;
       // The default icon is static, so only the first instance created loads it.
       if (BackgroundTintHelper.defaultIcon == null) {
          Resources system = Resources.getSystem();
-         int iconSize = context.getResources().getDimensionPixelSize(2131166031);
-         int[] densities = new int[]{120, 160, 213, 240, 320, 480, 640};
+         int iconSize = context.getResources().getDimensionPixelSize(R.dimen.excluded_app_icon_size);
+         int[] densities = new int[]{DisplayMetrics.DENSITY_LOW, DisplayMetrics.DENSITY_MEDIUM, DisplayMetrics.DENSITY_TV, DisplayMetrics.DENSITY_HIGH, DisplayMetrics.DENSITY_XHIGH, DisplayMetrics.DENSITY_XXHIGH, DisplayMetrics.DENSITY_XXXHIGH};
 
          // Picks the lowest density whose 48dp icon is at least the requested size.
          for (int i = 6; i >= 0; --i) {
@@ -45,7 +48,7 @@ public final class BackgroundTintHelper {
     * Locked because the loader thread writes to the map concurrently.
     */
    public Drawable getCachedIcon(String key) {
-      synchronized ((LruMap)this.cache) {
+      synchronized (this.cache) {
          return (Drawable)((LruMap)this.cache).get(key);
       }
    }

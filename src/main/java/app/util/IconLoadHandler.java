@@ -39,14 +39,11 @@ public final class IconLoadHandler extends Handler {
                PackageUid packageUid = new PackageUid(request.packageName);
                Drawable icon = AppInfoUtils.getAppIconDrawable((Context)this.owner.context, packageUid.packageName);
                Context context = (Context)this.owner.context;
-               int userId = packageUid.userId;
-               Drawable drawable = context.getPackageManager().getUserBadgedIcon(icon, UserHandle.of(userId));
+               Drawable drawable = context.getPackageManager().getUserBadgedIcon(icon, UserHandle.of(packageUid.userId));
                if (drawable != null) {
-                  BackgroundTintHelper cacheOwner = this.owner;
-                  String packageName = request.packageName;
                   // Locked because the main thread reads the same map through getCachedIcon.
-                  synchronized ((LruMap)cacheOwner.cache) {
-                     ((LruMap)cacheOwner.cache).put(packageName, drawable);
+                  synchronized (this.owner.cache) {
+                     ((LruMap)this.owner.cache).put(request.packageName, drawable);
                   }
 
                   Handler uiHandler = (IconLoadHandler)this.owner.handler;
@@ -61,8 +58,7 @@ public final class IconLoadHandler extends Handler {
             IconRequest iconRequest = (IconRequest)msg.obj;
             // The tag check drops icons for views recycled to another package since the request.
             if (iconRequest != null && iconRequest.packageName.equals(iconRequest.iconView.getTag())) {
-               String cachedIcon = iconRequest.packageName;
-               Drawable drawable = this.owner.getCachedIcon(cachedIcon);
+               Drawable drawable = this.owner.getCachedIcon(iconRequest.packageName);
                if (drawable != null) {
                   iconRequest.iconView.setImageDrawable(drawable);
                }

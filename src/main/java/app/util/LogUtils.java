@@ -25,30 +25,21 @@ public abstract class LogUtils {
     */
    public static String formatMessage(String message) {
       StackTraceElement[] stackTrace = (new Throwable()).fillInStackTrace().getStackTrace();
-      int length = stackTrace.length;
       String caller = "<unknown>";
 
       // Starts past this method and the logging wrapper that called it.
-      for (int i = 2; i < length; ++i) {
+      for (int i = 2; i < stackTrace.length; ++i) {
          if (!stackTrace[i].getClass().equals(LogUtils.class)) {
             String className = stackTrace[i].getClassName();
-            String simpleName = className.substring(className.lastIndexOf((int)'.') + 1);
+            String simpleName = className.substring(className.lastIndexOf('.') + 1);
             // Package and outer-class prefixes are dropped, so "a.b.Outer$Inner" becomes "Inner"
             // and an anonymous "Outer$1" becomes "1".
-            caller = simpleName.substring(simpleName.lastIndexOf((int)'$') + 1) + "." + stackTrace[i].getMethodName();
+            caller = simpleName.substring(simpleName.lastIndexOf('$') + 1) + "." + stackTrace[i].getMethodName();
             break;
          }
       }
 
-      Locale locale = Locale.US;
-      long threadId = Thread.currentThread().getId();
-      StringBuilder builder = new StringBuilder("[");
-      builder.append(threadId);
-      builder.append("] ");
-      builder.append(caller);
-      builder.append(": ");
-      builder.append(message);
-      return builder.toString();
+      return "[" + Thread.currentThread().getId() + "] " + caller + ": " + message;
    }
 
    /**
@@ -57,11 +48,8 @@ public abstract class LogUtils {
     */
    public static Locale getSupportedLocale() {
       Locale locale = Locale.getDefault();
-      String[] locales = supportedLocales;
-      int count = locales.length;
 
-      for (int i = 0; i < count; ++i) {
-         String languageTag = locales[i];
+      for (String languageTag : supportedLocales) {
          if (locale.toLanguageTag().startsWith(languageTag)) {
             return locale;
          }

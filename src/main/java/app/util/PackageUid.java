@@ -25,11 +25,7 @@ public final class PackageUid {
       // Entries may be written as "package:userId".
       if (packageName.contains(":")) {
          String[] parts = packageName.split("\\:");
-         name = packageName;
-         idText = userIdText;
          if (parts != null) {
-            name = packageName;
-            idText = userIdText;
             if (parts.length != 0) {
                name = parts[0];
                idText = parts.length > 1 ? parts[1] : userIdText;

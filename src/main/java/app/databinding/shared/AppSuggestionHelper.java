@@ -35,13 +35,11 @@ public final class AppSuggestionHelper {
         this.context = context;
         // retentionCache is the cache for the application context, so it does not depend on the
         // lifetime of the context passed in.
-        RetentionCache instance = RetentionCache.getInstance(context.getApplicationContext());
-        this.retentionCache = instance;
+        this.retentionCache = RetentionCache.getInstance(context.getApplicationContext());
     }
 
     public ArrayList<AppItem> getExcludedApps() {
         ArrayList result = new ArrayList<>();
-        ((RetentionCache) this.retentionCache).getClass();
         try {
             // The stored result must be an ArrayList, otherwise the cast throws
             // ClassCastException.
@@ -62,7 +60,6 @@ public final class AppSuggestionHelper {
 
     public ArrayList<AppItem> getSuggestedApps() {
         ArrayList result = new ArrayList<>();
-        ((RetentionCache) this.retentionCache).getClass();
         try {
             ArrayList stored = (ArrayList) RetentionCache.monitor.queryExcluded(false);
             ArrayList filtered = filterInstalledApps(stored);
@@ -84,14 +81,12 @@ public final class AppSuggestionHelper {
      * so the returned list can be ahead of the stored data.
      */
     public ArrayList filterInstalledApps(ArrayList items) {
-        RetentionCache cache = (RetentionCache) this.retentionCache;
         ArrayList<AppItem> result = new ArrayList<>();
         Context context = (Context) this.context;
         PackageManager packageManager = context.getPackageManager();
         Iterator it = items.iterator();
         while (it.hasNext()) {
-            Object next = it.next();
-            AppItem appItem = (AppItem) next;
+            AppItem appItem = (AppItem) it.next();
             String packageName = appItem.packageName;
             boolean installed = true;
             try {
@@ -103,18 +98,16 @@ public final class AppSuggestionHelper {
             }
             if (installed) {
                 int applicationEnabledSetting = context.getPackageManager().getApplicationEnabledSetting(appItem.packageName);
-                // 2 and 3 mean the package is disabled
-                if (applicationEnabledSetting != 2 && applicationEnabledSetting != 3) {
+                if (applicationEnabledSetting != PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+                        && applicationEnabledSetting != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER) {
                     Iterator<AppItem> existingIt = result.iterator();
                     while (existingIt.hasNext()) {
-                        Object existingNext = existingIt.next();
-                        AppItem existing = (AppItem) existingNext;
+                        AppItem existing = existingIt.next();
                         // an earlier entry for the same package of the same user is replaced
                         if (!kotlin.jvm.internal.Intrinsics.areEqual(existing.packageName, appItem.packageName)
                                 || existing.uid / 100000 != appItem.uid / 100000) {
                             continue;
                         }
-                        cache.getClass();
                         AppItemRepository repository = RetentionCache.monitor;
                         repository.getClass();
                         MemoryRoomDataBase.executor.submit(new SuggestionWriteTask(repository, existing, 1));
@@ -129,7 +122,6 @@ public final class AppSuggestionHelper {
                     continue;
                 }
             }
-            cache.getClass();
             AppItemRepository repository = RetentionCache.monitor;
             repository.getClass();
             MemoryRoomDataBase.executor.submit(new SuggestionWriteTask(repository, appItem, 1));
@@ -148,8 +140,7 @@ public final class AppSuggestionHelper {
         ArrayList suggested = new ArrayList<>();
         Iterator it = items.iterator();
         while (it.hasNext()) {
-            Object next = it.next();
-            AppItem appItem = (AppItem) next;
+            AppItem appItem = (AppItem) it.next();
             appItem.appName = AppInfoUtils.getAppName((Context) this.context, appItem.packageName);
             if ("user-added".equals(appItem.reason)) {
                 userAdded.add(appItem);

@@ -9,6 +9,7 @@ import app.util.LogUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -27,7 +28,6 @@ public class LeakPackageReceiver extends BroadcastReceiver {
         // A null or empty action is ignored without logging an error.
         if (!TextUtils.isEmpty(action)) {
             if ("com.sec.android.sdhms.action.MEMLEAK".equals(action)) {
-                LeakRecord leakRecord;
                 // The return value is discarded; the call runs before RetentionCache.loader is
                 // read below.
                 RetentionCache.getInstance(context);
@@ -51,7 +51,7 @@ public class LeakPackageReceiver extends BroadcastReceiver {
                 long curTime = System.currentTimeMillis();
                 List<LeakRecord> items = new ArrayList<>();
                 for (int i = 0; i < packageNames.size(); i++) {
-                    leakRecord = new LeakRecord();
+                    LeakRecord leakRecord = new LeakRecord();
                     String packageName = packageNames.get(i);
                     int pid = pidList.get(i);
                     int uid = uidList.get(i);
@@ -61,7 +61,7 @@ public class LeakPackageReceiver extends BroadcastReceiver {
                     leakRecord.leakedTime = curTime;
                     // Only uid 1000, Android's system uid, is flagged as system; every other uid
                     // counts as non-system.
-                    if (1000 == uid) {
+                    if (Process.SYSTEM_UID == uid) {
                         LogUtils.debug("MemLeakPkgReceiver", "system package: " + packageName + ", pid: " + pid + ", uid: " + uid);
                         leakRecord.isSystem = true;
                     } else {
@@ -71,10 +71,9 @@ public class LeakPackageReceiver extends BroadcastReceiver {
                     items.add(leakRecord);
                 }
                 // hand the records to the loader on the database executor
-                ChartSelectListener loader = RetentionCache.loader;
                 // Storage runs later on the shared pool, so onReceive returns before the records
                 // are written.
-                MemoryRoomDataBase.executor.execute(new ChartSelectListener(loader, 7, items));
+                MemoryRoomDataBase.executor.execute(new ChartSelectListener(RetentionCache.loader, 7, items));
             }
         }
     }

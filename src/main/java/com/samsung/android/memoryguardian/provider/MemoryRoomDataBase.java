@@ -45,14 +45,12 @@ public abstract class MemoryRoomDataBase extends RoomDatabase {
         MemoryRoomDataBase memoryRoomDataBase;
         synchronized (MemoryRoomDataBase.class) {
             if (instance == null) {
-                RoomDatabase.Builder<MemoryRoomDataBase> m = Room.databaseBuilder(context.getApplicationContext(), MemoryRoomDataBase.class, "mem_guard.db");
-                TorbeRiaDbCallback torbeRiaDbCallback = callback;
-                // Both callbacks are added to the builder before it builds, so they are attached
-                // to the one instance.
-                m.addCallback(torbeRiaDbCallback);
-                m.addMigrations(new ContextCallback(context.getApplicationContext(), 2));
-                MemoryRoomDataBase memoryRoomDataBase2 = m.build();
-                instance = memoryRoomDataBase2;
+                RoomDatabase.Builder<MemoryRoomDataBase> builder = Room.databaseBuilder(context.getApplicationContext(), MemoryRoomDataBase.class, "mem_guard.db");
+                // The callback and the migration are added to the builder before it builds, so
+                // they are attached to the one instance.
+                builder.addCallback(callback);
+                builder.addMigrations(new ContextCallback(context.getApplicationContext(), 2));
+                instance = builder.build();
             }
             memoryRoomDataBase = instance;
         }
@@ -63,9 +61,9 @@ public abstract class MemoryRoomDataBase extends RoomDatabase {
      * Creates app_item_table, then copies rows from the older excluded.db and deletes that file.
      * If the file is missing or will not open, only the empty table is created.
      */
-    public static void migrate1To2(Context context, SupportSQLiteDatabase cContext) {
+    public static void migrate1To2(Context context, SupportSQLiteDatabase database) {
         Log.d("TorbeRiaDB", "Migrate from db version 1 to 2");
-        cContext.execSQL("CREATE TABLE IF NOT EXISTS `app_item_table` (`package_name` TEXT, `package_name_uid` TEXT NOT NULL, `uid` INTEGER NOT NULL, `reason` TEXT, `header` INTEGER NOT NULL, `isChecked` INTEGER NOT NULL, `is_excluded` INTEGER NOT NULL, `appName` TEXT, PRIMARY KEY(`package_name_uid`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `app_item_table` (`package_name` TEXT, `package_name_uid` TEXT NOT NULL, `uid` INTEGER NOT NULL, `reason` TEXT, `header` INTEGER NOT NULL, `isChecked` INTEGER NOT NULL, `is_excluded` INTEGER NOT NULL, `appName` TEXT, PRIMARY KEY(`package_name_uid`))");
         File oldDBFile = context.getDatabasePath("excluded.db");
         if (!oldDBFile.exists()) {
             Log.d("TorbeRiaDB", "!oldDBFile.exists()");
@@ -73,8 +71,8 @@ public abstract class MemoryRoomDataBase extends RoomDatabase {
         }
         SQLiteDatabase db = null;
         try {
-            // Flag 0 opens read-write. A failure is only logged, and db stays null.
-            db = SQLiteDatabase.openDatabase(oldDBFile.getPath(), null, 0);
+            // A failure is only logged, and db stays null.
+            db = SQLiteDatabase.openDatabase(oldDBFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
             Log.d("TorbeRiaDB", "openDatabase");
         } catch (Exception e) {
             Log.e("TorbeRiaDB", " Exception doMigration1_2: " + e.getMessage());
@@ -104,9 +102,9 @@ public abstract class MemoryRoomDataBase extends RoomDatabase {
             contentValues.put("isChecked", Integer.valueOf(isChecked));
             contentValues.put("is_excluded", Integer.valueOf(isExcluded));
             contentValues.put("appName", appName);
-            // Conflict mode 5 is CONFLICT_REPLACE. A row whose package_name_uid already exists
-            // overwrites it instead of aborting the migration.
-            cContext.insert("app_item_table", 5, contentValues);
+            // A row whose package_name_uid already exists is overwritten instead of aborting the
+            // migration.
+            database.insert("app_item_table", SQLiteDatabase.CONFLICT_REPLACE, contentValues);
         }
         db.close();
         cursor.close();
@@ -114,8 +112,8 @@ public abstract class MemoryRoomDataBase extends RoomDatabase {
         try {
             context.deleteDatabase("excluded.db");
             Log.d("TorbeRiaDB", "deleteDatabase");
-        } catch (Exception e2) {
-            Log.e("TorbeRiaDB", " Exception deleteDatabase: " + e2.getMessage());
+        } catch (Exception e) {
+            Log.e("TorbeRiaDB", " Exception deleteDatabase: " + e.getMessage());
         }
     }
 }

@@ -7,8 +7,6 @@ import memory.model.LeakRecord;
 import torberia.AppItemDao;
 import torberia.TorbeRiaDatabase;
 
-import android.content.Context;
-
 import java.util.HashMap;
 import java.util.List;
 
@@ -44,8 +42,7 @@ public final class MemoryRoomDataBase_Impl extends MemoryRoomDataBase {
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new LoadRunner(this), "d19d3ca6598ed7266004d6e62064cc19", "2535dcb13bdd325e3c4376c3b1013d6e");
-        Context context = configuration.context;
-        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(openHelper).build());
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build());
     }
 
     @Override
