@@ -31,23 +31,23 @@ public abstract class AppListLayoutBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     public AppListLayoutBinding(DataBindingComponent component, View root, AppBarLayout appBar,
-            Button left, Button right, LinearLayout row,
-            CollapsingToolbarLayout toolbar2, TextView title, RecyclerView list,
-            TextView subtitle, LinearLayout foot, SearchBarBinding search,
-            Toolbar tb) {
+            Button actionButton, Button rightButton, LinearLayout bottomBar,
+            CollapsingToolbarLayout collapsingToolbar, TextView titleText, RecyclerView itemList,
+            TextView emptyText, LinearLayout loadingView, SearchBarBinding searchBar,
+            Toolbar toolbar) {
         // One local slot, matching the single included child binding. With one slot taken, the
         // subclass's invalidate-all flag moves from bit 0 to bit 1.
         super(component, root, 1);
         this.appBar = appBar;
-        this.actionButton = left;
-        this.rightButton = right;
-        this.bottomBar = row;
-        this.collapsingToolbar = toolbar2;
-        this.titleText = title;
-        this.itemList = list;
-        this.emptyText = subtitle;
-        this.loadingView = foot;
-        this.searchBar = search;
-        this.toolbar = tb;
+        this.actionButton = actionButton;
+        this.rightButton = rightButton;
+        this.bottomBar = bottomBar;
+        this.collapsingToolbar = collapsingToolbar;
+        this.titleText = titleText;
+        this.itemList = itemList;
+        this.emptyText = emptyText;
+        this.loadingView = loadingView;
+        this.searchBar = searchBar;
+        this.toolbar = toolbar;
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.samsung.android.memoryguardian.R;
 
 /**
  * This layout has no bound expressions. Binding work is only clearing dirtyFlags and forwarding to
@@ -55,13 +56,13 @@ public final class AppListLayoutBindingImpl extends AppListLayoutBinding {
     }
 
     public AppListLayoutBindingImpl(DataBindingComponent component, View root,
-            AppBarLayout appBar, Button left, Button right,
-            LinearLayout buttonRow, CollapsingToolbarLayout collapsingToolbar,
+            AppBarLayout appBar, Button actionButton, Button rightButton,
+            LinearLayout bottomBar, CollapsingToolbarLayout collapsingToolbar,
             TextView titleText, RecyclerView itemList,
-            TextView subtitleText, LinearLayout footer,
+            TextView emptyText, LinearLayout loadingView,
             SearchBarBinding searchBar, Toolbar toolbar) {
-        super(component, root, appBar, left, right, buttonRow, collapsingToolbar,
-                titleText, itemList, subtitleText, footer, searchBar, toolbar);
+        super(component, root, appBar, actionButton, rightButton, bottomBar, collapsingToolbar,
+                titleText, itemList, emptyText, loadingView, searchBar, toolbar);
     }
 
     static {
@@ -69,20 +70,20 @@ public final class AppListLayoutBindingImpl extends AppListLayoutBinding {
         // 3 to 12.
         includedLayouts = new ViewDataBinding.IncludedLayouts(13);
         // the search bar layout is included into the view at index 1
-        includedLayouts.setIncludes(1, new String[]{"search_view"}, new int[]{2}, new int[]{2131492976});
+        includedLayouts.setIncludes(1, new String[]{"search_view"}, new int[]{2}, new int[]{R.layout.search_view});
 
         // Keys are view ids and values are slot indices; a repeated key would overwrite the
         // earlier index.
         viewIds = new SparseIntArray();
-        viewIds.put(2131296387, 3);
-        viewIds.put(2131296378, 4);
-        viewIds.put(2131296377, 5);
-        viewIds.put(2131296345, 6);
-        viewIds.put(2131296420, 7);
-        viewIds.put(2131296885, 8);
-        viewIds.put(2131296451, 9);
-        viewIds.put(2131296713, 10);
-        viewIds.put(2131296570, 11);
-        viewIds.put(2131296657, 12);
+        viewIds.put(R.id.bottomBar, 3);
+        viewIds.put(R.id.rightButton, 4);
+        viewIds.put(R.id.leftButton, 5);
+        viewIds.put(R.id.appBar, 6);
+        viewIds.put(R.id.collapsingToolbar, 7);
+        viewIds.put(R.id.toolbar, 8);
+        viewIds.put(R.id.descriptionText, 9);
+        viewIds.put(R.id.loadingView, 10);
+        viewIds.put(R.id.itemList, 11);
+        viewIds.put(R.id.emptyText, 12);
     }
 }

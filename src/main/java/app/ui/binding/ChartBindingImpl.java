@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.samsung.android.memoryguardian.R;
 
 /**
  * Own flags plus forwarding to the included legend, in the same shape as AppListLayoutBindingImpl.
@@ -53,12 +54,12 @@ public final class ChartBindingImpl extends ChartBinding {
         // 6 slots: the root at 0 holds the legend include at 1, and viewIds fills 2 to 5.
         includedLayouts = new ViewDataBinding.IncludedLayouts(6);
         // the chart legend layout is included into the root view (index 0)
-        includedLayouts.setIncludes(0, new String[]{"layout_chart_legend"}, new int[]{1}, new int[]{2131492904});
+        includedLayouts.setIncludes(0, new String[]{"layout_chart_legend"}, new int[]{1}, new int[]{R.layout.layout_chart_legend});
 
         viewIds = new SparseIntArray();
-        viewIds.put(2131296907, 2);
-        viewIds.put(2131296558, 3);
-        viewIds.put(2131296604, 4);
-        viewIds.put(2131296605, 5);
+        viewIds.put(R.id.tvChartTitle, 2);
+        viewIds.put(R.id.chartFrame, 3);
+        viewIds.put(R.id.lineChart, 4);
+        viewIds.put(R.id.lineChartText, 5);
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
+import com.samsung.android.memoryguardian.R;
+
 /**
  * Keeps only dirty state; nothing is written to the views on rebind.
  */
@@ -42,11 +44,11 @@ public final class CheckableItemBindingImpl extends CheckableItemBinding {
     }
 
     static {
-        // Four indexed views, one per field, after the root at index 0.
+        // Four indexed views after the root at index 0; selectAllText (slot 3) has no field.
         viewIds = new SparseIntArray();
-        viewIds.put(2131296770, 1);
-        viewIds.put(2131296340, 2);
-        viewIds.put(2131296902, 3);
-        viewIds.put(2131296903, 4);
+        viewIds.put(R.id.selectAllLayout, 1);
+        viewIds.put(R.id.selectAllCheckBox, 2);
+        viewIds.put(R.id.selectAllText, 3);
+        viewIds.put(R.id.titleText, 4);
     }
 }

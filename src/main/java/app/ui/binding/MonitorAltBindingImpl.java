@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.samsung.android.memoryguardian.R;
 import com.samsung.android.memoryguardian.presentation.home.monitor.LockableScrollView;
 import com.samsung.android.memoryguardian.presentation.widget.RippleCircle;
 import com.samsung.android.utilityapp.common.GGCommonButton;
@@ -64,29 +65,29 @@ public final class MonitorAltBindingImpl extends MonitorBinding {
 
     static {
         viewIds = new SparseIntArray();
-        // 22 indexed views, one more than MonitorBindingImpl. Slot 1 holds 2131296557, which that
-        // table lacks, and 2131296661 moves from slot 11 there to slot 18 here.
-        viewIds.put(2131296557, 1);
-        viewIds.put(2131296561, 2);
-        viewIds.put(2131296824, 3);
-        viewIds.put(2131296735, 4);
-        viewIds.put(2131296876, 5);
-        viewIds.put(2131296909, 6);
-        viewIds.put(2131296739, 7);
-        viewIds.put(2131296516, 8);
-        viewIds.put(2131296379, 9);
-        viewIds.put(2131296517, 10);
-        viewIds.put(2131296750, 11);
-        viewIds.put(2131296391, 12);
-        viewIds.put(2131296573, 13);
-        viewIds.put(2131296394, 14);
-        viewIds.put(2131296911, 15);
-        viewIds.put(2131296380, 16);
-        viewIds.put(2131296740, 17);
-        viewIds.put(2131296661, 18);
-        viewIds.put(2131296372, 19);
-        viewIds.put(2131296374, 20);
-        viewIds.put(2131296381, 21);
-        viewIds.put(2131296574, 22);
+        // 22 indexed views, one more than MonitorBindingImpl. Slot 1 holds monitorOuterScroll,
+        // which that table lacks, and monitorStatusText moves from slot 11 there to slot 18 here.
+        viewIds.put(R.id.monitorOuterScroll, 1);
+        viewIds.put(R.id.monitorContent, 2);
+        viewIds.put(R.id.pieChart, 3);
+        viewIds.put(R.id.rippleCircle, 4);
+        viewIds.put(R.id.iconView, 5);
+        viewIds.put(R.id.valueText, 6);
+        viewIds.put(R.id.recentList, 7);
+        viewIds.put(R.id.frameTop, 8);
+        viewIds.put(R.id.primaryButton, 9);
+        viewIds.put(R.id.frameBottom, 10);
+        viewIds.put(R.id.monitorScrollView, 11);
+        viewIds.put(R.id.cardView, 12);
+        viewIds.put(R.id.bottomRow, 13);
+        viewIds.put(R.id.checkBox, 14);
+        viewIds.put(R.id.captionText, 15);
+        viewIds.put(R.id.secondaryButton, 16);
+        viewIds.put(R.id.topList, 17);
+        viewIds.put(R.id.monitorStatusText, 18);
+        viewIds.put(R.id.monitorImageStart, 19);
+        viewIds.put(R.id.monitorImageEnd, 20);
+        viewIds.put(R.id.menuButton, 21);
+        viewIds.put(R.id.monitorProgressBar, 22);
     }
 }

@@ -48,7 +48,7 @@ public abstract class MonitorBinding extends ViewDataBinding {
      * a pair still compiles but binds the wrong view to the field.
      */
     public MonitorBinding(DataBindingComponent component, View root,
-            GGCommonButton primary, GGCommonButton secondary,
+            GGCommonButton primaryButton, GGCommonButton secondaryButton,
             ImageButton menuButton, CardView cardView,
             CheckBox checkBox, FrameLayout frameTop,
             FrameLayout frameBottom, RelativeLayout bottomRow,
@@ -60,8 +60,8 @@ public abstract class MonitorBinding extends ViewDataBinding {
         // Zero local slots. The lists, chart and custom widgets are plain views, not included
         // bindings.
         super(component, root, 0);
-        this.primaryButton = primary;
-        this.secondaryButton = secondary;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
         this.menuButton = menuButton;
         this.cardView = cardView;
         this.checkBox = checkBox;

@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.samsung.android.memoryguardian.R;
 import com.samsung.android.memoryguardian.presentation.home.monitor.LockableScrollView;
 import com.samsung.android.memoryguardian.presentation.widget.RippleCircle;
 import com.samsung.android.utilityapp.common.GGCommonButton;
@@ -64,29 +65,29 @@ public final class MonitorBindingImpl extends MonitorBinding {
 
     static {
         // 21 indexed views against 18 fields, so three indexed views have no field. The slot order
-        // differs from MonitorAltBindingImpl: 2131296750 is slot 1 here and slot 11 there, so
-        // indices cannot be shared between the two.
+        // differs from MonitorAltBindingImpl: monitorScrollView is slot 1 here and slot 11 there,
+        // so indices cannot be shared between the two.
         viewIds = new SparseIntArray();
-        viewIds.put(2131296750, 1);
-        viewIds.put(2131296561, 2);
-        viewIds.put(2131296824, 3);
-        viewIds.put(2131296735, 4);
-        viewIds.put(2131296876, 5);
-        viewIds.put(2131296909, 6);
-        viewIds.put(2131296739, 7);
-        viewIds.put(2131296516, 8);
-        viewIds.put(2131296379, 9);
-        viewIds.put(2131296517, 10);
-        viewIds.put(2131296661, 11);
-        viewIds.put(2131296391, 12);
-        viewIds.put(2131296573, 13);
-        viewIds.put(2131296394, 14);
-        viewIds.put(2131296911, 15);
-        viewIds.put(2131296380, 16);
-        viewIds.put(2131296740, 17);
-        viewIds.put(2131296372, 18);
-        viewIds.put(2131296374, 19);
-        viewIds.put(2131296381, 20);
-        viewIds.put(2131296574, 21);
+        viewIds.put(R.id.monitorScrollView, 1);
+        viewIds.put(R.id.monitorContent, 2);
+        viewIds.put(R.id.pieChart, 3);
+        viewIds.put(R.id.rippleCircle, 4);
+        viewIds.put(R.id.iconView, 5);
+        viewIds.put(R.id.valueText, 6);
+        viewIds.put(R.id.recentList, 7);
+        viewIds.put(R.id.frameTop, 8);
+        viewIds.put(R.id.primaryButton, 9);
+        viewIds.put(R.id.frameBottom, 10);
+        viewIds.put(R.id.monitorStatusText, 11);
+        viewIds.put(R.id.cardView, 12);
+        viewIds.put(R.id.bottomRow, 13);
+        viewIds.put(R.id.checkBox, 14);
+        viewIds.put(R.id.captionText, 15);
+        viewIds.put(R.id.secondaryButton, 16);
+        viewIds.put(R.id.topList, 17);
+        viewIds.put(R.id.monitorImageStart, 18);
+        viewIds.put(R.id.monitorImageEnd, 19);
+        viewIds.put(R.id.menuButton, 20);
+        viewIds.put(R.id.monitorProgressBar, 21);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 
+import com.samsung.android.memoryguardian.R;
 import com.samsung.android.memoryguardian.presentation.widget.PsiChart;
 
 /**
@@ -44,6 +45,6 @@ public final class PsiChartBindingImpl extends PsiChartBinding {
         // One indexed view at slot 1. With the root at 0 that makes two views, matching the two
         // fields.
         viewIds = new SparseIntArray();
-        viewIds.put(2131296719, 1);
+        viewIds.put(R.id.psiChart, 1);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 
+import com.samsung.android.memoryguardian.R;
 import com.samsung.android.memoryguardian.presentation.home.customize.RamBoosterItemView;
 import com.samsung.android.utilityapp.common.GGCommonButton;
 
@@ -55,12 +56,12 @@ public final class RamBoosterAltBindingImpl extends RamBoosterBinding {
         // Identical to the table in RamBoosterBindingImpl. Editing one does not change the other,
         // so a shared id change must be made in both.
         viewIds = new SparseIntArray();
-        viewIds.put(2131296614, 1);
-        viewIds.put(2131296448, 2);
-        viewIds.put(2131296493, 3);
-        viewIds.put(2131296673, 4);
-        viewIds.put(2131296615, 5);
-        viewIds.put(2131296349, 6);
-        viewIds.put(2131296718, 7);
+        viewIds.put(R.id.itemLayout, 1);
+        viewIds.put(R.id.boosterLeft, 2);
+        viewIds.put(R.id.boosterRight, 3);
+        viewIds.put(R.id.boosterCenter, 4);
+        viewIds.put(R.id.statusText, 5);
+        viewIds.put(R.id.actionButton, 6);
+        viewIds.put(R.id.progressBar, 7);
     }
 }

@@ -45,7 +45,7 @@ public final class SearchViewBinding extends SearchBarBinding {
     static {
         viewIds = new SparseIntArray();
         viewIds.put(R.id.searchText, 1);
-        viewIds.put(2131296930, 2);
-        viewIds.put(2131296410, 3);
+        viewIds.put(R.id.voiceButton, 2);
+        viewIds.put(R.id.clearButton, 3);
     }
 }

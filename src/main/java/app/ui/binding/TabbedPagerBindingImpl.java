@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.samsung.android.memoryguardian.R;
 import com.samsung.android.memoryguardian.presentation.widget.LockableViewPager;
 
 /**
@@ -50,12 +51,12 @@ public final class TabbedPagerBindingImpl extends TabbedPagerBinding {
         // Seven indexed views against five fields, so two indexed views have no field. Index 0
         // stays the root.
         viewIds = new SparseIntArray();
-        viewIds.put(2131296345, 1);
-        viewIds.put(2131296420, 2);
-        viewIds.put(2131296885, 3);
-        viewIds.put(2131296927, 4);
-        viewIds.put(2131296842, 5);
-        viewIds.put(2131296560, 6);
-        viewIds.put(2131296580, 7);
+        viewIds.put(R.id.appBar, 1);
+        viewIds.put(R.id.collapsingToolbar, 2);
+        viewIds.put(R.id.toolbar, 3);
+        viewIds.put(R.id.viewPager, 4);
+        viewIds.put(R.id.tabLayout, 5);
+        viewIds.put(R.id.homeLoadingView, 6);
+        viewIds.put(R.id.loadingProgress, 7);
     }
 }

@@ -67,9 +67,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP;
 
     static {
-        // Capacity 11 is for the eleven layouts; the entries of those whose screens come later
-        // stand in unbuilt/ until then. Keys are R.layout ids and values are the internal ids used
-        // by the switch in getDataBinder.
+        // Capacity 11 is for the eleven layouts; the entries for activity_tips and item_app_monitor,
+        // which have no screen here, are kept in unbuilt/. Keys are R.layout ids and values are the
+        // internal ids used by the switch in getDataBinder.
         INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_excluded_app, LAYOUT_ACTIVITYEXCLUDEDAPP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home, LAYOUT_ACTIVITYHOME);
@@ -103,19 +103,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             Object[] boundViews = ViewDataBinding.mapBindings(view, 13, AppListLayoutBindingImpl.includedLayouts,
                                     AppListLayoutBindingImpl.viewIds);
                             AppBarLayout appBarLayout = (AppBarLayout) boundViews[6];
-                            Button firstButton = (Button) boundViews[5];
-                            Button secondButton = (Button) boundViews[4];
-                            LinearLayout firstLayout = (LinearLayout) boundViews[3];
+                            Button actionButton = (Button) boundViews[5];
+                            Button rightButton = (Button) boundViews[4];
+                            LinearLayout bottomBar = (LinearLayout) boundViews[3];
                             CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) boundViews[7];
-                            TextView firstText = (TextView) boundViews[9];
-                            RecyclerView recyclerView = (RecyclerView) boundViews[11];
-                            TextView secondText = (TextView) boundViews[12];
-                            LinearLayout secondLayout = (LinearLayout) boundViews[10];
+                            TextView descriptionText = (TextView) boundViews[9];
+                            RecyclerView itemList = (RecyclerView) boundViews[11];
+                            TextView emptyText = (TextView) boundViews[12];
+                            LinearLayout loadingView = (LinearLayout) boundViews[10];
                             SearchBarBinding searchBar = (SearchBarBinding) boundViews[2];
                             Toolbar toolbar = (Toolbar) boundViews[8];
                             AppListLayoutBindingImpl binding = new AppListLayoutBindingImpl(null, view, appBarLayout,
-                                    firstButton, secondButton, firstLayout, collapsingToolbarLayout, firstText,
-                                    recyclerView, secondText, secondLayout, searchBar, toolbar);
+                                    actionButton, rightButton, bottomBar, collapsingToolbarLayout, descriptionText,
+                                    itemList, emptyText, loadingView, searchBar, toolbar);
                             // Setting every dirty bit makes the first pass evaluate every
                             // expression. invalidateAll below then schedules that pass. The layout
                             // tags on the root and the bound views are cleared so a later lookup
@@ -146,13 +146,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             Object[] boundViews = ViewDataBinding.mapBindings(view, 8, null, TabbedPagerBindingImpl.viewIds);
                             AppBarLayout appBarLayout = (AppBarLayout) boundViews[1];
                             CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) boundViews[2];
-                            LinearLayout contentLayout = (LinearLayout) boundViews[6];
+                            LinearLayout loadingView = (LinearLayout) boundViews[6];
                             ProgressBar progressBar = (ProgressBar) boundViews[7];
                             TabLayout tabLayout = (TabLayout) boundViews[5];
                             Toolbar toolbar = (Toolbar) boundViews[3];
                             LockableViewPager viewPager = (LockableViewPager) boundViews[4];
                             TabbedPagerBindingImpl binding = new TabbedPagerBindingImpl(null, view,
-                                    collapsingToolbarLayout, contentLayout, tabLayout, toolbar, viewPager);
+                                    collapsingToolbarLayout, loadingView, tabLayout, toolbar, viewPager);
                             binding.dirtyFlags = -1L;
                             ((RelativeLayout) boundViews[0]).setTag(null);
                             binding.setRootTag(view);
@@ -167,18 +167,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // its tag is cleared through the rootLayout field.
                             Object[] boundViews = ViewDataBinding.mapBindings(view, 5, null, CheckableItemBindingImpl.viewIds);
                             RelativeLayout rootLayout = (RelativeLayout) boundViews[0];
-                            CheckBox checkBox = (CheckBox) boundViews[2];
-                            RelativeLayout checkLayout = (RelativeLayout) boundViews[1];
-                            TextView firstText = (TextView) boundViews[3];
-                            TextView secondText = (TextView) boundViews[4];
+                            CheckBox selectAllCheckBox = (CheckBox) boundViews[2];
+                            RelativeLayout selectAllLayout = (RelativeLayout) boundViews[1];
+                            TextView selectAllText = (TextView) boundViews[3];
+                            TextView titleText = (TextView) boundViews[4];
                             CheckableItemBindingImpl binding = new CheckableItemBindingImpl(null, view, rootLayout,
-                                    checkBox, checkLayout, secondText);
+                                    selectAllCheckBox, selectAllLayout, titleText);
                             binding.dirtyFlags = -1L;
                             binding.rootLayout.setTag(null);
-                            // This branch stores the binding under tag key 2131296442 instead of
+                            // This branch stores the binding under tag key R.id.dataBinding instead of
                             // calling setRootTag. Every branch doing so must use the same key, or
                             // lookups from the view miss it.
-                            view.setTag(2131296442, binding);
+                            view.setTag(R.id.dataBinding, binding);
                             binding.invalidateAll();
                             return binding;
                         }
@@ -187,19 +187,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     case LAYOUT_FRAGMENTCUSTOMIZE: {
                         if ("layout/fragment_customize_0".equals(tag)) {
                             Object[] boundViews = ViewDataBinding.mapBindings(view, 8, null, RamBoosterBindingImpl.viewIds);
-                            GGCommonButton button = (GGCommonButton) boundViews[6];
-                            RamBoosterItemView firstItem = (RamBoosterItemView) boundViews[2];
-                            RamBoosterItemView secondItem = (RamBoosterItemView) boundViews[3];
+                            GGCommonButton actionButton = (GGCommonButton) boundViews[6];
+                            RamBoosterItemView boosterLeft = (RamBoosterItemView) boundViews[2];
+                            RamBoosterItemView boosterRight = (RamBoosterItemView) boundViews[3];
                             SeslLinearLayoutCompat itemLayout = (SeslLinearLayoutCompat) boundViews[1];
-                            TextView textView = (TextView) boundViews[5];
+                            TextView statusText = (TextView) boundViews[5];
                             NestedScrollView scrollView = (NestedScrollView) boundViews[0];
-                            RamBoosterItemView thirdItem = (RamBoosterItemView) boundViews[4];
+                            RamBoosterItemView boosterCenter = (RamBoosterItemView) boundViews[4];
                             ProgressBar progressBar = (ProgressBar) boundViews[7];
-                            RamBoosterBindingImpl binding = new RamBoosterBindingImpl(null, view, button, firstItem,
-                                    secondItem, textView, scrollView, thirdItem, progressBar);
+                            RamBoosterBindingImpl binding = new RamBoosterBindingImpl(null, view, actionButton,
+                                    boosterLeft, boosterRight, statusText, scrollView, boosterCenter, progressBar);
                             binding.dirtyFlags = -1L;
                             binding.scrollView.setTag(null);
-                            view.setTag(2131296442, binding);
+                            view.setTag(R.id.dataBinding, binding);
                             binding.invalidateAll();
                             return binding;
                         }
@@ -208,19 +208,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // whose slot indices match portrait here.
                         if ("layout-land/fragment_customize_0".equals(tag)) {
                             Object[] boundViews = ViewDataBinding.mapBindings(view, 8, null, RamBoosterAltBindingImpl.viewIds);
-                            GGCommonButton button = (GGCommonButton) boundViews[6];
-                            RamBoosterItemView firstItem = (RamBoosterItemView) boundViews[2];
-                            RamBoosterItemView secondItem = (RamBoosterItemView) boundViews[3];
+                            GGCommonButton actionButton = (GGCommonButton) boundViews[6];
+                            RamBoosterItemView boosterLeft = (RamBoosterItemView) boundViews[2];
+                            RamBoosterItemView boosterRight = (RamBoosterItemView) boundViews[3];
                             SeslLinearLayoutCompat itemLayout = (SeslLinearLayoutCompat) boundViews[1];
-                            TextView textView = (TextView) boundViews[5];
+                            TextView statusText = (TextView) boundViews[5];
                             NestedScrollView scrollView = (NestedScrollView) boundViews[0];
-                            RamBoosterItemView thirdItem = (RamBoosterItemView) boundViews[4];
+                            RamBoosterItemView boosterCenter = (RamBoosterItemView) boundViews[4];
                             ProgressBar progressBar = (ProgressBar) boundViews[7];
-                            RamBoosterAltBindingImpl binding = new RamBoosterAltBindingImpl(null, view, button,
-                                    firstItem, secondItem, textView, scrollView, thirdItem, progressBar);
+                            RamBoosterAltBindingImpl binding = new RamBoosterAltBindingImpl(null, view, actionButton,
+                                    boosterLeft, boosterRight, statusText, scrollView, boosterCenter, progressBar);
                             binding.dirtyFlags = -1L;
                             binding.scrollView.setTag(null);
-                            view.setTag(2131296442, binding);
+                            view.setTag(R.id.dataBinding, binding);
                             binding.invalidateAll();
                             return binding;
                         }
@@ -235,7 +235,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             PsiChartBindingImpl binding = new PsiChartBindingImpl(null, view, scrollView, psiChart);
                             binding.dirtyFlags = -1L;
                             binding.scrollView.setTag(null);
-                            view.setTag(2131296442, binding);
+                            view.setTag(R.id.dataBinding, binding);
                             binding.invalidateAll();
                             return binding;
                         }
@@ -246,31 +246,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // 22 slots for indices 0 to 21. The root RelativeLayout is slot 0 and
                             // is only untagged, never kept.
                             Object[] boundViews = ViewDataBinding.mapBindings(view, 22, null, MonitorBindingImpl.viewIds);
-                            ImageView firstImage = (ImageView) boundViews[18];
-                            ImageView secondImage = (ImageView) boundViews[19];
-                            GGCommonButton firstButton = (GGCommonButton) boundViews[9];
-                            GGCommonButton secondButton = (GGCommonButton) boundViews[16];
-                            ImageButton imageButton = (ImageButton) boundViews[20];
+                            ImageView imageStart = (ImageView) boundViews[18];
+                            ImageView imageEnd = (ImageView) boundViews[19];
+                            GGCommonButton primaryButton = (GGCommonButton) boundViews[9];
+                            GGCommonButton secondaryButton = (GGCommonButton) boundViews[16];
+                            ImageButton menuButton = (ImageButton) boundViews[20];
                             CardView cardView = (CardView) boundViews[12];
                             CheckBox checkBox = (CheckBox) boundViews[14];
-                            FrameLayout firstFrame = (FrameLayout) boundViews[8];
-                            FrameLayout secondFrame = (FrameLayout) boundViews[10];
-                            LinearLayout linearLayout = (LinearLayout) boundViews[2];
-                            RelativeLayout relativeLayout = (RelativeLayout) boundViews[13];
+                            FrameLayout frameTop = (FrameLayout) boundViews[8];
+                            FrameLayout frameBottom = (FrameLayout) boundViews[10];
+                            LinearLayout contentLayout = (LinearLayout) boundViews[2];
+                            RelativeLayout bottomRow = (RelativeLayout) boundViews[13];
                             SeslProgressBar progressBar = (SeslProgressBar) boundViews[21];
-                            TextView firstText = (TextView) boundViews[11];
+                            TextView statusText = (TextView) boundViews[11];
                             RippleCircle rippleCircle = (RippleCircle) boundViews[4];
-                            RecyclerView firstList = (RecyclerView) boundViews[7];
-                            RecyclerView secondList = (RecyclerView) boundViews[17];
+                            RecyclerView recentList = (RecyclerView) boundViews[7];
+                            RecyclerView topList = (RecyclerView) boundViews[17];
                             LockableScrollView scrollView = (LockableScrollView) boundViews[1];
                             PieChart pieChart = (PieChart) boundViews[3];
-                            ImageView thirdImage = (ImageView) boundViews[5];
-                            TextView secondText = (TextView) boundViews[6];
-                            TextView thirdText = (TextView) boundViews[15];
-                            MonitorBindingImpl binding = new MonitorBindingImpl(null, view, firstButton, secondButton,
-                                    imageButton, cardView, checkBox, firstFrame, secondFrame, relativeLayout,
-                                    progressBar, firstText, rippleCircle, firstList, secondList, scrollView, pieChart,
-                                    thirdImage, secondText, thirdText);
+                            ImageView iconView = (ImageView) boundViews[5];
+                            TextView valueText = (TextView) boundViews[6];
+                            TextView captionText = (TextView) boundViews[15];
+                            MonitorBindingImpl binding = new MonitorBindingImpl(null, view, primaryButton, secondaryButton,
+                                    menuButton, cardView, checkBox, frameTop, frameBottom, bottomRow,
+                                    progressBar, statusText, rippleCircle, recentList, topList, scrollView, pieChart,
+                                    iconView, valueText, captionText);
                             binding.dirtyFlags = -1L;
                             ((RelativeLayout) boundViews[0]).setTag(null);
                             binding.setRootTag(view);
@@ -279,36 +279,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         if ("layout-land/fragment_monitor_0".equals(tag)) {
                             // The landscape tree has an extra ScrollView at index 1 and so needs
-                            // 23 slots. The lockable scroll view moves to 11, the first text to
-                            // 18, the images to 19 and 20, the image button to 21 and the progress
+                            // 23 slots. The lockable scroll view moves to 11, the status text to
+                            // 18, the images to 19 and 20, the menu button to 21 and the progress
                             // bar to 22. Indices must not be copied between the two variants.
                             Object[] boundViews = ViewDataBinding.mapBindings(view, 23, null, MonitorAltBindingImpl.viewIds);
-                            ImageView firstImage = (ImageView) boundViews[19];
-                            ImageView secondImage = (ImageView) boundViews[20];
-                            GGCommonButton firstButton = (GGCommonButton) boundViews[9];
-                            GGCommonButton secondButton = (GGCommonButton) boundViews[16];
-                            ImageButton imageButton = (ImageButton) boundViews[21];
+                            ImageView imageStart = (ImageView) boundViews[19];
+                            ImageView imageEnd = (ImageView) boundViews[20];
+                            GGCommonButton primaryButton = (GGCommonButton) boundViews[9];
+                            GGCommonButton secondaryButton = (GGCommonButton) boundViews[16];
+                            ImageButton menuButton = (ImageButton) boundViews[21];
                             CardView cardView = (CardView) boundViews[12];
                             CheckBox checkBox = (CheckBox) boundViews[14];
-                            FrameLayout firstFrame = (FrameLayout) boundViews[8];
-                            FrameLayout secondFrame = (FrameLayout) boundViews[10];
+                            FrameLayout frameTop = (FrameLayout) boundViews[8];
+                            FrameLayout frameBottom = (FrameLayout) boundViews[10];
                             ScrollView outerScrollView = (ScrollView) boundViews[1];
-                            LinearLayout linearLayout = (LinearLayout) boundViews[2];
-                            RelativeLayout relativeLayout = (RelativeLayout) boundViews[13];
+                            LinearLayout contentLayout = (LinearLayout) boundViews[2];
+                            RelativeLayout bottomRow = (RelativeLayout) boundViews[13];
                             SeslProgressBar progressBar = (SeslProgressBar) boundViews[22];
-                            TextView firstText = (TextView) boundViews[18];
+                            TextView statusText = (TextView) boundViews[18];
                             RippleCircle rippleCircle = (RippleCircle) boundViews[4];
-                            RecyclerView firstList = (RecyclerView) boundViews[7];
-                            RecyclerView secondList = (RecyclerView) boundViews[17];
+                            RecyclerView recentList = (RecyclerView) boundViews[7];
+                            RecyclerView topList = (RecyclerView) boundViews[17];
                             LockableScrollView scrollView = (LockableScrollView) boundViews[11];
                             PieChart pieChart = (PieChart) boundViews[3];
-                            ImageView thirdImage = (ImageView) boundViews[5];
-                            TextView secondText = (TextView) boundViews[6];
-                            TextView thirdText = (TextView) boundViews[15];
-                            MonitorAltBindingImpl binding = new MonitorAltBindingImpl(null, view, firstButton,
-                                    secondButton, imageButton, cardView, checkBox, firstFrame, secondFrame,
-                                    relativeLayout, progressBar, firstText, rippleCircle, firstList, secondList,
-                                    scrollView, pieChart, thirdImage, secondText, thirdText);
+                            ImageView iconView = (ImageView) boundViews[5];
+                            TextView valueText = (TextView) boundViews[6];
+                            TextView captionText = (TextView) boundViews[15];
+                            MonitorAltBindingImpl binding = new MonitorAltBindingImpl(null, view, primaryButton,
+                                    secondaryButton, menuButton, cardView, checkBox, frameTop, frameBottom,
+                                    bottomRow, progressBar, statusText, rippleCircle, recentList, topList,
+                                    scrollView, pieChart, iconView, valueText, captionText);
                             binding.dirtyFlags = -1L;
                             ((RelativeLayout) boundViews[0]).setTag(null);
                             binding.setRootTag(view);
@@ -324,7 +324,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             ChartLegendBinding binding = new ChartLegendBinding(null, view, legendLayout);
                             binding.dirtyFlags = -1L;
                             binding.legendLayout.setTag(null);
-                            view.setTag(2131296442, binding);
+                            view.setTag(R.id.dataBinding, binding);
                             binding.invalidateAll();
                             return binding;
                         }
@@ -337,12 +337,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // cast to hold.
                             Object[] boundViews = ViewDataBinding.mapBindings(view, 6, ChartBindingImpl.includedLayouts,
                                     ChartBindingImpl.viewIds);
-                            FrameLayout frameLayout = (FrameLayout) boundViews[3];
+                            FrameLayout chartFrame = (FrameLayout) boundViews[3];
                             ChartLegendBinding legend = (ChartLegendBinding) boundViews[1];
                             LineChart lineChart = (LineChart) boundViews[4];
-                            TextView firstText = (TextView) boundViews[5];
-                            TextView secondText = (TextView) boundViews[2];
-                            ChartBindingImpl binding = new ChartBindingImpl(null, view, legend, lineChart, secondText);
+                            TextView lineChartText = (TextView) boundViews[5];
+                            TextView titleText = (TextView) boundViews[2];
+                            ChartBindingImpl binding = new ChartBindingImpl(null, view, legend, lineChart, titleText);
                             binding.dirtyFlags = -1L;
                             // Links the legend binding back to this one, so that its rebind
                             // requests go through this binding.
@@ -362,15 +362,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // The CardView root is slot 0 and is untagged through the cardView
                             // field, not through the slot array.
                             Object[] boundViews = ViewDataBinding.mapBindings(view, 4, null, SearchViewBinding.viewIds);
-                            ImageButton firstButton = (ImageButton) boundViews[3];
+                            ImageButton clearButton = (ImageButton) boundViews[3];
                             CardView cardView = (CardView) boundViews[0];
-                            EditText editText = (EditText) boundViews[1];
-                            ImageButton secondButton = (ImageButton) boundViews[2];
-                            SearchViewBinding binding = new SearchViewBinding(null, view, firstButton, cardView,
-                                    editText, secondButton);
+                            EditText searchText = (EditText) boundViews[1];
+                            ImageButton voiceButton = (ImageButton) boundViews[2];
+                            SearchViewBinding binding = new SearchViewBinding(null, view, clearButton, cardView,
+                                    searchText, voiceButton);
                             binding.dirtyFlags = -1L;
                             binding.cardView.setTag(null);
-                            view.setTag(2131296442, binding);
+                            view.setTag(R.id.dataBinding, binding);
                             binding.invalidateAll();
                             return binding;
                         }
