@@ -49,12 +49,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
 
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-        Map<String, Provider<ViewModel>> map = new HashMap<>();
-        map.put(ExcludedViewModel.class.getName(), () -> new ExcludedViewModel(new AppSuggestionHelper(application)));
-        map.put(HistoryViewModel.class.getName(), () -> new HistoryViewModel(new MemorySource(application)));
-        map.put(MonitorViewModel.class.getName(), () -> new MonitorViewModel(savedStateHandle,
+        Map<String, Provider<ViewModel>> providers = new HashMap<>();
+        providers.put(ExcludedViewModel.class.getName(), () -> new ExcludedViewModel(new AppSuggestionHelper(application)));
+        providers.put(HistoryViewModel.class.getName(), () -> new HistoryViewModel(new MemorySource(application)));
+        providers.put(MonitorViewModel.class.getName(), () -> new MonitorViewModel(savedStateHandle,
                 new ProcessRepository(application, Dispatchers.getIO(), RetentionCache.getInstance(application))));
-        return map;
+        return providers;
     }
 
     /** Builds the component for one view model, with that view model's saved-state handle. */

@@ -40,8 +40,7 @@ public abstract class ChimeraUtil {
                 // The broadcast goes to the package named by the floating-feature config entry.
                 Intent intent = new Intent();
                 intent.setAction("com.samsung.android.sm.ACTION_REBOOT_AT_EXTERNAL_REQUEST");
-                SemFloatingFeature semFloatingFeature = SemFloatingFeature.getInstance();
-                String smartManagerConfigPackageName = semFloatingFeature.getString("SEC_FLOATING_FEATURE_SMARTMANAGER_CONFIG_PACKAGE_NAME");
+                String smartManagerConfigPackageName = SemFloatingFeature.getInstance().getString("SEC_FLOATING_FEATURE_SMARTMANAGER_CONFIG_PACKAGE_NAME");
                 intent.setPackage(smartManagerConfigPackageName);
                 intent.putExtra("reason", "reset Chimera mode");
                 context.sendBroadcast(intent);
@@ -56,7 +55,7 @@ public abstract class ChimeraUtil {
         GuardMode currentMode = "Aggressive".equals(ChimeraUtil.currentMode) ? GuardMode.FOCUS_ONE_APP : ("Conservative".equals(ChimeraUtil.currentMode) ? GuardMode.FAST_SWITCHING : GuardMode.DEFAULT);
         LogUtils.info("GG.MG.ChimeraUtil"," getCurrentMode : " + currentMode);
         if (currentMode == GuardMode.DEFAULT) {
-            SharedPreferences prefs = context.getSharedPreferences(context.getPackageName()+"GG.MG.ChimeraUtil", 0);
+            SharedPreferences prefs = context.getSharedPreferences(context.getPackageName()+"GG.MG.ChimeraUtil", Context.MODE_PRIVATE);
             String prefCurrentMode = prefs.getString("backup_chimera_mode","");
             LogUtils.info("GG.MG.ChimeraUtil"," getPrefCurrentMode : " + prefCurrentMode);
             // A "Conservative" backup turns a provider DEFAULT into FAST_SWITCHING. From version

@@ -1,5 +1,7 @@
 package app.evrito;
 
+import android.view.View;
+
 // Runs one of several unrelated tasks, chosen by kind, on the given target.
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -17,11 +19,11 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 // Posted on the main handler by ModeApplier after a mode is written. It hides the
-                // progress bar (8 is GONE) and re-enables the mode buttons. Apply stays disabled.
+                // progress bar and re-enables the mode buttons. Apply stays disabled.
                 ModeSettingsFragment fragment = ((ModeApplier) this.target).fragment;
                 fragment.setApplyEnabled(false);
                 fragment.setButtonsEnabled(true);
-                fragment.binding.progressBar.setVisibility(8);
+                fragment.binding.progressBar.setVisibility(View.GONE);
                 return;
             }
         }

@@ -40,12 +40,11 @@ public final class ModeApplier implements Runnable {
             ChimeraUtil.setMode(context, "Default");
             ChimeraUtil.saveBackupMode(context , "Default");
         }
-        long endTime = System.currentTimeMillis();
-        long due = endTime - startTime;
+        long elapsed = System.currentTimeMillis() - startTime;
         // Keeps the progress indicator visible for at least two seconds.
-        if(due < 2000) {
+        if(elapsed < 2000) {
             try {
-                Thread.sleep(2000 - due);
+                Thread.sleep(2000 - elapsed);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -7,7 +7,6 @@ import app.databinding.shared.Analytics;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +15,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+
+import com.samsung.android.memoryguardian.R;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -29,7 +30,7 @@ public class ModeSettingsFragment extends Fragment implements View.OnClickListen
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (RamBoosterBinding) DataBindingUtil.inflate(inflater, 2131492894, container, false);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_customize, container, false);
         this.selectedMode = GuardMode.DEFAULT;
         // A restored selection wins over the provider's mode. The provider is used only when the
         // bundle has no saved mode.
@@ -51,10 +52,9 @@ public class ModeSettingsFragment extends Fragment implements View.OnClickListen
         this.binding.boosterRight.setDividerVisible(showFastSwitchingMode);
         this.binding.boosterCenter.setOnClickListener(this);
         boolean showHeavyAppMode = true;
-        AppCompatActivity activity = this.activity;
         // This reads the cache directly, so the provider is loaded first if nothing is cached yet.
         if (TextUtils.isEmpty(ChimeraUtil.version)) {
-            ChimeraUtil.loadData(activity);
+            ChimeraUtil.loadData(this.activity);
         }
         if (TextUtils.isEmpty(ChimeraUtil.supportedMode) || !ChimeraUtil.supportedMode.contains("Aggressive")) {
             showHeavyAppMode = false;
@@ -100,26 +100,26 @@ public class ModeSettingsFragment extends Fragment implements View.OnClickListen
     public final void showMode(GuardMode newMode) {
         boolean canApply;
         // Ordinal 0 is DEFAULT, 1 is FOCUS_ONE_APP and 2 is FAST_SWITCHING, as in GuardMode.
-        int i = newMode.ordinal();
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+        int ordinal = newMode.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal == 2) {
                     this.binding.boosterRight.setSelectedState(true);
                     this.binding.boosterLeft.setSelectedState(false);
                     this.binding.boosterCenter.setSelectedState(false);
-                    this.binding.statusText.setText(2131820694);
+                    this.binding.statusText.setText(R.string.mode_status_fast_switching);
                 }
             } else {
                 this.binding.boosterCenter.setSelectedState(true);
                 this.binding.boosterRight.setSelectedState(false);
                 this.binding.boosterLeft.setSelectedState(false);
-                this.binding.statusText.setText(2131820696);
+                this.binding.statusText.setText(R.string.mode_status_focus);
             }
         } else {
             this.binding.boosterLeft.setSelectedState(true);
             this.binding.boosterRight.setSelectedState(false);
             this.binding.boosterCenter.setSelectedState(false);
-            this.binding.statusText.setText(2131820692);
+            this.binding.statusText.setText(R.string.mode_status_default);
         }
         // Every call queries the provider again. Apply is enabled only when the selection differs
         // from the mode currently applied.
@@ -138,21 +138,21 @@ public class ModeSettingsFragment extends Fragment implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        if (v.getId() == 2131296349) {
+        if (v.getId() == R.id.actionButton) {
 
-            String trackLabel = this.activity.getString(2131820779);
-            String trackAction = this.activity.getString(2131820633);
-            String s;
+            String trackLabel = this.activity.getString(R.string.analytics_screen_mode_settings);
+            String trackAction = this.activity.getString(R.string.analytics_event_apply_mode);
+            String modeCode;
             // The analytics codes do not follow ordinal order: DEFAULT is "0", FAST_SWITCHING is
             // "1" and FOCUS_ONE_APP is "2".
             if (this.selectedMode == GuardMode.DEFAULT) {
-                s = "0";
+                modeCode = "0";
             } else if (this.selectedMode == GuardMode.FAST_SWITCHING) {
-                s = "1";
+                modeCode = "1";
             } else {
-                s = "2";
+                modeCode = "2";
             }
-            Analytics.analyticsHelper.sendEvent(trackLabel,trackAction,s);
+            Analytics.analyticsHelper.sendEvent(trackLabel,trackAction,modeCode);
 
             // The UI stays locked until ModeApplier posts DispatchRunnable kind 0 back on the main
             // looper.
@@ -161,22 +161,19 @@ public class ModeSettingsFragment extends Fragment implements View.OnClickListen
             setButtonsEnabled(false);
             // Every click creates a new single-thread executor, which ends once its task is done.
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            GuardMode mode = this.selectedMode;
-            AppCompatActivity activity2 = this.activity;
             ModeApplier modeApplier = new ModeApplier();
             modeApplier.fragment = this;
-            modeApplier.mode = mode;
-            modeApplier.activity = activity2;
-            Looper mainLooper = activity2.getMainLooper();
-            modeApplier.handler = new Handler(mainLooper);
+            modeApplier.mode = this.selectedMode;
+            modeApplier.activity = this.activity;
+            modeApplier.handler = new Handler(this.activity.getMainLooper());
             executor.execute(modeApplier);
             executor.shutdown();
         } else {
-            if (v.getId() == 2131296448) {
+            if (v.getId() == R.id.boosterLeft) {
                 this.selectedMode = GuardMode.DEFAULT;
-            } else if (v.getId() == 2131296493) {
+            } else if (v.getId() == R.id.boosterRight) {
                 this.selectedMode = GuardMode.FAST_SWITCHING;
-            } else if (v.getId() == 2131296673) {
+            } else if (v.getId() == R.id.boosterCenter) {
                 this.selectedMode = GuardMode.FOCUS_ONE_APP;
             }
             // An unmatched view id keeps the current selection and only redraws it.
@@ -185,10 +182,10 @@ public class ModeSettingsFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public final void onAttach(Context j2) {
+    public final void onAttach(Context context) {
         // The activity is stored before anything else runs, because onCreateView() and the click
         // handler read it.
-        this.activity = (AppCompatActivity) j2;
-        super.onAttach(j2);
+        this.activity = (AppCompatActivity) context;
+        super.onAttach(context);
     }
 }

@@ -13,7 +13,6 @@ class ExternalEventReceiver : BroadcastReceiver() {
         LogUtils.info("GG.MG.ExternalEventReceiver", "action = $action")
         if ("android.intent.action.MY_PACKAGE_REPLACED" == intent.action) {
             LogUtils.info("GG.MG.ExternalEventReceiver", "ACTION_MY_PACKAGE_REPLACED ")
-            val DEFAULT_VALUE = UpdateComponentService.DEFAULT_VALUE
             // Once this app's package is replaced, the update service is started by an intent
             // limited to this app's own package.
             val newIntent = Intent()

@@ -84,10 +84,10 @@ public class MemoryGuardianApplication extends Application implements GeneratedC
             PeriodicWorkRequest request = builder.build();
             List<PeriodicWorkRequest> requests
                     = Collections.singletonList(request);
-            WorkManagerImpl instance = WorkManagerImpl.getInstance(context.getApplicationContext());
+            WorkManagerImpl workManager = WorkManagerImpl.getInstance(context.getApplicationContext());
             // The same string is both the tag and the unique work name; KEEP leaves a request
             // already enqueued under that name in place.
-            new WorkContinuationImpl(instance, "GG.MG.Weekly.worker", ExistingWorkPolicy.KEEP, requests).enqueue();
+            new WorkContinuationImpl(workManager, "GG.MG.Weekly.worker", ExistingWorkPolicy.KEEP, requests).enqueue();
         }
         catch (Exception e){
             LogUtils.error("GG.WeeklyWorkManager", e.toString());

@@ -18,7 +18,6 @@ class UpdateComponentService : IntentService("UpdateService") {
             // Only the update-component action reapplies conservative mode. Any other non-null
             // action is logged at start and finish.
             if (action == "com.samsung.android.memoryguardian.service.action.UPDATE_COMPONENT") {
-                val application = application
                 ChimeraUtil.reapplyConservativeMode(application)
             }
             LogUtils.info("GG.MG.UpdateService", "finish action $action")

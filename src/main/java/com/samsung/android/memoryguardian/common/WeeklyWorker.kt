@@ -23,8 +23,7 @@ class WeeklyWorker(context: Context, workerParams: WorkerParameters) : Worker(co
      */
     override fun doWork(): Result {
         try {
-            val context = appContext
-            Companion.logStatus(context)
+            logStatus(appContext)
         } catch (e: Exception) {
             LogUtils.error("GG.MG.WeeklyWorker", e.toString())
         } catch (e: Error) {
@@ -42,12 +41,12 @@ class WeeklyWorker(context: Context, workerParams: WorkerParameters) : Worker(co
             // data.
             Analytics.analyticsHelper.insertLog(context.getString(R.string.analytics_event_weekly_memory_guard_script_status), if (ChimeraUtil.hasVersionData(context.applicationContext)) {
                 val mode = ChimeraUtil.getCurrentMode(context.applicationContext)
-                var str = mode.toString()
+                var status = mode.toString()
                 // Fast switching on a supported OS is reported with the _TEMP suffix.
                 if (mode == GuardMode.FAST_SWITCHING && ChimeraUtil.isOsSupported()) {
-                    str += "_TEMP"
+                    status += "_TEMP"
                 }
-                str
+                status
             } else {
                 "NOT_SUPPORT"
             })

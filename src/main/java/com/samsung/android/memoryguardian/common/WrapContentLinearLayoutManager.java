@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Vertical (orientation 1) layout manager that logs an IndexOutOfBoundsException during layout
+ * Vertical layout manager that logs an IndexOutOfBoundsException during layout
  * instead of crashing the app.
  */
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
     public final String tag = getClass().getName();
 
     public WrapContentLinearLayoutManager(Context context) {
-        super(context, 1, false);
+        super(context, LinearLayoutManager.VERTICAL, false);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class MemoryGuardianHomeActivity extends AppCompatActivity implements Gen
         restoreStartState(bundle);
     }
 
-    public final void releasePresenter() {
+    public final void superOnDestroy() {
         super.onDestroy();
     }
 
@@ -183,11 +183,11 @@ public class MemoryGuardianHomeActivity extends AppCompatActivity implements Gen
         // Hide the keyboard when touching outside the toolbar.
         int[] location = new int[2];
         this.binding.toolbar.getLocationOnScreen(location);
-        int height = location[1] + this.binding.toolbar.getHeight();
+        int toolbarBottom = location[1] + this.binding.toolbar.getHeight();
         // Only the vertical position is checked. With the toolbar at y=100 and 150 px tall, a
         // touch at y=50 or y=300 hides the keyboard, but y=200 does not, whatever its x. The event
         // is still dispatched in every case.
-        if ((motionEvent.getY() > height || motionEvent.getY() < location[1]) && this.inputMethodManager != null && this.searchView != null) {
+        if ((motionEvent.getY() > toolbarBottom || motionEvent.getY() < location[1]) && this.inputMethodManager != null && this.searchView != null) {
             this.inputMethodManager.hideSoftInputFromWindow(this.searchView.getWindowToken(), 0);
         }
         return super.dispatchTouchEvent(motionEvent);
@@ -214,7 +214,7 @@ public class MemoryGuardianHomeActivity extends AppCompatActivity implements Gen
         // button below depends on.
         setUpHiltComponent(bundle);
         AppInfoUtils.setFullScreenFlag(this);
-        this.binding = (TabbedPagerBinding) DataBindingUtil.setContentView(this, R.layout.activity_home);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
         if (bundle != null) {
             this.showKeyboard = bundle.getBoolean("key_is_show_keyboard");
             this.searchString = bundle.getString("key_search_string", "");
@@ -245,49 +245,38 @@ public class MemoryGuardianHomeActivity extends AppCompatActivity implements Gen
             this.listFragment = (MemoryStatusFragment) fragments.get(0);
         }
         // Propagating bundle.
-        Bundle bundle2 = new Bundle();
-        bundle2.putBoolean("key_enable_search", this.enableSearchMenu);
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("key_enable_search", this.enableSearchMenu);
         // Runs on every create, including for a reused fragment, so the fragment always sees the
         // current enable-search flag.
-        this.listFragment.setArguments(bundle2);
-        MemoryStatusFragment memoryStatusFragment = this.listFragment;
-        String string = getString(R.string.status);
-        homePagerAdapter.fragments.add(memoryStatusFragment);
-        homePagerAdapter.titles.add(string);
+        this.listFragment.setArguments(arguments);
+        homePagerAdapter.addFragment(this.listFragment, getString(R.string.status));
         this.listFragment.homeActivity = this;
         this.listFragment.homeController = this;
 
-        HistoryFragment memoryHistoryFragment = !(fragments.size() <= 1 || !(fragments.get(1) instanceof HistoryFragment)) ? (HistoryFragment) fragments.get(1) : new HistoryFragment();
-        String string2 = getString(R.string.history);
-        homePagerAdapter.fragments.add(memoryHistoryFragment);
-        homePagerAdapter.titles.add(string2);
+        HistoryFragment historyFragment = !(fragments.size() <= 1 || !(fragments.get(1) instanceof HistoryFragment)) ? (HistoryFragment) fragments.get(1) : new HistoryFragment();
+        homePagerAdapter.addFragment(historyFragment, getString(R.string.history));
 
         // A third tab exists only when version data is present. Only then is the offscreen limit
         // raised to 3, so all three pages stay alive.
         if (ChimeraUtil.hasVersionData(getApplicationContext())) {
             ModeSettingsFragment modeSettingsFragment = (fragments.size() <= 2 || !(fragments.get(2) instanceof ModeSettingsFragment)) ? new ModeSettingsFragment() : (ModeSettingsFragment) fragments.get(2);
-            String string3 = getString(R.string.mode_settings);
-            homePagerAdapter.fragments.add(modeSettingsFragment);
-            homePagerAdapter.titles.add(string3);
+            homePagerAdapter.addFragment(modeSettingsFragment, getString(R.string.mode_settings));
             this.binding.viewPager.setOffscreenPageLimit(3);
         }
         this.binding.viewPager.setAdapter(homePagerAdapter);
         this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
-        TabLayout tabLayout = this.binding.tabLayout;
-        TabSelectListener tabSelectListener = new TabSelectListener(this, 0);
-        tabLayout.addOnTabSelectedListener(tabSelectListener);
+        this.binding.tabLayout.addOnTabSelectedListener(new TabSelectListener(this, 0));
 
         // Start margin on the first tab and end margin on the last tab.
-        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.horizontal_padding);
-        View childAt = ((ViewGroup) this.binding.tabLayout.getChildAt(0)).getChildAt(0);
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) childAt.getLayoutParams();
-        marginLayoutParams.setMarginStart(dimensionPixelSize);
-        childAt.requestLayout();
+        int horizontalPadding = getResources().getDimensionPixelSize(R.dimen.horizontal_padding);
+        View firstTab = ((ViewGroup) this.binding.tabLayout.getChildAt(0)).getChildAt(0);
+        ((ViewGroup.MarginLayoutParams) firstTab.getLayoutParams()).setMarginStart(horizontalPadding);
+        firstTab.requestLayout();
         // The last tab is index 1 or 2, depending on whether the mode settings tab was added.
-        View childAt2 = ((ViewGroup) this.binding.tabLayout.getChildAt(0)).getChildAt(this.binding.tabLayout.getTabCount() - 1);
-        ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) childAt2.getLayoutParams();
-        marginLayoutParams2.setMarginEnd(dimensionPixelSize);
-        childAt2.requestLayout();
+        View lastTab = ((ViewGroup) this.binding.tabLayout.getChildAt(0)).getChildAt(this.binding.tabLayout.getTabCount() - 1);
+        ((ViewGroup.MarginLayoutParams) lastTab.getLayoutParams()).setMarginEnd(horizontalPadding);
+        lastTab.requestLayout();
         // Fetched last. Until then, dispatchTouchEvent and onDestroy skip hiding the keyboard.
         this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
     }
@@ -323,39 +312,39 @@ public class MemoryGuardianHomeActivity extends AppCompatActivity implements Gen
         // Drops pending ScrollEnableTask posts so none runs after destroy.
         this.handler.removeCallbacksAndMessages(null);
         // Replace the chart classes' static job pools through reflection.
-        Field declaredField = null;
+        Field moveViewJobPool = null;
         // Each static pool is looked up and replaced independently with a new pool of size 2. A
         // failure is only logged, so destroy always continues.
         try {
-            declaredField = MoveViewJob.class.getDeclaredField("pool");
-            declaredField.setAccessible(true);
+            moveViewJobPool = MoveViewJob.class.getDeclaredField("pool");
+            moveViewJobPool.setAccessible(true);
         } catch (NoSuchFieldException e) {
             LogUtils.error("MemoryGuardian", "cleanChart get moveViewJobPool error " + e);
         }
-        if (declaredField != null) {
+        if (moveViewJobPool != null) {
             try {
-                declaredField.set(null, ObjectPool.create(2, new MoveViewJob(null, 0.0f, null, null)));
-            } catch (IllegalAccessException e2) {
-                LogUtils.error("MemoryGuardian", "cleanChart set moveViewJobPool error " + e2);
+                moveViewJobPool.set(null, ObjectPool.create(2, new MoveViewJob(null, 0.0f, null, null)));
+            } catch (IllegalAccessException e) {
+                LogUtils.error("MemoryGuardian", "cleanChart set moveViewJobPool error " + e);
             }
         }
-        Field declaredField2 = null;
+        Field zoomJobPool = null;
         try {
-            declaredField2 = ZoomJob.class.getDeclaredField("pool");
-            declaredField2.setAccessible(true);
-        } catch (NoSuchFieldException e3) {
-            LogUtils.error("MemoryGuardian", "cleanChart get moveViewJobPool error " + e3);
+            zoomJobPool = ZoomJob.class.getDeclaredField("pool");
+            zoomJobPool.setAccessible(true);
+        } catch (NoSuchFieldException e) {
+            LogUtils.error("MemoryGuardian", "cleanChart get moveViewJobPool error " + e);
         }
-        if (declaredField2 != null) {
+        if (zoomJobPool != null) {
             try {
-                declaredField2.set(null, ObjectPool.create(2, new ZoomJob()));
-            } catch (IllegalAccessException e4) {
-                LogUtils.error("MemoryGuardian", "cleanChart set moveViewJobPool error " + e4);
+                zoomJobPool.set(null, ObjectPool.create(2, new ZoomJob()));
+            } catch (IllegalAccessException e) {
+                LogUtils.error("MemoryGuardian", "cleanChart set moveViewJobPool error " + e);
             }
         }
         // super.onDestroy runs here: after the pools are replaced and before the keyboard is
         // hidden.
-        releasePresenter();
+        superOnDestroy();
         if (this.inputMethodManager != null && this.searchView != null) {
             this.inputMethodManager.hideSoftInputFromWindow(this.searchView.getWindowToken(), 0);
         }
@@ -374,7 +363,7 @@ public class MemoryGuardianHomeActivity extends AppCompatActivity implements Gen
             intent.putExtra("packageName", packageName);
             // setFlags replaces any flags on the intent, while the tips intent uses addFlags. On a
             // fresh intent both end up with the same value.
-            intent.setFlags(872415232);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             return true;
         }
@@ -382,9 +371,9 @@ public class MemoryGuardianHomeActivity extends AppCompatActivity implements Gen
             if (itemId != R.id.tips) {
                 return super.onOptionsItemSelected(menuItem);
             }
-            Intent intent2 = new Intent(this, TipActivity.class);
-            intent2.addFlags(872415232);
-            startActivity(intent2);
+            Intent intent = new Intent(this, TipActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             return true;
         }
         // The request is handed to the status fragment, which also receives key_start_excluded.

@@ -33,17 +33,17 @@ public class LockableViewPager extends ViewPager {
     }
 
     @Override
-    public void setCurrentItem(int i) {
+    public void setCurrentItem(int item) {
         // Takes the same path as moveToItem, so both jump to the page the same way, without
         // smooth scrolling.
-        super.setCurrentItem(i, false);
+        super.setCurrentItem(item, false);
     }
 
-    public void setPagingEnabled(boolean z) {
-        pagingEnabled = z;
+    public void setPagingEnabled(boolean enabled) {
+        pagingEnabled = enabled;
     }
 
-    public final void moveToItem(int i) {
-        super.setCurrentItem(i, false);
+    public final void moveToItem(int item) {
+        super.setCurrentItem(item, false);
     }
 }

@@ -60,18 +60,18 @@ public class PsiChart extends FrameLayout implements OnChartGestureListener {
         LineData data = new LineData();
         // Each max starts at -Float.MAX_VALUE and each min at Float.MAX_VALUE, so the first value
         // added replaces both bounds.
-        data.yMax = -3.4028235E38F;
+        data.yMax = -Float.MAX_VALUE;
         data.yMin = Float.MAX_VALUE;
-        data.xMax = -3.4028235E38F;
+        data.xMax = -Float.MAX_VALUE;
         data.xMin = Float.MAX_VALUE;
-        data.leftAxisMax = -3.4028235E38F;
+        data.leftAxisMax = -Float.MAX_VALUE;
         data.leftAxisMin = Float.MAX_VALUE;
-        data.rightAxisMax = -3.4028235E38F;
+        data.rightAxisMax = -Float.MAX_VALUE;
         data.rightAxisMin = Float.MAX_VALUE;
         data.dataSets = new ArrayList<>();
         chartData = data;
         // Not attached here; the constructor ends with an explicit addView once setup is done.
-        binding = (ChartBinding) DataBindingUtil.inflate((LayoutInflater) getContext().getSystemService("layout_inflater"), R.layout.layout_psi_chart, this, false);
+        binding = DataBindingUtil.inflate((LayoutInflater) getContext().getSystemService("layout_inflater"), R.layout.layout_psi_chart, this, false);
         viewPortHandler = binding.lineChart.getViewPortHandler();
         // The renderer needs the viewport handler, so the handler is read first.
         PsiXAxisRenderer xAxisRenderer = new PsiXAxisRenderer(viewPortHandler, binding.lineChart.getXAxis(), binding.lineChart.getTransformer(YAxis.AxisDependency.LEFT));
@@ -100,8 +100,7 @@ public class PsiChart extends FrameLayout implements OnChartGestureListener {
         xAxis.gridDashEffect = new DashPathEffect(new float[]{10.0f, 20000.0f}, 0.0f);
         xAxis.setTextSize(11.0f);
         xAxis.textColor = getContext().getColor(R.color.chart_foreground);
-        ChartAxisFormatter chartAxisFormatter = new ChartAxisFormatter(this);
-        xAxis.valueFormatter = chartAxisFormatter;
+        xAxis.valueFormatter = new ChartAxisFormatter(this);
         xAxis.yOffset = Utils.convertDpToPixel(10.0f);
         YAxis axisLeft = binding.lineChart.getAxisLeft();
         axisLeft.customMinimum = true;
@@ -120,14 +119,12 @@ public class PsiChart extends FrameLayout implements OnChartGestureListener {
         axisLeft.forceLabels = true;
         axisLeft.setTextSize(12.0f);
         axisLeft.textColor = color;
-        SpacedLabelFormatter spacedLabelFormatter = new SpacedLabelFormatter(0);
-        axisLeft.valueFormatter = spacedLabelFormatter;
+        axisLeft.valueFormatter = new SpacedLabelFormatter(0);
         YAxis axisRight = binding.lineChart.getAxisRight();
         axisRight.drawAxisLine = false;
         axisRight.drawGridLines = false;
         axisRight.setTextSize(12.0f);
-        SpacedLabelFormatter spacedLabelFormatter2 = new SpacedLabelFormatter(1);
-        axisRight.valueFormatter = spacedLabelFormatter2;
+        axisRight.valueFormatter = new SpacedLabelFormatter(1);
         binding.lineChart.getLegend().enabled = false;
         binding.lineChart.setOnChartValueSelectedListener(new ChartSelectListener(9, this));
         addView(binding.getRoot());
@@ -164,9 +161,9 @@ public class PsiChart extends FrameLayout implements OnChartGestureListener {
         // Only a level change sends the analytics event and clears the highlighted value.
         if (zoomLevel != this.zoomLevel) {
             this.zoomLevel = zoomLevel;
-            String string2 = getContext().getString(R.string.monitor_analytics_another_category);
-            String string3 = getContext().getString(R.string.graph_zoom);
-            Analytics.analyticsHelper.sendEvent(string2, string3, String.valueOf(this.zoomLevel));
+            String screen = getContext().getString(R.string.monitor_analytics_another_category);
+            String event = getContext().getString(R.string.graph_zoom);
+            Analytics.analyticsHelper.sendEvent(screen, event, String.valueOf(this.zoomLevel));
             binding.lineChart.highlightValue(null, false);
         }
     }

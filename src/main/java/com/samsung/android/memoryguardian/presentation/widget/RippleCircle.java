@@ -5,9 +5,13 @@ import chart.RippleCircleView;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -27,17 +31,15 @@ public class RippleCircle extends RelativeLayout {
         animating = false;
         fillPaint = new Paint();
         fillPaint.setAntiAlias(true);
-        Paint.Style style = Paint.Style.FILL_AND_STROKE;
-        fillPaint.setStyle(style);
+        fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         fillPaint.setStrokeCap(Paint.Cap.ROUND);
         fillPaint.setColor(getContext().getColor(R.color.monitor_ram_status_line));
         ringPaint = new Paint();
         ringPaint.setColor(context.getColor(R.color.torberia_secondaryDark_10));
         ringPaint.setAntiAlias(true);
-        // Match parent in both directions and centered (CENTER_IN_PARENT, TRUE); all three
-        // children share these params.
-        layoutParams = new LayoutParams(-1, -1);
-        layoutParams.addRule(13, -1);
+        // Match parent in both directions and centered; all three children share these params.
+        layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(CENTER_IN_PARENT, TRUE);
         animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         Animator[] animators = new Animator[3];
@@ -50,7 +52,7 @@ public class RippleCircle extends RelativeLayout {
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(circleView, "ScaleX", values);
         // Four repeats means five runs with RESTART mode: about 100 + 5 × 800 = 4100 ms per start.
         scaleX.setRepeatCount(4);
-        scaleX.setRepeatMode(1);
+        scaleX.setRepeatMode(ValueAnimator.RESTART);
         scaleX.setStartDelay(100L);
         scaleX.setDuration(800L);
         animators[0] = scaleX;
@@ -59,7 +61,7 @@ public class RippleCircle extends RelativeLayout {
         values[1] = 1.15F;
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(circleView, "ScaleY", values);
         scaleY.setRepeatCount(4);
-        scaleY.setRepeatMode(1);
+        scaleY.setRepeatMode(ValueAnimator.RESTART);
         scaleY.setStartDelay(100L);
         scaleY.setDuration(800L);
         animators[1] = scaleY;
@@ -69,7 +71,7 @@ public class RippleCircle extends RelativeLayout {
         // Fades out while growing 15%, so each run reads as one ripple pulse.
         ObjectAnimator alpha = ObjectAnimator.ofFloat(circleView, "Alpha", values);
         alpha.setRepeatCount(4);
-        alpha.setRepeatMode(1);
+        alpha.setRepeatMode(ValueAnimator.RESTART);
         alpha.setStartDelay(100L);
         alpha.setDuration(800L);
         animators[2] = alpha;
@@ -78,11 +80,11 @@ public class RippleCircle extends RelativeLayout {
         addView(new RippleCircleView(this, getContext(), 0), layoutParams);
         textView = new TextView(this.getContext());
         addView(textView, layoutParams);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(getContext().getColor(R.color.chart_foreground));
-        // Unit 0 is pixels, so the dimension's pixel size is used without further scaling.
-        textView.setTextSize(0, (float) getContext().getResources().getDimensionPixelSize(R.dimen.ram_status_font_size));
-        textView.setTypeface(null, 1);
+        // The dimension's pixel size is used without further scaling.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.ram_status_font_size));
+        textView.setTypeface(null, Typeface.BOLD);
     }
 
     public void setText(CharSequence charSequence) {
@@ -90,10 +92,10 @@ public class RippleCircle extends RelativeLayout {
     }
 
     @Override
-    public void setVisibility(int i) {
-        super.setVisibility(i);
-        // 0 is VISIBLE; the flag keeps a second VISIBLE call from restarting a running set.
-        if (i == 0) {
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        // The flag keeps a second VISIBLE call from restarting a running set.
+        if (visibility == VISIBLE) {
             if (!animating) {
                 // animating is cleared only when hidden, not when the set finishes on its own, so
                 // a later VISIBLE call without hiding first does not replay it.

@@ -47,19 +47,19 @@ public class RamBoosterItemView extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RamBoosterItemView);
         // getString gives null when the attribute is absent, and the title then shows as empty
         // text.
-        titleText = typedArray.getString(1);
-        subtitleText = typedArray.getString(2);
+        titleText = typedArray.getString(R.styleable.RamBoosterItemView_itemTitle);
+        subtitleText = typedArray.getString(R.styleable.RamBoosterItemView_itemSummary);
         // The divider shows unless the layout sets this attribute to false.
-        showDivider = typedArray.getBoolean(0, true);
+        showDivider = typedArray.getBoolean(R.styleable.RamBoosterItemView_itemDivider, true);
         // Recycle only after the last read; the TypedArray must not be used afterwards.
         typedArray.recycle();
     }
 
-    public final void setSelectedState(boolean z) {
-        radioButton.setChecked(z);
+    public final void setSelectedState(boolean selected) {
+        radioButton.setChecked(selected);
     }
 
-    public void setDividerVisible(boolean z) {
-        dividerView.setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setDividerVisible(boolean visible) {
+        dividerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -26,7 +26,7 @@ class HistoryViewModel(historySource: MemorySource) : ViewModel() {
     init {
         this.source = historySource
         this.historyLiveData = MutableLiveData<Array<MemoryUsage>>()
-        // The listener gets the count 7 and this view model.
+        // A kind 7 listener holds this view model for the history load task.
         this.updater = ChartSelectListener(7, this)
     }
 }
