@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import static com.samsung.android.memoryguardian.HostRunner.device;
@@ -28,7 +29,7 @@ public class ChimeraUtilTest {
     }
 
     private SharedPreferences prefs() {
-        return app.getSharedPreferences(app.getPackageName() + "GG.MG.ChimeraUtil", 0);
+        return app.getSharedPreferences(app.getPackageName() + "GG.MG.ChimeraUtil", Context.MODE_PRIVATE);
     }
 
     private String providerMode() {

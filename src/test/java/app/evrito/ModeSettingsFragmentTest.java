@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ public class ModeSettingsFragmentTest {
     }
 
     private String backup() {
-        return app.getSharedPreferences(app.getPackageName() + "GG.MG.ChimeraUtil", 0).getString("backup_chimera_mode", "");
+        return app.getSharedPreferences(app.getPackageName() + "GG.MG.ChimeraUtil", Context.MODE_PRIVATE).getString("backup_chimera_mode", "");
     }
 
     private String providerMode() {
@@ -80,12 +81,12 @@ public class ModeSettingsFragmentTest {
     @Test
     public void supportedModesDecideTheItems() {
         String[][] cases = {{"Default", "8", "8"}, {"Default,Conservative", "0", "8"}, {"Default,Aggressive", "8", "0"}};
-        for (String[] c : cases) {
-            device("2.0", c[0], "Default");
+        for (String[] testCase : cases) {
+            device("2.0", testCase[0], "Default");
             ModeSettingsFragment fragment = open();
             assertEquals(View.VISIBLE, fragment.binding.boosterLeft.getVisibility());
-            assertEquals(Integer.parseInt(c[1]), fragment.binding.boosterRight.getVisibility());
-            assertEquals(Integer.parseInt(c[2]), fragment.binding.boosterCenter.getVisibility());
+            assertEquals(Integer.parseInt(testCase[1]), fragment.binding.boosterRight.getVisibility());
+            assertEquals(Integer.parseInt(testCase[2]), fragment.binding.boosterCenter.getVisibility());
         }
     }
 

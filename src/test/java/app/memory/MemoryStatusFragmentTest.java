@@ -89,7 +89,7 @@ public class MemoryStatusFragmentTest {
         protected void killBackgroundProcesses(String packageName) {
             killed.add(packageName);
             List<RunningAppProcessInfo> left = new ArrayList<>(getRunningAppProcesses());
-            left.removeIf(p -> Arrays.asList(p.pkgList).contains(packageName));
+            left.removeIf(process -> Arrays.asList(process.pkgList).contains(packageName));
             setProcesses(left);
         }
     }
@@ -143,8 +143,8 @@ public class MemoryStatusFragmentTest {
 
     static List<String> rows(MemoryStatusFragment fragment) {
         List<String> rows = new ArrayList<>();
-        for (Object p : fragment.processAdapter.visibleProcesses) {
-            rows.add(((ProcessInfo) p).label);
+        for (Object process : fragment.processAdapter.visibleProcesses) {
+            rows.add(((ProcessInfo) process).label);
         }
         return rows;
     }
@@ -159,15 +159,15 @@ public class MemoryStatusFragmentTest {
     void select(MemoryStatusFragment fragment, int slice) throws InterruptedException {
         fragment.binding.pieChart.highlightValue(new Highlight(slice, 0, 0), true);
         int category = (Integer) fragment.binding.pieChart.getData().getDataSets().get(0).getEntryForIndex(slice).getData();
-        waitFor(() -> fragment.processAdapter.visibleProcesses.stream().allMatch(p -> ((ProcessInfo) p).getUsage(category) != 0));
+        waitFor(() -> fragment.processAdapter.visibleProcesses.stream().allMatch(process -> ((ProcessInfo) process).getUsage(category) != 0));
     }
 
     @Test
     public void seeMemoryStatus() throws Exception {
         MemoryStatusFragment fragment = open();
         List<Float> slices = new ArrayList<>();
-        for (PieEntry e : fragment.binding.pieChart.getData().getDataSets().get(0).entries) {
-            slices.add(e.getValue() / MB);
+        for (PieEntry entry : fragment.binding.pieChart.getData().getDataSets().get(0).entries) {
+            slices.add(entry.getValue() / MB);
         }
         // System (used less running and cached), running, cached, free.
         assertEquals(List.of(2634f, 450f, 500f, 2560f), slices);
@@ -193,7 +193,7 @@ public class MemoryStatusFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
         assertTrue(fragment.tipPopup.isShowing());
         ViewGroup tip = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
-        assertEquals(app.getString(2131820778), ((TextView) tip.getChildAt(0)).getText().toString());
+        assertEquals(app.getString(com.samsung.android.memoryguardian.R.string.status_tip_running), ((TextView) tip.getChildAt(0)).getText().toString());
         tip.getChildAt(1).performClick();
         assertFalse(fragment.tipPopup.isShowing());
         assertFalse(PreferenceUtils.getPreferences(app).getBoolean("pref_key_running_tip", true));
@@ -211,7 +211,7 @@ public class MemoryStatusFragmentTest {
     public void selectProcessesSumsTheirSizeOnTheCleanButton() throws Exception {
         MemoryStatusFragment fragment = open();
         Button clean = fragment.binding.primaryButton;
-        assertEquals(app.getString(2131820589), clean.getText().toString());
+        assertEquals(app.getString(com.samsung.android.memoryguardian.R.string.status_clean_none), clean.getText().toString());
         assertFalse(clean.isEnabled());
         assertTrue(fragment.binding.checkBox.isEnabled());
         ((CheckBox) row(fragment, "com.maps").findViewById(com.samsung.android.memoryguardian.R.id.select_app_checkbox)).performClick();
@@ -226,7 +226,7 @@ public class MemoryStatusFragmentTest {
         assertEquals(5, fragment.processAdapter.getCheckedProcesses().size());
         assertEquals("Clean 1.07 GB", clean.getText().toString());
         fragment.binding.checkBox.performClick();
-        assertEquals(app.getString(2131820589), clean.getText().toString());
+        assertEquals(app.getString(com.samsung.android.memoryguardian.R.string.status_clean_none), clean.getText().toString());
         assertEquals(0.4f, clean.getAlpha(), 0f);
 
         // With no row that can be cleaned, select-all is off.
@@ -283,8 +283,8 @@ public class MemoryStatusFragmentTest {
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals("com.samsung.android.memoryguardian.ACTION_EXCEPTED_APPS", sent.getAction());
         List<String> added = new ArrayList<>();
-        for (ProcessInfo p : sent.<ProcessInfo>getParcelableArrayListExtra("user-added")) {
-            added.add(p.label);
+        for (ProcessInfo process : sent.<ProcessInfo>getParcelableArrayListExtra("user-added")) {
+            added.add(process.label);
         }
         assertEquals(List.of("android", "com.camera", "com.maps", "com.maps:service", "com.notes"), added);
 
@@ -338,15 +338,15 @@ public class MemoryStatusFragmentTest {
         long[][] cases = {
                 // minutes since the clean, system memory then (MB), offset expected
                 {3, 2400, 0}, {1, 2550, 0}, {1, 2400, 234}};
-        for (long[] c : cases) {
-            PreferenceUtils.getPreferences(app).edit().putLong("pref_key_last_clean_time", System.currentTimeMillis() - c[0] * 60000)
-                    .putLong("pref_key_last_system_memory", c[1] * MB).apply();
+        for (long[] testCase : cases) {
+            PreferenceUtils.getPreferences(app).edit().putLong("pref_key_last_clean_time", System.currentTimeMillis() - testCase[0] * 60000)
+                    .putLong("pref_key_last_system_memory", testCase[1] * MB).apply();
             ProcessRepository.recordMemory(repository, am, 500 * MB, 450 * MB, 200 * MB);
-            assertEquals(Arrays.asList(2560 + c[2], 2634 - c[2], 450L, 500L, 3584 - c[2]), mb(repository));
+            assertEquals(Arrays.asList(2560 + testCase[2], 2634 - testCase[2], 450L, 500L, 3584 - testCase[2]), mb(repository));
         }
         // No offset when the processes of the system category already cover it.
         ProcessRepository.recordMemory(repository, am, 500 * MB, 450 * MB, 3000 * MB);
-        assertEquals(2634L, (long) repository.memoryMap.get(1) / MB);
+        assertEquals(2634L, repository.memoryMap.get(1) / MB);
     }
 
     static List<Long> mb(ProcessRepository repository) {

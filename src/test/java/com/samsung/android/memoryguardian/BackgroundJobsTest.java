@@ -6,6 +6,7 @@ import static com.samsung.android.memoryguardian.HostRunner.device;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -57,7 +58,7 @@ public class BackgroundJobsTest {
     @Test
     public void weeklyWorkerLogsAppAndModeStatus() throws Exception {
         device("2.0", "Default,Conservative", "Default");
-        app.getSharedPreferences(app.getPackageName() + "GG.MG.ChimeraUtil", 0).edit()
+        app.getSharedPreferences(app.getPackageName() + "GG.MG.ChimeraUtil", Context.MODE_PRIVATE).edit()
                 .putString("backup_chimera_mode", "Conservative").commit();
         OneTimeWorkRequest request = OneTimeWorkRequest.from(WeeklyWorker.class);
         WorkManager.getInstance(app).enqueue(request);
@@ -98,7 +99,7 @@ public class BackgroundJobsTest {
         assertEquals("com.samsung.android.memoryguardian.service.action.UPDATE_COMPONENT", started.getAction());
         Robolectric.buildService(UpdateComponentService.class, started).create().get().onHandleIntent(started);
 
-        assertEquals("Conservative", app.getSharedPreferences(app.getPackageName() + "GG.MG.ChimeraUtil", 0)
+        assertEquals("Conservative", app.getSharedPreferences(app.getPackageName() + "GG.MG.ChimeraUtil", Context.MODE_PRIVATE)
                 .getString("backup_chimera_mode", ""));
         ChimeraUtil.loadData(app);
         assertEquals("Default", ChimeraUtil.currentMode);

@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.ApplicationPackageManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
@@ -20,7 +20,6 @@ import app.excluded.model.AppItem;
 import com.samsung.android.memoryguardian.HostRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import memory.RetentionCache;
@@ -109,7 +108,7 @@ public class MemoryRoomDataBaseTest {
 
     /** A version-1 mem_guard.db (the leak table) or excluded.db, with app rows "key reason excluded". */
     private void oldDatabase(String name, String... rows) {
-        SQLiteDatabase db = app.openOrCreateDatabase(name, 0, null);
+        SQLiteDatabase db = app.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
         db.execSQL(name.equals("excluded.db") ? APP_ITEMS : "CREATE TABLE `leak_package_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `package_name` TEXT, `pid` INTEGER NOT NULL, `uid` INTEGER NOT NULL, `leaked_time` INTEGER NOT NULL, `is_system` INTEGER NOT NULL)");
         if (rows.length > 0) {
             db.execSQL(APP_ITEMS);

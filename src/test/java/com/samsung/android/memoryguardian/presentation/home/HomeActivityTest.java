@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
-import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 
 import app.databinding.shared.Analytics;
@@ -19,7 +19,6 @@ import app.memory.history.HistoryFragment;
 
 import com.samsung.android.memoryguardian.HostRunner;
 import com.samsung.android.memoryguardian.R;
-import com.samsung.android.memoryguardian.presentation.excludedapp.view.ExcludedAppActivity;
 import com.samsung.android.memoryguardian.presentation.home.tip.TipActivity;
 import com.samsung.android.utilityapp.common.aboutpage.AboutActivity;
 
@@ -131,7 +130,7 @@ public class HomeActivityTest {
         assertTrue(activity.isFinishing());
 
         activity = open(false).get();
-        assertTrue((activity.getSupportActionBar().getDisplayOptions() & 4) != 0);
+        assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -29,6 +30,7 @@ import app.databinding.shared.AppSuggestionHelper;
 import app.excluded.model.AppItem;
 
 import com.samsung.android.memoryguardian.HostRunner;
+import com.samsung.android.memoryguardian.R;
 import com.samsung.android.memoryguardian.data.model.ProcessInfo;
 import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase;
 
@@ -79,7 +81,7 @@ public class ExcludedAppActivityTest {
         assertEquals("AppIconLoaderThread", ((HandlerThread) activity.iconLoader.view).getName());
         Drawable icon = activity.iconLoader.getCachedIcon("com.a");
         assertNotNull(icon);
-        assertSame(icon, ((ImageView) row(activity, "Bravo").findViewById(2131296937)).getDrawable());
+        assertSame(icon, ((ImageView) row(activity, "Bravo").findViewById(R.id.rowIcon)).getDrawable());
         // com.d is gone from the host, so its row goes; com.e is stored as the screen was asked to.
         assertEquals(List.of("com.e:10055 user-added Echo"), table(false));
         assertEquals(View.GONE, activity.binding.bottomBar.getVisibility());
@@ -90,17 +92,17 @@ public class ExcludedAppActivityTest {
         ExcludedAppActivity activity = open(new Intent(ACTION)).get();
         assertEquals(List.of(), rows(activity));
         assertEquals("No apps", activity.binding.emptyText.getText().toString());
-        assertFalse(activity.optionsMenu.findItem(2131296608).isVisible());
+        assertFalse(activity.optionsMenu.findItem(R.id.menuRemove).isVisible());
     }
 
     @Test
     public void addPicksAppsWithRowsAndSelectAllThenApplyExcludesThem() throws Exception {
         threeApps(true, false, false);
         ExcludedAppActivity activity = open(new Intent(ACTION)).get();
-        menu(activity, 2131296606);
+        menu(activity, R.id.menuAdd);
         assertEquals(List.of("[user-added]", "Bravo", "Charlie"), rows(activity));
         assertEquals("Select apps", activity.searchBarBinding.titleText.getText().toString());
-        click(row(activity, "Bravo").findViewById(2131296940));
+        click(row(activity, "Bravo").findViewById(R.id.rowContainer));
         assertEquals("1 selected", activity.searchBarBinding.titleText.getText().toString());
         assertTrue(activity.binding.actionButton.isEnabled());
         click(activity.searchBarBinding.selectAllCheckBox);
@@ -125,9 +127,9 @@ public class ExcludedAppActivityTest {
         assertEquals(2, activity.viewModel.getCount());
         assertEquals(List.of("com.android.deskclock"), activity.viewModel.pendingApps);
         assertEquals(List.of("[suggestion]", "Clock+", "[user-added]", "Bravo"), rows(activity));
-        click(row(activity, "Bravo").findViewById(2131296940));
+        click(row(activity, "Bravo").findViewById(R.id.rowContainer));
         assertEquals("2 selected", activity.searchBarBinding.titleText.getText().toString());
-        menu(activity, 2131296323);
+        menu(activity, R.id.menuApply);
         assertEquals(0, activity.viewModel.getCount());
         assertEquals(List.of(), rows(activity));
         assertEquals(List.of(), table(true));
@@ -139,16 +141,16 @@ public class ExcludedAppActivityTest {
         threeApps(true, false, false);
         ActivityController<ExcludedAppActivity> controller = open(new Intent(ACTION));
         ExcludedAppActivity activity = controller.get();
-        menu(activity, 2131296606);
-        click(row(activity, "Bravo").findViewById(2131296940));
+        menu(activity, R.id.menuAdd);
+        click(row(activity, "Bravo").findViewById(R.id.rowContainer));
         click(activity.binding.rightButton);
         assertEquals(0, activity.viewModel.getCount());
-        menu(activity, 2131296608);
-        click(row(activity, "Alpha").findViewById(2131296936));
-        menu(activity, 2131296319);
+        menu(activity, R.id.menuRemove);
+        click(row(activity, "Alpha").findViewById(R.id.rowCheckBox));
+        menu(activity, R.id.menuCancel);
         assertEquals(List.of("[user-added]", "Alpha"), rows(activity));
-        menu(activity, 2131296608);
-        click(row(activity, "Alpha").findViewById(2131296936));
+        menu(activity, R.id.menuRemove);
+        click(row(activity, "Alpha").findViewById(R.id.rowCheckBox));
         activity.getOnBackPressedDispatcher().onBackPressed();
         settle();
         assertEquals(0, activity.viewModel.getCount());
@@ -202,7 +204,7 @@ public class ExcludedAppActivityTest {
         install("com.a", 1010051, "Alpha");
         store(item("com.a", 1010051, "user-added", true));
         ExcludedAppActivity activity = open(new Intent(ACTION)).get();
-        click(row(activity, "Alpha").findViewById(2131296940));
+        click(row(activity, "Alpha").findViewById(R.id.rowContainer));
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", UserStarts.intent.getAction());
         assertEquals("package:com.a", UserStarts.intent.getDataString());
         assertEquals(10, UserStarts.user.getIdentifier());
@@ -250,9 +252,9 @@ public class ExcludedAppActivityTest {
         install("com.android.dialer", 10061, "Phone");
         // As after an update that suggests more apps: Clock was offered before, at the version
         // installed, and the user took it out of the excluded apps.
-        app.getSharedPreferences("pref_key_block_add_suggestion", 0).edit()
+        app.getSharedPreferences("pref_key_block_add_suggestion", Context.MODE_PRIVATE).edit()
                 .putStringSet("block_add_suggestion", Set.of("com.android.deskclock")).commit();
-        app.getSharedPreferences("pref_key_version_code", 0).edit().putStringSet("version_code", Set.of("com.android.deskclock:1")).commit();
+        app.getSharedPreferences("pref_key_version_code", Context.MODE_PRIVATE).edit().putStringSet("version_code", Set.of("com.android.deskclock:1")).commit();
         store(item("com.android.deskclock", 10060, "user-added", false));
         open(new Intent(ACTION));
         ExcludedAppActivity activity = open(new Intent(ACTION)).get();
@@ -281,7 +283,7 @@ public class ExcludedAppActivityTest {
     public void selectAllPicksTheShownRowsAndSetAppExcludedKeepsOneEntryPerApp() throws Exception {
         threeApps(false, false, false);
         ExcludedAppActivity activity = open(new Intent(ACTION)).get();
-        menu(activity, 2131296606);
+        menu(activity, R.id.menuAdd);
         activity.binding.searchBar.searchText.setText("r");
         settle();
         click(activity.searchBarBinding.selectAllCheckBox);
@@ -306,21 +308,21 @@ public class ExcludedAppActivityTest {
         threeApps(true, false, false);
         ExcludedAppActivity activity = open(new Intent(ACTION)).get();
         assertEquals(List.of(true, true, false, false), menuShown(activity));
-        menu(activity, 2131296606);
+        menu(activity, R.id.menuAdd);
         assertEquals(List.of(false, false, false, false), menuShown(activity));
         assertEquals(View.VISIBLE, activity.binding.bottomBar.getVisibility());
         RuntimeEnvironment.setQualifiers("+land");
         activity = open(new Intent(ACTION)).get();
-        menu(activity, 2131296608);
+        menu(activity, R.id.menuRemove);
         assertEquals(List.of(false, false, true, true), menuShown(activity));
-        assertEquals("Remove", activity.optionsMenu.findItem(2131296323).getTitle().toString());
+        assertEquals("Remove", activity.optionsMenu.findItem(R.id.menuApply).getTitle().toString());
         assertEquals(View.GONE, activity.binding.bottomBar.getVisibility());
-        menu(activity, 2131296606);
-        assertEquals("Add", activity.optionsMenu.findItem(2131296323).getTitle().toString());
+        menu(activity, R.id.menuAdd);
+        assertEquals("Add", activity.optionsMenu.findItem(R.id.menuApply).getTitle().toString());
         click(activity.binding.rightButton);
         threeApps(true, true, true);
         activity = open(new Intent(ACTION)).get();
-        menu(activity, 2131296606);
+        menu(activity, R.id.menuAdd);
         // Nothing to add: neither the menu nor the bottom bar offers the actions.
         assertEquals(List.of(false, false, false, false), menuShown(activity));
         assertEquals(View.GONE, activity.binding.bottomBar.getVisibility());
@@ -333,7 +335,7 @@ public class ExcludedAppActivityTest {
         passed.processName = "com.e";
         passed.uid = 10055;
         ActivityController<ExcludedAppActivity> controller = open(new Intent(ACTION).putParcelableArrayListExtra("user-added", new ArrayList<>(List.of(passed))));
-        menu(controller.get(), 2131296606);
+        menu(controller.get(), R.id.menuAdd);
         assertEquals(List.of("com.e:10055 user-added Echo"), table(false));
         AppItem stored = item("com.e", 10055, "user-added", false);
         MemoryRoomDataBase.executor.submit(new SuggestionWriteTask(RetentionCache.monitor, stored, 1)).get();
@@ -367,7 +369,7 @@ public class ExcludedAppActivityTest {
     /** Whether menu items add, remove, cancel and apply show. */
     static List<Boolean> menuShown(ExcludedAppActivity activity) {
         List<Boolean> shown = new ArrayList<>();
-        for (int id : new int[]{2131296606, 2131296608, 2131296319, 2131296323}) {
+        for (int id : new int[]{R.id.menuAdd, R.id.menuRemove, R.id.menuCancel, R.id.menuApply}) {
             shown.add(activity.optionsMenu.findItem(id).isVisible());
         }
         return shown;
@@ -375,7 +377,7 @@ public class ExcludedAppActivityTest {
 
     /** Where the highlight of a row's label starts and ends. */
     static String highlight(View row) {
-        Spanned label = (Spanned) ((TextView) row.findViewById(2131296938)).getText();
+        Spanned label = (Spanned) ((TextView) row.findViewById(R.id.rowLabel)).getText();
         ForegroundColorSpan span = label.getSpans(0, label.length(), ForegroundColorSpan.class)[0];
         return label.getSpanStart(span) + "-" + label.getSpanEnd(span);
     }
@@ -454,7 +456,7 @@ public class ExcludedAppActivityTest {
         ViewGroup list = layOut(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            TextView text = row.findViewById(row instanceof ViewGroup && ((ViewGroup) row).getChildCount() == 1 ? 2131296654 : 2131296938);
+            TextView text = row.findViewById(row instanceof ViewGroup && ((ViewGroup) row).getChildCount() == 1 ? R.id.headerTitle : R.id.rowLabel);
             texts.add(text.getText().toString());
         }
         return texts;
@@ -472,7 +474,7 @@ public class ExcludedAppActivityTest {
     static View row(ExcludedAppActivity activity, String label) {
         ViewGroup list = layOut(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(2131296938);
+            TextView text = list.getChildAt(i).findViewById(R.id.rowLabel);
             if (text != null && text.getText().toString().equals(label)) {
                 return list.getChildAt(i);
             }
