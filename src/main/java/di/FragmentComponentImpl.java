@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.memory.MemoryStatusFragmentInjector;
 import app.memory.history.HistoryFragmentInjector;
 
-import component.ActivityComponent;
+import component.ActivityComponentImpl;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -17,10 +17,10 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public final class FragmentComponentImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         HistoryFragmentInjector, MemoryStatusFragmentInjector, GeneratedComponent {
-    public final ActivityComponent activityComponent;
+    public final ActivityComponentImpl activityComponent;
     public final Fragment fragment;
 
-    public FragmentComponentImpl(ActivityComponent activityComponent, Fragment fragment) {
+    public FragmentComponentImpl(ActivityComponentImpl activityComponent, Fragment fragment) {
         this.activityComponent = activityComponent;
         this.fragment = fragment;
     }

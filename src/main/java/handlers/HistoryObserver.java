@@ -35,7 +35,7 @@ public final class HistoryObserver implements Observer<MemoryUsage[]> {
             return;
         }
         HistoryViewModel viewModel = fragment.viewModel;
-        new ChartRangeUpdater(fragment, viewModel.lastSwapTime, viewModel.lastTotalTime).run();
+        new ChartRangeUpdater(fragment, viewModel.rangeStart, viewModel.rangeEnd).run();
         PsiChart psiChart = fragment._binding.psiChart;
         for (int day = 0; day < days.length; day++) {
             psiChart.memoryHistorySet.addEntry(new Entry(day, days[day].availableMem));

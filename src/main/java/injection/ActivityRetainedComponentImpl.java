@@ -2,7 +2,7 @@ package injection;
 
 import android.app.Activity;
 
-import component.ActivityComponent;
+import component.ActivityComponentImpl;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -39,7 +39,7 @@ public final class ActivityRetainedComponentImpl implements ActivityRetainedComp
 
             @Override
             public dagger.hilt.android.components.ActivityComponent build() {
-                return new ActivityComponent(ActivityRetainedComponentImpl.this, activity);
+                return new ActivityComponentImpl(ActivityRetainedComponentImpl.this, activity);
             }
         };
     }

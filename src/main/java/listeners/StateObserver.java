@@ -24,7 +24,7 @@ public final class StateObserver implements Observer<Boolean> {
     public void onChanged(Boolean loaded) {
         if (loaded) {
             MonitorViewModel viewModel = fragment.viewModel;
-            fragment.updateData(viewModel.processMap, viewModel.processList, false);
+            fragment.updateData(viewModel.memoryMap, viewModel.processList, false);
             fragment.setCleaningMode(false);
             fragment.updateCleanButton(viewModel.selectedIndex, fragment.processAdapter.getCheckedProcesses());
         }

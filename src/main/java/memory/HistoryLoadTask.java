@@ -156,8 +156,8 @@ public final class HistoryLoadTask extends AsyncTask {
             long rangeStart = range[0];
             long rangeEnd = range[1];
             HistoryViewModel historyViewModel = (HistoryViewModel) this.owner.owner;
-            historyViewModel.lastSwapTime = rangeStart;
-            historyViewModel.lastTotalTime = rangeEnd;
+            historyViewModel.rangeStart = rangeStart;
+            historyViewModel.rangeEnd = rangeEnd;
         }
     }
 }

@@ -12,7 +12,7 @@ import scheduler.ChartSelectListener;
 public final class RetentionCache {
     public static ChartSelectListener loader;
     public static RetentionCache instance;
-    public static AppItemRepository monitor;
+    public static AppItemRepository appItemRepository;
     public boolean initialized;
 
     public long[] retentionPeriods;
@@ -34,7 +34,7 @@ public final class RetentionCache {
             ChartSelectListener leakDaoHolder = new ChartSelectListener(11, MemoryRoomDataBase.getInstance(context).leakPackageDao());
             new LeakedPackageLoader(leakDaoHolder).execute(new Void[0]);
             loader = leakDaoHolder;
-            monitor = new AppItemRepository(context);
+            appItemRepository = new AppItemRepository(context);
         }
         return instance;
     }

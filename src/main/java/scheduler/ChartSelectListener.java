@@ -56,7 +56,7 @@ public final class ChartSelectListener implements ComponentSupplier, Runnable, O
     public void onValueSelected(Entry entry, Highlight highlight) {
         if (kind == 8) {
             MemoryStatusFragment fragment = (MemoryStatusFragment) owner;
-            fragment.viewModel.chartData = highlight;
+            fragment.viewModel.savedHighlight = highlight;
             fragment.selectCategory((Integer) ((PieEntry) entry).getData(), true);
         }
     }
@@ -66,7 +66,7 @@ public final class ChartSelectListener implements ComponentSupplier, Runnable, O
     public void onNothingSelected() {
         if (kind == 8) {
             MemoryStatusFragment fragment = (MemoryStatusFragment) owner;
-            fragment.viewModel.chartData = null;
+            fragment.viewModel.savedHighlight = null;
             fragment.selectCategory(-1, true);
         }
     }

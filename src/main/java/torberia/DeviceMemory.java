@@ -68,7 +68,7 @@ public final class DeviceMemory {
     /**
      * The running processes with their memory (PSS, in bytes): the total, and the same amount
      * under the process's category (1 for system uids, 3 for cached processes, 2 for the others).
-     * Only processes of apps that aren't excluded, and not of this app, can be cleaned (isSystem).
+     * Only processes of apps that aren't excluded, and not of this app, can be cleaned (isCleanable).
      */
     public static List<ProcessInfo> getProcessList(Context context, ActivityManager activityManager) throws ExecutionException, InterruptedException {
         List<ActivityManager.RunningAppProcessInfo> running = activityManager.getRunningAppProcesses();
@@ -78,7 +78,7 @@ public final class DeviceMemory {
         }
         Debug.MemoryInfo[] memory = activityManager.getProcessMemoryInfo(pids);
         HashSet<String> excluded = new HashSet<>();
-        for (Object item : RetentionCache.monitor.queryExcluded(true)) {
+        for (Object item : RetentionCache.appItemRepository.queryExcluded(true)) {
             excluded.add(((AppItem) item).packageNameUid);
         }
         PackageManager packageManager = context.getPackageManager();
@@ -102,7 +102,7 @@ public final class DeviceMemory {
             int category = process.uid % 100000 < Process.FIRST_APPLICATION_UID ? 1
                     : process.importance >= ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED ? 3 : 2;
             info.addUsage(category, info.totalUsage);
-            info.isSystem = !excluded.contains(info.packageName + ":" + process.uid) && !info.packageName.equals(context.getPackageName());
+            info.isCleanable = !excluded.contains(info.packageName + ":" + process.uid) && !info.packageName.equals(context.getPackageName());
             list.add(info);
         }
         return list;

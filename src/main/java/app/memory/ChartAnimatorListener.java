@@ -89,7 +89,7 @@ public final class ChartAnimatorListener extends AnimatorListenerAdapter {
                 // Shown at alpha 0 so it takes space but stays unseen. The select-all row gets
                 // INVISIBLE, which, unlike GONE, keeps its layout space.
                 fragment.binding.rippleCircle.setAlpha(0.0f);
-                fragment.binding.rippleCircle.setText(AppInfoUtils.formatFileSize(fragment.activity, fragment.viewModel.lastRefreshTime));
+                fragment.binding.rippleCircle.setText(AppInfoUtils.formatFileSize(fragment.activity, fragment.viewModel.selectedSize));
                 fragment.binding.progressBar.setVisibility(View.VISIBLE);
                 fragment.binding.bottomRow.setVisibility(View.INVISIBLE);
                 return;

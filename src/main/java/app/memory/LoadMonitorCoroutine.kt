@@ -19,7 +19,7 @@ class LoadMonitorCoroutine(
         val dataManager = repository.dataManager
         // One-time seeding, which runs only while the data manager is not yet marked initialized.
         if (!dataManager.initialized) {
-            val appItemRepository = RetentionCache.monitor
+            val appItemRepository = RetentionCache.appItemRepository
             val insertTask = InsertTask(1, appItemRepository)
             val future = MemoryRoomDataBase.executor.submit(insertTask)
             try {

@@ -27,7 +27,7 @@ public final class MainActionClickListener implements View.OnClickListener {
         MemoryStatusFragment statusFragment = fragment;
         switch (kind) {
             case 0: {
-                // Only checked isSystem rows among those shown are passed on.
+                // Only checked cleanable rows among those shown are passed on.
                 statusFragment.startCleaning(statusFragment.processAdapter.getCheckedProcesses());
                 return;
             }
@@ -37,13 +37,13 @@ public final class MainActionClickListener implements View.OnClickListener {
                 int checked = statusFragment.binding.checkBox.isChecked() ? 1 : 0;
                 Analytics.analyticsHelper.sendEvent(screenName, eventName, String.valueOf(checked));
                 SearchableProcessAdapter processAdapter = statusFragment.processAdapter;
-                // The select-all state is copied to isSystem rows only, and other rows keep their
+                // The select-all state is copied to cleanable rows only, and other rows keep their
                 // selection; then the adapter is refreshed and the fragment told.
                 boolean isChecked = statusFragment.binding.checkBox.isChecked();
                 Iterator it = processAdapter.visibleProcesses.iterator();
                 while (it.hasNext()) {
                     ProcessInfo processInfo = (ProcessInfo) it.next();
-                    if (processInfo.isSystem) {
+                    if (processInfo.isCleanable) {
                         processInfo.isSelected = isChecked;
                     }
                 }

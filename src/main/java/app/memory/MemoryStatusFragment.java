@@ -88,7 +88,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
     public SemTipPopup tipPopup;
     public MonitorViewModel viewModel;
     public TopProcessAdapter usageAdapter;
-    public ColorLegendAdapter summaryAdapter;
+    public ColorLegendAdapter legendAdapter;
     public boolean animateUpdates;
     public boolean pieEnabled = true;
     public boolean tipAllowed = true;
@@ -153,15 +153,15 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
             fragment.tipPopup.setBackgroundColor(fragment.activity.getColor(DeviceMemory.getCategoryColor(fragment.viewModel.getTipCategory())));
             fragment.tipPopup.setActionTextColor(fragment.activity.getColor(((Integer) tipTextColors.get(fragment.viewModel.getTipCategory())).intValue()));
         }
-        fragment.tipPopup.setExpanded(fragment.viewModel.isMonitoring());
+        fragment.tipPopup.setExpanded(fragment.viewModel.isTipExpanded());
         try {
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.getActivity().isDestroyed()) {
-                // The first pass with auto refresh off only turns it on and shows nothing. The tip
+                // The first pass with tipVisible off only turns it on and shows nothing. The tip
                 // appears on a later call.
-                if (fragment.viewModel.isAutoRefresh()) {
+                if (fragment.viewModel.isTipVisible()) {
                     fragment.tipPopup.show(1);
                 } else {
-                    fragment.viewModel.setAutoRefresh(true);
+                    fragment.viewModel.setTipVisible(true);
                 }
             }
         } catch (Exception e) {
@@ -219,7 +219,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
                         this.pieColors.add(Integer.valueOf(this.activity.getColor(R.color.status_pie_used)));
                     }
                 }
-                // The view model must exist before its sortedProcesses is handed to the adapter
+                // The view model must exist before its unselectedIndices is handed to the adapter
                 // below.
                 this.viewModel = new ViewModelProvider(this).get(MonitorViewModel.class);
                 this.binding.topList.setLayoutManager(new LinearLayoutManager(this.activity));
@@ -233,7 +233,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
                 processAdapter.allProcesses = processList;
                 // Both fields start on the same list. updateData later replaces both together.
                 processAdapter.visibleProcesses = processList;
-                processAdapter.unknownLabel = "";
+                processAdapter.searchText = "";
                 processAdapter.selectable = true;
                 processAdapter.highlightColor = this.activity.getResources().getColor(R.color.excluded_highlight, null);
                 processAdapter.highlighter = new TorbeRiaDatabase();
@@ -242,21 +242,21 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
                 this.binding.topList.setAdapter(this.processAdapter);
                 // Indices that onDetach saved. updateData applies them once to the next process
                 // list and then clears them.
-                this.processAdapter.unselectedIndices = this.viewModel.sortedProcesses;
+                this.processAdapter.unselectedIndices = this.viewModel.unselectedIndices;
                 TopProcessAdapter usageAdapter = new TopProcessAdapter();
                 usageAdapter.processes = new ArrayList();
                 usageAdapter.context = this.activity;
                 this.usageAdapter = usageAdapter;
                 this.binding.recentList.setLayoutManager(new GridLayoutManager(this.activity, 2));
                 HashMap colorMap = new HashMap();
-                ColorLegendAdapter summaryAdapter = new ColorLegendAdapter();
-                summaryAdapter.context = this.activity;
-                summaryAdapter.colorMap = colorMap;
+                ColorLegendAdapter legendAdapter = new ColorLegendAdapter();
+                legendAdapter.context = this.activity;
+                legendAdapter.colorMap = colorMap;
                 // colorNames is the key array of colorMap. It is empty here, and both are always
                 // replaced together in updateData.
-                summaryAdapter.colorNames = (String[]) colorMap.keySet().toArray(new String[0]);
-                this.summaryAdapter = summaryAdapter;
-                this.binding.recentList.setAdapter(summaryAdapter);
+                legendAdapter.colorNames = (String[]) colorMap.keySet().toArray(new String[0]);
+                this.legendAdapter = legendAdapter;
+                this.binding.recentList.setAdapter(legendAdapter);
                 this.binding.frameBottom.setVisibility(View.GONE);
                 ArrayList placeholderEntries = new ArrayList();
                 // A single full slice used as the placeholder pie that showEmptyState shows.
@@ -292,11 +292,11 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         // them for the next process list.
         for (int i = 0; i < processAdapter.allProcesses.size(); i++) {
             ProcessInfo processInfo = (ProcessInfo) processAdapter.allProcesses.get(i);
-            if (processInfo.isSystem && !processInfo.isSelected) {
+            if (processInfo.isCleanable && !processInfo.isSelected) {
                 unselectedIndices.add(Integer.valueOf(i));
             }
         }
-        this.viewModel.sortedProcesses = unselectedIndices;
+        this.viewModel.unselectedIndices = unselectedIndices;
     }
 
     @Override
@@ -304,14 +304,14 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         super.onStop();
         SemTipPopup semTipPopup = this.tipPopup;
         if (semTipPopup != null) {
-            // Records whether the tip was on screen, so auto refresh reflects it afterwards.
-            this.viewModel.setAutoRefresh(semTipPopup.isShowing());
-            // Monitoring is read before dismiss and written back after, so dismissing the tip
+            // Records whether the tip was on screen, so the next show follows it.
+            this.viewModel.setTipVisible(semTipPopup.isShowing());
+            // The expanded flag is read before dismiss and written back after, so dismissing the tip
             // leaves it unchanged.
-            boolean monitoring = this.viewModel.isMonitoring();
+            boolean expanded = this.viewModel.isTipExpanded();
             this.tipPopup.dismiss(false);
             this.tipPopup = null;
-            this.viewModel.setMonitoring(monitoring);
+            this.viewModel.setTipExpanded(expanded);
         }
     }
 
@@ -361,7 +361,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         this.homeController.setSearchEnabled(true);
         // Reloads through the view model when there is no cached data or the excluded apps may
         // have changed. Otherwise the cached data is reposted and the busy mode ends at once.
-        if (this.viewModel.processList.isEmpty() || this.viewModel.processMap.isEmpty() || this.excludedAppsPending) {
+        if (this.viewModel.processList.isEmpty() || this.viewModel.memoryMap.isEmpty() || this.excludedAppsPending) {
             observeViewModel();
         } else {
             this.handler.post(new MultiTaskRunnable(1, this));
@@ -388,7 +388,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
                     usage += processInfo.getUsage(this.viewModel.selectedIndex);
                 }
             }
-            this.viewModel.lastRefreshTime = usage;
+            this.viewModel.selectedSize = usage;
         }
     }
 
@@ -398,14 +398,14 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
      */
     public final boolean hasExcludableApps() {
         SearchableProcessAdapter processAdapter = this.processAdapter;
-        ArrayList systemProcesses = new ArrayList();
+        ArrayList cleanableProcesses = new ArrayList();
         for (int i = 0; i < processAdapter.visibleProcesses.size(); i++) {
             ProcessInfo processInfo = (ProcessInfo) processAdapter.visibleProcesses.get(i);
-            if (processInfo.isSystem) {
-                systemProcesses.add(processInfo);
+            if (processInfo.isCleanable) {
+                cleanableProcesses.add(processInfo);
             }
         }
-        return !systemProcesses.isEmpty();
+        return !cleanableProcesses.isEmpty();
     }
 
     public final void showEmptyState() {
@@ -414,7 +414,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
             setCenterText(context.getString(R.string.status_cleaned));
         }
         // Drops any saved highlight so updateData does not restore it onto the placeholder pie.
-        this.viewModel.chartData = null;
+        this.viewModel.savedHighlight = null;
         this.binding.cardView.setVisibility(View.GONE);
         this.binding.primaryButton.setVisibility(View.INVISIBLE);
         this.binding.valueText.setText("");
@@ -467,10 +467,10 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         if (this.usageAdapter.getItemCount() > 0) {
             TopProcessAdapter usageAdapter = this.usageAdapter;
             // Integer math. With getItemCount() = 3 and visibleCount = 4, percent is 75. A
-            // lastRefreshTime of 1,000,050 gives 10,000 * 75 = 750,000, because the division by
+            // selectedSize of 1,000,050 gives 10,000 * 75 = 750,000, because the division by
             // 100 runs first and drops the remainder.
             int percent = usageAdapter.visibleCount == 0 ? 0 : usageAdapter.getItemCount() * 100 / usageAdapter.visibleCount;
-            this.binding.rippleCircle.setText(AppInfoUtils.formatFileSize(this.activity, (this.viewModel.lastRefreshTime / 100) * percent));
+            this.binding.rippleCircle.setText(AppInfoUtils.formatFileSize(this.activity, (this.viewModel.selectedSize / 100) * percent));
             // Removed before sending, so only one 1001 message is ever pending.
             this.handler.removeMessages(1001);
             this.handler.sendEmptyMessageDelayed(1001, 400L);
@@ -521,7 +521,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         }
         if (!cachedData) {
             this.viewModel.visibleProcesses = this.processAdapter.getCheckedProcesses();
-            this.viewModel.count = this.processAdapter.getSystemProcesses().size();
+            this.viewModel.count = this.processAdapter.getCleanableProcesses().size();
         }
         TopProcessAdapter usageAdapter = this.usageAdapter;
         MonitorViewModel monitorViewModel = this.viewModel;
@@ -574,10 +574,10 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
             availableMemory += ((Long) memoryByCategory.get(3)).longValue();
         }
         Analytics.analyticsHelper.insertLog(this.activity.getString(R.string.analytics_status_available), String.valueOf(availableMemory / 1048576));
-        ColorLegendAdapter summaryAdapter = this.summaryAdapter;
-        summaryAdapter.colorMap = legend;
-        summaryAdapter.colorNames = (String[]) legend.keySet().toArray(new String[0]);
-        summaryAdapter.notifyDataSetChanged();
+        ColorLegendAdapter legendAdapter = this.legendAdapter;
+        legendAdapter.colorMap = legend;
+        legendAdapter.colorNames = (String[]) legend.keySet().toArray(new String[0]);
+        legendAdapter.notifyDataSetChanged();
         PieDataSet pieDataSet = new PieDataSet(entries, "");
         if (this.pieEnabled) {
             // Category colors are used only while the pie is enabled. Otherwise the fixed
@@ -592,7 +592,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         this.homeActivity.binding.loadingView.setVisibility(View.GONE);
         // Changes are animated only when cachedData is false.
         selectCategory(this.viewModel.selectedIndex, !cachedData);
-        Highlight chartHighlight = this.viewModel.chartData;
+        Highlight chartHighlight = this.viewModel.savedHighlight;
         // A highlight kept from earlier data may not fit the rebuilt set. It is dropped, and the
         // catch still logs any IndexOutOfBoundsException.
         if (chartHighlight == null || chartHighlight.getX() >= pieDataSet.getEntryCount()) {
@@ -600,7 +600,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
             return;
         }
         try {
-            this.binding.pieChart.highlightValue(this.viewModel.chartData, false);
+            this.binding.pieChart.highlightValue(this.viewModel.savedHighlight, false);
         } catch (IndexOutOfBoundsException e) {
             LogUtils.error("MemoryGuardian", e.toString());
         }
@@ -651,18 +651,18 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
 
     /**
      * Refilters the process list and usage sort for the category. It then shows the center title
-     * and the "used / total" text. The value text is written only when processMap has an entry for
+     * and the "used / total" text. The value text is written only when memoryMap has an entry for
      * the category.
      */
     public final void selectCategory(int category, boolean animate) {
         this.animateUpdates = animate;
         this.viewModel.selectedIndex = category;
         SearchableProcessAdapter processAdapter = this.processAdapter;
-        processAdapter.userId = category;
-        new AdapterFilter(processAdapter, 1).filter(processAdapter.unknownLabel);
-        this.usageAdapter.sortKey = category;
+        processAdapter.category = category;
+        new AdapterFilter(processAdapter, 1).filter(processAdapter.searchText);
+        this.usageAdapter.category = category;
         updateListPadding();
-        Long size = this.viewModel.processMap.get(Integer.valueOf(category));
+        Long size = this.viewModel.memoryMap.get(Integer.valueOf(category));
         if (size != null) {
             Context context = this.viewModel.processRepository.context;
             String title;
@@ -712,13 +712,13 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
     public final void startCleaning(ArrayList processes) {
         this.viewModel.visibleProcesses = processes;
         this.usageAdapter.setProcesses(this.viewModel.count, processes);
-        this.usageAdapter.sortKey = this.viewModel.selectedIndex;
+        this.usageAdapter.category = this.viewModel.selectedIndex;
         Analytics.analyticsHelper.sendEvent(getString(R.string.analytics_screen_status), getString(R.string.analytics_event_clean), String.valueOf(this.viewModel.selectedIndex));
         dismissSmartTip();
         int category = this.viewModel.selectedIndex;
-        // Requires memoryMap to hold key 1 whenever processMap is non-empty. A missing value fails
+        // Requires memoryMap to hold key 1 whenever it is non-empty. A missing value fails
         // when it is unboxed.
-        if (this.viewModel.processMap.size() > 0) {
+        if (this.viewModel.memoryMap.size() > 0) {
             ProcessRepository repository = this.viewModel.processRepository;
             SharedPreferences.Editor editor = PreferenceUtils.getPreferences(repository.context).edit();
             editor.putLong("pref_key_last_clean_time", System.currentTimeMillis());
@@ -753,10 +753,10 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
 
     public final void openExcludedApps() {
         Intent intent = new Intent();
-        ArrayList systemProcesses = this.processAdapter.getSystemProcesses();
+        ArrayList cleanableProcesses = this.processAdapter.getCleanableProcesses();
         // The system processes are sorted before they are put into the intent.
-        systemProcesses.sort(new ProcessComparator(1));
-        intent.putParcelableArrayListExtra("user-added", systemProcesses);
+        cleanableProcesses.sort(new ProcessComparator(1));
+        intent.putParcelableArrayListExtra("user-added", cleanableProcesses);
         intent.setAction("com.samsung.android.memoryguardian.ACTION_EXCEPTED_APPS");
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Throws if the fragment is not attached, instead of starting the activity.
@@ -821,7 +821,7 @@ public class MemoryStatusFragment extends HiltFragmentBase implements View.OnCli
         }
         // The sum is kept even when the button is not updated, because scheduleSizeUpdate scales
         // it.
-        this.viewModel.lastRefreshTime = selectedSize;
+        this.viewModel.selectedSize = selectedSize;
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.samsung.android.memoryguardian.data.model.ProcessInfo;
 import java.util.Comparator;
 
 /**
- * kind selects the ordering of ProcessInfo: kinds 0 and 2 by isSystem, kind 1 by label.
+ * kind selects the ordering of ProcessInfo: kinds 0 and 2 by isCleanable, kind 1 by label.
  */
 public final class ProcessComparator implements Comparator {
     public final int kind;
@@ -20,8 +20,8 @@ public final class ProcessComparator implements Comparator {
             case 0: {
                 ProcessInfo left = (ProcessInfo) first;
                 ProcessInfo right = (ProcessInfo) second;
-                // false sorts before true, so isSystem entries come last.
-                return Boolean.compare(left.isSystem, right.isSystem);
+                // false sorts before true, so cleanable entries come last.
+                return Boolean.compare(left.isCleanable, right.isCleanable);
             }
             case 1: {
                 ProcessInfo left = (ProcessInfo) first;
@@ -32,7 +32,7 @@ public final class ProcessComparator implements Comparator {
             case 2: {
                 ProcessInfo left = (ProcessInfo) first;
                 ProcessInfo right = (ProcessInfo) second;
-                return Boolean.compare(left.isSystem, right.isSystem);
+                return Boolean.compare(left.isCleanable, right.isCleanable);
             }
         }
         // The other kind (a library comparator of byte arrays) stands in unbuilt/.

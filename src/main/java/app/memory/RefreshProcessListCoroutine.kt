@@ -44,16 +44,16 @@ class RefreshProcessListCoroutine(private val repository: ProcessRepository) {
             processInfo.uid = 100
             processInfo.pid = 100
             processInfo.label = label
-            processInfo.isSystem = false
+            processInfo.isCleanable = false
             processInfo.isSelected = false
             processInfo.addUsage(1, unusedMem)
             processes.add(processInfo)
 
-            // reversed() applies to the whole chain, so both the isSystem order and the tie-break
+            // reversed() applies to the whole chain, so both the cleanable order and the tie-break
             // key run descending.
             ProcessTotals().let { extractor ->
                 processes.sortWith(ProcessComparator(2)
-                    .thenComparingLong(ByMetricComparator(extractor))
+                    .thenComparingLong(LongKeyExtractor(extractor))
                     .reversed())
             }
         }

@@ -33,10 +33,10 @@ public final class SearchableProcessAdapter extends RecyclerView.Adapter impleme
     public ArrayList unselectedIndices;
     public AppCompatActivity context;
     public MemoryStatusFragment fragment;
-    public int userId;
+    public int category;
     public int highlightColor;
     public TorbeRiaDatabase highlighter;
-    public String unknownLabel;
+    public String searchText;
     public boolean selectable;
 
     @Override
@@ -77,13 +77,13 @@ public final class SearchableProcessAdapter extends RecyclerView.Adapter impleme
 
         SearchableProcessAdapter owner = bindingViewHolder.owner;
         // Before display, the title goes through the owner's highlighter together with its
-        // highlightColor and unknownLabel, the search text.
-        bindingViewHolder.titleView.setText(owner.highlighter.highlight(owner.highlightColor, label, owner.unknownLabel));
+        // highlightColor and the search text.
+        bindingViewHolder.titleView.setText(owner.highlighter.highlight(owner.highlightColor, label, owner.searchText));
 
         iconView.setImageDrawable(processInfo.icon);
 
-        // Usage is looked up by the owner's userId; a negative result hides the size text.
-        long usage = processInfo.getUsage(owner.userId);
+        // Usage is looked up by the owner's category; a negative result hides the size text.
+        long usage = processInfo.getUsage(owner.category);
         TextView sizeView = bindingViewHolder.sizeView;
         if (usage >= 0L) {
             sizeView.setText(AppInfoUtils.formatFileSize(owner.context, usage));
@@ -92,13 +92,13 @@ public final class SearchableProcessAdapter extends RecyclerView.Adapter impleme
             sizeView.setVisibility(View.GONE);
         }
 
-        boolean isSystem = processInfo.isSystem;
-        // Only isSystem rows stay fully opaque and, when selectable is set, clickable and
+        boolean isCleanable = processInfo.isCleanable;
+        // Only cleanable rows stay fully opaque and, when selectable is set, clickable and
         // checkable; other rows are dimmed to 60%.
-        bindingViewHolder.container.setAlpha(isSystem ? 1.0F : 0.6F);
-        bindingViewHolder.container.setClickable(owner.selectable && isSystem);
+        bindingViewHolder.container.setAlpha(isCleanable ? 1.0F : 0.6F);
+        bindingViewHolder.container.setClickable(owner.selectable && isCleanable);
 
-        boolean canCheck = owner.selectable && isSystem;
+        boolean canCheck = owner.selectable && isCleanable;
         CheckBox checkBox = bindingViewHolder.checkBox;
         checkBox.setEnabled(canCheck);
         checkBox.setChecked(processInfo.isSelected);
@@ -121,14 +121,14 @@ public final class SearchableProcessAdapter extends RecyclerView.Adapter impleme
     }
 
     /**
-     * True only if at least one isSystem row is shown and every such row is selected; an empty
+     * True only if at least one cleanable row is shown and every such row is selected; an empty
      * list, or one with no such rows, gives false.
      */
     public final boolean allSelectedChecked() {
         if (visibleProcesses.size() == 0) return false;
         boolean checkedAny = false;
         for (ProcessInfo processInfo : (ArrayList<ProcessInfo>) visibleProcesses) {
-            if (processInfo.isSystem) {
+            if (processInfo.isCleanable) {
                 if (!processInfo.isSelected) return false;
                 checkedAny = true;
             }
@@ -143,7 +143,7 @@ public final class SearchableProcessAdapter extends RecyclerView.Adapter impleme
         ArrayList list = new ArrayList();
         for (int i = 0; i < visibleProcesses.size(); i++) {
             ProcessInfo processInfo = (ProcessInfo) visibleProcesses.get(i);
-            if (processInfo != null && processInfo.isSystem && processInfo.isSelected) {
+            if (processInfo != null && processInfo.isCleanable && processInfo.isSelected) {
                 list.add(processInfo);
             }
         }
@@ -151,13 +151,13 @@ public final class SearchableProcessAdapter extends RecyclerView.Adapter impleme
     }
 
     /**
-     * Returns every shown isSystem row, whether it is selected or not.
+     * Returns every shown cleanable row, whether it is selected or not.
      */
-    public final ArrayList getSystemProcesses() {
+    public final ArrayList getCleanableProcesses() {
         ArrayList list = new ArrayList();
         for (int i = 0; i < visibleProcesses.size(); i++) {
             ProcessInfo info = (ProcessInfo) visibleProcesses.get(i);
-            if (info.isSystem) {
+            if (info.isCleanable) {
                 list.add(info);
             }
         }

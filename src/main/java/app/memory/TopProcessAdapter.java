@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public final class TopProcessAdapter extends RecyclerView.Adapter {
     public AppCompatActivity context;
     public ArrayList processes;
-    public int sortKey;
+    public int category;
     public int visibleCount;
 
     private static final int MAX_TOP_PROCESSES = 20;
@@ -41,9 +41,9 @@ public final class TopProcessAdapter extends RecyclerView.Adapter {
         }
         rowHolder.iconView.setImageDrawable(processInfo.icon);
 
-        // The owner's sortKey picks which usage figure is shown; a negative value hides the size
+        // The owner's category picks which usage figure is shown; a negative value hides the size
         // text instead of showing it.
-        long usage = processInfo.getUsage(rowHolder.owner.sortKey);
+        long usage = processInfo.getUsage(rowHolder.owner.category);
         if (usage >= 0L) {
             rowHolder.sizeView.setText(AppInfoUtils.formatFileSize(rowHolder.owner.context, usage));
             rowHolder.sizeView.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import com.samsung.android.memoryguardian.R;
 
 /**
  * Row views for the top-process list; it keeps its owning adapter so binding can read that
- * adapter's sortKey and activity.
+ * adapter's category and activity.
  */
 public final class TopProcessHolder extends RecyclerView.ViewHolder {
     public final TopProcessAdapter owner;

@@ -22,7 +22,7 @@ public final class UsageComparator implements Comparator<ProcessInfo> {
 
     @Override
     public int compare(ProcessInfo first, ProcessInfo second) {
-        int category = ((SearchableProcessAdapter) filter.target).userId;
+        int category = ((SearchableProcessAdapter) filter.target).category;
         return Long.compare(first.getUsage(category), second.getUsage(category));
     }
 }

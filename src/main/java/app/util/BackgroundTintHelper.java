@@ -9,7 +9,7 @@ import com.samsung.android.memoryguardian.R;
 
 /**
  * The app-icon cache of the excluded-apps screen: icons by package, loaded on the screen's loader
- * thread (view: the thread, backgroundTint: its IconLoadHandler, handler: the main-thread one).
+ * thread (loaderThread: the thread, loaderHandler: its IconLoadHandler, mainHandler: the main-thread one).
  * The library roles merged into this class stand in unbuilt/.
  */
 public final class BackgroundTintHelper {
@@ -17,9 +17,9 @@ public final class BackgroundTintHelper {
    public static volatile BackgroundTintHelper instance;
    public Object cache;
    public Object context;
-   public Object view;
-   public Object handler;
-   public Object backgroundTint;
+   public Object loaderThread;
+   public Object mainHandler;
+   public Object loaderHandler;
 
    public BackgroundTintHelper(Context context) {
       // Fallback when no density qualifies.

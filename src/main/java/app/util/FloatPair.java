@@ -4,8 +4,8 @@ package app.util;
  * Mutable pair of floats; both fields start at 0.
  */
 public final class FloatPair {
-   public float width;
-   public float height;
+   public float baseTextSize;
+   public float fontScale;
 
    public FloatPair() {
    }

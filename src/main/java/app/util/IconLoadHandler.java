@@ -46,7 +46,7 @@ public final class IconLoadHandler extends Handler {
                      ((LruMap)this.owner.cache).put(request.packageName, drawable);
                   }
 
-                  Handler uiHandler = (IconLoadHandler)this.owner.handler;
+                  Handler uiHandler = (IconLoadHandler)this.owner.mainHandler;
                   // Sent to the front so the icon shows ahead of other pending main-thread
                   // messages.
                   uiHandler.sendMessageAtFrontOfQueue(uiHandler.obtainMessage(0, request));

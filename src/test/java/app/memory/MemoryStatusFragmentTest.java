@@ -171,7 +171,7 @@ public class MemoryStatusFragmentTest {
         }
         // System (used less running and cached), running, cached, free.
         assertEquals(List.of(2634f, 450f, 500f, 2560f), slices);
-        assertEquals(4, fragment.summaryAdapter.getItemCount());
+        assertEquals(4, fragment.legendAdapter.getItemCount());
         assertTrue(fragment.binding.valueText.getText().toString().endsWith("/6 GB"));
         assertEquals(List.of("com.maps", "com.camera", "android", "com.maps:service", "com.notes", "Unused memory", "Memory"),
                 rows(fragment));

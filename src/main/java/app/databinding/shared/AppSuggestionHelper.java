@@ -43,7 +43,7 @@ public final class AppSuggestionHelper {
         try {
             // The stored result must be an ArrayList, otherwise the cast throws
             // ClassCastException.
-            ArrayList stored = (ArrayList) RetentionCache.monitor.queryExcluded(true);
+            ArrayList stored = (ArrayList) RetentionCache.appItemRepository.queryExcluded(true);
             ArrayList filtered = filterInstalledApps(stored);
             groupAppList(filtered);
             // items are added only after filtering and grouping both finish, so a failed query
@@ -61,7 +61,7 @@ public final class AppSuggestionHelper {
     public ArrayList<AppItem> getSuggestedApps() {
         ArrayList result = new ArrayList<>();
         try {
-            ArrayList stored = (ArrayList) RetentionCache.monitor.queryExcluded(false);
+            ArrayList stored = (ArrayList) RetentionCache.appItemRepository.queryExcluded(false);
             ArrayList filtered = filterInstalledApps(stored);
             groupAppList(filtered);
             result.addAll(filtered);
@@ -108,7 +108,7 @@ public final class AppSuggestionHelper {
                                 || existing.uid / 100000 != appItem.uid / 100000) {
                             continue;
                         }
-                        AppItemRepository repository = RetentionCache.monitor;
+                        AppItemRepository repository = RetentionCache.appItemRepository;
                         repository.getClass();
                         MemoryRoomDataBase.executor.submit(new SuggestionWriteTask(repository, existing, 1));
                         result.remove(existing);
@@ -122,7 +122,7 @@ public final class AppSuggestionHelper {
                     continue;
                 }
             }
-            AppItemRepository repository = RetentionCache.monitor;
+            AppItemRepository repository = RetentionCache.appItemRepository;
             repository.getClass();
             MemoryRoomDataBase.executor.submit(new SuggestionWriteTask(repository, appItem, 1));
         }

@@ -6,11 +6,11 @@ import memory.RetentionCache;
 
 /** Where the memory history comes from: the app's context and its retention cache. */
 public final class MemorySource {
-    public final Context first;
-    public final RetentionCache second;
+    public final Context context;
+    public final RetentionCache retentionCache;
 
     public MemorySource(Context context) {
-        this.first = context;
-        this.second = RetentionCache.getInstance(context.getApplicationContext());
+        this.context = context;
+        this.retentionCache = RetentionCache.getInstance(context.getApplicationContext());
     }
 }

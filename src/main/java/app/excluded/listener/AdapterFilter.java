@@ -54,13 +54,13 @@ public final class AdapterFilter extends Filter {
                 // here; publishResults adds them again. Only the label is lowercased, and the
                 // constraint is compared as given.
                 if (adapter.textFilter.isEmpty()) {
-                    for (AppItem app : (ArrayList<AppItem>) adapter.filteredItems) {
+                    for (AppItem app : (ArrayList<AppItem>) adapter.sourceItems) {
                         if (!app.header) {
                             matches.add(app);
                         }
                     }
                 } else {
-                    for (AppItem app : (ArrayList<AppItem>) adapter.filteredItems) {
+                    for (AppItem app : (ArrayList<AppItem>) adapter.sourceItems) {
                         if (!app.header && app.appName.toLowerCase().contains(adapter.textFilter)) {
                             matches.add(app);
                         }
@@ -73,22 +73,22 @@ public final class AdapterFilter extends Filter {
             case 1 -> {
                 String constraintText = constraint.toString();
                 SearchableProcessAdapter adapter = (SearchableProcessAdapter) this.target;
-                adapter.unknownLabel = constraintText;
+                adapter.searchText = constraintText;
                 ArrayList<ProcessInfo> result = new ArrayList();
-                if (adapter.unknownLabel.isEmpty()) {
+                if (adapter.searchText.isEmpty()) {
                     for (ProcessInfo proc : (ArrayList<ProcessInfo>) adapter.allProcesses) {
                         // With userId -1 the per-user check is skipped. Otherwise only processes
                         // with non-zero usage for that user are kept, with or without a search
                         // string.
-                        if (adapter.userId == -1 || proc.getUsage(adapter.userId) != 0L) {
+                        if (adapter.category == -1 || proc.getUsage(adapter.category) != 0L) {
                             result.add(proc);
                         }
                     }
                 } else {
                     for (ProcessInfo proc : (ArrayList<ProcessInfo>) adapter.allProcesses) {
                         String procName = proc.label.toLowerCase();
-                        if (adapter.userId == -1 || proc.getUsage(adapter.userId) != 0L) {
-                            if (procName.contains(adapter.unknownLabel)) {
+                        if (adapter.category == -1 || proc.getUsage(adapter.category) != 0L) {
+                            if (procName.contains(adapter.searchText)) {
                                 result.add(proc);
                             }
                         }
@@ -96,7 +96,7 @@ public final class AdapterFilter extends Filter {
                 }
                 // Sorting happens only for a specific user. The combined comparator is reversed,
                 // so the order runs from highest to lowest.
-                if (adapter.userId != -1) {
+                if (adapter.category != -1) {
                     result.sort(new ProcessComparator(0).thenComparing(new UsageComparator(2, this)).reversed());
                 }
                 Filter.FilterResults filterResults = new Filter.FilterResults();
@@ -152,22 +152,22 @@ public final class AdapterFilter extends Filter {
 
                 ExcludedAppActivity activity = adapter.hostActivity;
                 int itemCount = adapter.allItems.size();
-                if(activity.viewModel.suggestedApps.size() == 0 && activity.viewModel.getCount() == 1) {
-                    activity.searchBarBinding.selectAllLayout.setVisibility(View.GONE);
+                if(activity.viewModel.suggestedApps.size() == 0 && activity.viewModel.getMode() == 1) {
+                    activity.actionBarBinding.selectAllLayout.setVisibility(View.GONE);
                     activity.binding.emptyText.setVisibility(View.VISIBLE);
                     activity.binding.emptyText.setText(R.string.excluded_no_apps);
                 } else if(itemCount > 0) {
                     activity.binding.emptyText.setVisibility(View.INVISIBLE);
-                    if(activity.viewModel.getCount() != 0) {
-                        activity.searchBarBinding.selectAllLayout.setVisibility(View.VISIBLE);
+                    if(activity.viewModel.getMode() != 0) {
+                        activity.actionBarBinding.selectAllLayout.setVisibility(View.VISIBLE);
                     }
 
                     // selectedCount and appCount both come from allItems. Select-all is therefore
                     // checked only when every row the current search shows is selected.
                     int selectedCount = activity.adapter.getSelectedPackages().size();
                     activity.binding.actionButton.setEnabled(selectedCount > 0);
-                    activity.viewModel.updateLiveData.setValue(selectedCount);
-                    CompoundButton selectAll = activity.searchBarBinding.selectAllCheckBox;
+                    activity.viewModel.selectedCountLiveData.setValue(selectedCount);
+                    CompoundButton selectAll = activity.actionBarBinding.selectAllCheckBox;
                     int appCount = 0;
                     Iterator itemIterator = activity.adapter.allItems.iterator();
 
@@ -188,14 +188,14 @@ public final class AdapterFilter extends Filter {
                     // Select-all is hidden only when a search produced no rows. The published
                     // selection count is reset to 0.
                     if(constraint.length() > 0) {
-                        activity.searchBarBinding.selectAllLayout.setVisibility(View.GONE);
+                        activity.actionBarBinding.selectAllLayout.setVisibility(View.GONE);
                     }
 
                     activity.binding.itemList.getRecycledViewPool().clear();
                     activity.adapter.notifyDataSetChanged();
                     activity.binding.emptyText.setVisibility(View.VISIBLE);
                     activity.binding.emptyText.setText(R.string.excluded_no_apps);
-                    activity.viewModel.updateLiveData.setValue(0);
+                    activity.viewModel.selectedCountLiveData.setValue(0);
                 }
 
                 (new Handler(Looper.getMainLooper())).post(new MultiTaskRunnable(0, this));

@@ -28,9 +28,9 @@ public final class AppBarClickListener implements View.OnClickListener {
         boolean isChecked = checkBox.isChecked();
         AppItem appItem = (AppItem) this.data;
         // The item flag is set before getSelectedPackages is counted, so the count posted
-        // to updateLiveData already reflects this click.
+        // to selectedCountLiveData already reflects this click.
         appItem.checked = isChecked;
-        excludedAppAdapter.hostActivity.setAppExcluded(appItem.packageName, checkBox.isChecked());
-        excludedAppAdapter.hostActivity.viewModel.updateLiveData.setValue(excludedAppAdapter.getSelectedPackages().size());
+        excludedAppAdapter.hostActivity.setAppPending(appItem.packageName, checkBox.isChecked());
+        excludedAppAdapter.hostActivity.viewModel.selectedCountLiveData.setValue(excludedAppAdapter.getSelectedPackages().size());
     }
 }

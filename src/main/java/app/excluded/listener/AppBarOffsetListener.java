@@ -18,6 +18,6 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         float cappedFraction = Math.min(1.0f, collapsedFraction);
         float remaining = 0.67f - (1.0f - cappedFraction);
         float calculatedAlpha = remaining / 0.67f;
-        activity.searchBarBinding.titleText.setAlpha(calculatedAlpha);
+        activity.actionBarBinding.titleText.setAlpha(calculatedAlpha);
     }
 }

@@ -19,7 +19,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        if (activity.viewModel.getCount() == 0) {
+        if (activity.viewModel.getMode() == 0) {
             activity.finish();
             return;
         }

@@ -25,11 +25,11 @@ import com.samsung.android.memoryguardian.presentation.excludedapp.view.Excluded
 import java.util.ArrayList;
 
 /**
- * Displays allItems, a list of AppItems with section header rows between groups. filteredItems is
+ * Displays allItems, a list of AppItems with section header rows between groups. sourceItems is
  * the unfiltered source for the current mode; the type 0 AdapterFilter rebuilds allItems from it.
  */
 public final class ExcludedAppAdapter extends RecyclerView.Adapter implements Filterable {
-    public ArrayList filteredItems;
+    public ArrayList sourceItems;
     public final AdapterFilter filter;
     public final ArrayList allItems;
     public final int highlightColor;
@@ -93,7 +93,7 @@ public final class ExcludedAppAdapter extends RecyclerView.Adapter implements Fi
                         IconRequest req = new IconRequest();
                         req.packageName = pkgName;
                         req.iconView = icon;
-                        Handler handler = (IconLoadHandler) loader.backgroundTint;
+                        Handler handler = (IconLoadHandler) loader.loaderHandler;
                         handler.sendMessageAtFrontOfQueue(handler.obtainMessage(0, req));
                     }
                 }

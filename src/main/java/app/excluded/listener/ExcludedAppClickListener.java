@@ -19,17 +19,17 @@ import com.samsung.android.memoryguardian.presentation.excludedapp.view.Excluded
 
 /**
  * Mode 0 serves rows of ExcludedAppAdapter and any other mode rows of SearchableProcessAdapter.
- * The presenter, item and viewHolder must match the mode, or the casts throw.
+ * The adapter, item and viewHolder must match the mode, or the casts throw.
  */
 public final class ExcludedAppClickListener implements View.OnClickListener {
     public final int mode;
-    public final RecyclerView.Adapter presenter;
+    public final RecyclerView.Adapter adapter;
     public final Object item;
     public final RecyclerView.ViewHolder viewHolder;
 
     public ExcludedAppClickListener(RecyclerView.Adapter adapter, Object item, RecyclerView.ViewHolder holder, int mode) {
         this.mode = mode;
-        this.presenter = adapter;
+        this.adapter = adapter;
         this.item = item;
         this.viewHolder = holder;
     }
@@ -38,7 +38,7 @@ public final class ExcludedAppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ExcludedAppAdapter excludedAppAdapter = (ExcludedAppAdapter) this.presenter;
+                ExcludedAppAdapter excludedAppAdapter = (ExcludedAppAdapter) this.adapter;
                 // In selection mode a tap is replayed as a checkbox click, so the checkbox's own
                 // listener does the selecting.
                 if (excludedAppAdapter.selectionMode == 0) {
@@ -64,7 +64,7 @@ public final class ExcludedAppClickListener implements View.OnClickListener {
                     break;
                 }
             default:
-                SearchableProcessAdapter searchableProcessAdapter = (SearchableProcessAdapter) this.presenter;
+                SearchableProcessAdapter searchableProcessAdapter = (SearchableProcessAdapter) this.adapter;
                 searchableProcessAdapter.getClass();
                 // The checkbox state is copied into the item before select-all is recomputed, so
                 // the recomputed state includes this row.

@@ -10,11 +10,11 @@ import com.samsung.android.memoryguardian.presentation.excludedapp.viewmodel.Exc
 import java.util.ArrayList;
 
 public final class ExcludedAppLongClickListener implements View.OnLongClickListener {
-    public final ExcludedAppAdapter presenter;
+    public final ExcludedAppAdapter adapter;
     public final AppItem item;
 
     public ExcludedAppLongClickListener(ExcludedAppAdapter adapter, AppItem item) {
-        this.presenter = adapter;
+        this.adapter = adapter;
         this.item = item;
     }
 
@@ -25,7 +25,7 @@ public final class ExcludedAppLongClickListener implements View.OnLongClickListe
      */
     @Override
     public final boolean onLongClick(View view) {
-        ExcludedAppAdapter excludedAppAdapter = this.presenter;
+        ExcludedAppAdapter excludedAppAdapter = this.adapter;
         if (excludedAppAdapter.selectionMode == 0) {
             // A long press starts selection mode with the pressed item selected.
             ExcludedAppActivity excludedAppActivity = excludedAppAdapter.hostActivity;
@@ -39,9 +39,9 @@ public final class ExcludedAppLongClickListener implements View.OnLongClickListe
                 excludedViewModel.getClass();
                 excludedViewModel.pendingApps = selectedPackages;
                 excludedAppActivity.postMode(2, false);
-                excludedAppAdapter.hostActivity.viewModel.updateLiveData.setValue(excludedAppAdapter.getSelectedPackages().size());
+                excludedAppAdapter.hostActivity.viewModel.selectedCountLiveData.setValue(excludedAppAdapter.getSelectedPackages().size());
                 // The excluded state is set after the mode switch and the count update.
-                excludedAppAdapter.hostActivity.setAppExcluded(appItem.packageName, Boolean.TRUE);
+                excludedAppAdapter.hostActivity.setAppPending(appItem.packageName, Boolean.TRUE);
             }
             return true;
         }

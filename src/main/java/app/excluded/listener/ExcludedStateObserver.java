@@ -52,9 +52,9 @@ public final class ExcludedStateObserver implements Observer {
                     activity.binding.bottomBar.setVisibility(View.GONE);
                     activity.viewModel.excludedApps = activity.viewModel.suggestionHelper.getExcludedApps();
                     if (!activity.viewModel.excludedApps.isEmpty()) {
-                        activity.binding.titleText.setVisibility(View.VISIBLE);
+                        activity.binding.descriptionText.setVisibility(View.VISIBLE);
                     } else {
-                        activity.binding.titleText.setVisibility(View.GONE);
+                        activity.binding.descriptionText.setVisibility(View.GONE);
                     }
                 } else if ((Integer) value == 1) {
                     // The action layout appears only when the mode's list has apps. Its button
@@ -65,7 +65,7 @@ public final class ExcludedStateObserver implements Observer {
                         activity.binding.bottomBar.setVisibility(View.VISIBLE);
                     }
                     activity.binding.actionButton.setText(R.string.excluded_add);
-                    activity.binding.titleText.setVisibility(View.GONE);
+                    activity.binding.descriptionText.setVisibility(View.GONE);
                     activity.binding.actionButton.setEnabled(false);
                 } else if ((Integer) value == 2) {
                     if (activity.viewModel.excludedApps.size() == 0) {
@@ -74,7 +74,7 @@ public final class ExcludedStateObserver implements Observer {
                         activity.binding.bottomBar.setVisibility(View.VISIBLE);
                     }
                     activity.binding.actionButton.setText(R.string.excluded_remove);
-                    activity.binding.titleText.setVisibility(View.GONE);
+                    activity.binding.descriptionText.setVisibility(View.GONE);
                     activity.binding.actionButton.setEnabled(false);
                 }
 
@@ -82,21 +82,21 @@ public final class ExcludedStateObserver implements Observer {
                 // empty.
                 if ((Integer) value != 0) {
                     if (!activity.isEmptyForMode((Integer) value)) {
-                        activity.searchBarBinding.selectAllLayout.setVisibility(View.VISIBLE);
-                        activity.searchBarBinding.selectAllCheckBox.setChecked(false);
+                        activity.actionBarBinding.selectAllLayout.setVisibility(View.VISIBLE);
+                        activity.actionBarBinding.selectAllCheckBox.setChecked(false);
                         activity.actionBar.setDisplayHomeAsUpEnabled(false);
                     } else {
-                        activity.searchBarBinding.selectAllLayout.setVisibility(View.GONE);
+                        activity.actionBarBinding.selectAllLayout.setVisibility(View.GONE);
                         activity.actionBar.setDisplayHomeAsUpEnabled(true);
                     }
                 } else {
-                    activity.searchBarBinding.selectAllLayout.setVisibility(View.GONE);
+                    activity.actionBarBinding.selectAllLayout.setVisibility(View.GONE);
                     activity.actionBar.setDisplayHomeAsUpEnabled(true);
                 }
 
                 // A SelectionObserver for the new mode follows the selected count from
-                // updateLiveData.
-                activity.viewModel.updateLiveData.observe(activity, new SelectionObserver((Integer) value, activity));
+                // selectedCountLiveData.
+                activity.viewModel.selectedCountLiveData.observe(activity, new SelectionObserver((Integer) value, activity));
                 activity.adapter.selectionMode = (Integer) value;
                 activity.binding.loadingView.setVisibility(View.VISIBLE);
 
@@ -149,10 +149,10 @@ public final class ExcludedStateObserver implements Observer {
                     }
                 }
 
-                // filteredItems gets a copy of the list, while the items themselves are shared.
+                // sourceItems gets a copy of the list, while the items themselves are shared.
                 // Filtering reuses the current search text, and its results arrive later through
                 // publishResults.
-                activity.adapter.filteredItems = new ArrayList(modeApps);
+                activity.adapter.sourceItems = new ArrayList(modeApps);
                 activity.adapter.filter.filter(activity.adapter.textFilter);
                 activity.adapter.notifyDataSetChanged();
 
@@ -172,9 +172,9 @@ public final class ExcludedStateObserver implements Observer {
 
                     adapter.notifyDataSetChanged();
 
-                    activity.viewModel.updateLiveData.setValue(activity.viewModel.pendingApps.size());
+                    activity.viewModel.selectedCountLiveData.setValue(activity.viewModel.pendingApps.size());
                     if (modeApps.size() == activity.viewModel.pendingApps.size()) {
-                        activity.searchBarBinding.selectAllCheckBox.setChecked(true);
+                        activity.actionBarBinding.selectAllCheckBox.setChecked(true);
                     }
                 }
 

@@ -27,7 +27,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 1:
                 MemoryStatusFragment memoryStatusFragment = (MemoryStatusFragment) this.target;
                 MonitorViewModel monitorViewModel = memoryStatusFragment.viewModel;
-                memoryStatusFragment.updateData(monitorViewModel.processMap, monitorViewModel.processList, true);
+                memoryStatusFragment.updateData(monitorViewModel.memoryMap, monitorViewModel.processList, true);
                 memoryStatusFragment.updateCleanButton(memoryStatusFragment.viewModel.selectedIndex, memoryStatusFragment.processAdapter.getCheckedProcesses());
                 break;
         }

@@ -37,7 +37,7 @@ public final class SelectionObserver implements Observer {
             menu.findItem(R.id.menuApply).setEnabled(selectedCount.intValue() > 0);
         }
 
-        CompoundButton selectAll = activity.searchBarBinding.selectAllCheckBox;
+        CompoundButton selectAll = activity.actionBarBinding.selectAllCheckBox;
         // Select-all is checked only when a non-zero count equals the number of non-header rows.
         if(selectedCount.intValue() != 0) {
             int appCount = 0;
@@ -56,21 +56,21 @@ public final class SelectionObserver implements Observer {
 
         selectAll.setChecked(allSelected);
         // Skips the checkbox animation so the new state shows at once.
-        activity.searchBarBinding.selectAllCheckBox.jumpDrawablesToCurrentState();
+        activity.actionBarBinding.selectAllCheckBox.jumpDrawablesToCurrentState();
         if(selectedCount.intValue() > 0 && this.mode != 0) {
             String selectedTitle = selectedCount.intValue() + " " + activity.getApplicationContext().getString(R.string.excluded_selected);
-            activity.searchBarBinding.titleText.setText(selectedTitle);
+            activity.actionBarBinding.titleText.setText(selectedTitle);
             activity.binding.collapsingToolbar.setTitle(selectedTitle);
         } else {
             String defaultTitle = activity.getString(R.string.excluded_select_apps);
-            activity.searchBarBinding.titleText.setText(defaultTitle);
+            activity.actionBarBinding.titleText.setText(defaultTitle);
             activity.binding.collapsingToolbar.setTitle(defaultTitle);
         }
 
         // Mode 0 always ends with the normal title, replacing the one set above.
         if(this.mode == 0) {
             String normalTitle = activity.getString(R.string.excluded_apps_title);
-            activity.searchBarBinding.titleText.setText(normalTitle);
+            activity.actionBarBinding.titleText.setText(normalTitle);
             activity.binding.collapsingToolbar.setTitle(normalTitle);
         }
     }

@@ -81,7 +81,7 @@ public class HistoryFragment extends Fragment implements GeneratedComponentManag
          if (System.currentTimeMillis() - viewModel.lastSampleTime >= 21600000L) {
             MemorySource source = viewModel.source;
             ChartSelectListener updater = viewModel.updater;
-            RetentionCache cache = source.second;
+            RetentionCache cache = source.retentionCache;
             // Midnight at the start of the next day.
             Calendar calendar = Calendar.getInstance();
             // For example, 15:20 on one day becomes 00:00:00.000 of the next, rolling over the
@@ -92,20 +92,20 @@ public class HistoryFragment extends Fragment implements GeneratedComponentManag
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
             long timeInMillis = calendar.getTimeInMillis();
-            new HistoryLoadTask(cache, updater, source.first, timeInMillis, calendar).execute(new Void[0]);
+            new HistoryLoadTask(cache, updater, source.context, timeInMillis, calendar).execute(new Void[0]);
          }
       }
 
-      float scaleX = this.viewModel.usageRatio;
+      float scaleX = this.viewModel.scaleX;
       // 0 for scale and -1 for translation mean nothing was saved. onPause() stores only values other
       // than these.
       if (scaleX != 0.0F) {
-         this._binding.psiChart.setmScaleXNow(scaleX);
+         this._binding.psiChart.setScaleXNow(scaleX);
       }
 
-      float transX = this.viewModel.peakRatio;
+      float transX = this.viewModel.transX;
       if (transX != -1.0F) {
-         this._binding.psiChart.setmTransXNow(transX);
+         this._binding.psiChart.setTransXNow(transX);
       }
 
       // The observer is bound to this fragment's lifecycle; onPause removes it, so each resume
@@ -118,14 +118,14 @@ public class HistoryFragment extends Fragment implements GeneratedComponentManag
       super.onPause();
       this.viewModel.historyLiveData.removeObservers(this);
       Pair<Float, Float> zoomState = this._binding.psiChart.getZoomState();
-      // zoomState.first is kept in peakRatio and later applied as translation. zoomState.second is
-      // kept in usageRatio and applied as scale.
+      // zoomState.first is kept in transX and later applied as translation. zoomState.second is
+      // kept in scaleX and applied as scale.
       if (zoomState.first != -1.0F) {
-         this.viewModel.peakRatio = zoomState.first;
+         this.viewModel.transX = zoomState.first;
       }
 
       if (zoomState.second != 0.0F) {
-         this.viewModel.usageRatio = zoomState.second;
+         this.viewModel.scaleX = zoomState.second;
       }
    }
 

@@ -23,7 +23,7 @@ public abstract class AppListLayoutBinding extends ViewDataBinding {
     public final Button rightButton;
     public final LinearLayout bottomBar;
     public final CollapsingToolbarLayout collapsingToolbar;
-    public final TextView titleText;
+    public final TextView descriptionText;
     public final RecyclerView itemList;
     public final TextView emptyText;
     public final LinearLayout loadingView;
@@ -32,7 +32,7 @@ public abstract class AppListLayoutBinding extends ViewDataBinding {
 
     public AppListLayoutBinding(DataBindingComponent component, View root, AppBarLayout appBar,
             Button actionButton, Button rightButton, LinearLayout bottomBar,
-            CollapsingToolbarLayout collapsingToolbar, TextView titleText, RecyclerView itemList,
+            CollapsingToolbarLayout collapsingToolbar, TextView descriptionText, RecyclerView itemList,
             TextView emptyText, LinearLayout loadingView, SearchBarBinding searchBar,
             Toolbar toolbar) {
         // One local slot, matching the single included child binding. With one slot taken, the
@@ -43,7 +43,7 @@ public abstract class AppListLayoutBinding extends ViewDataBinding {
         this.rightButton = rightButton;
         this.bottomBar = bottomBar;
         this.collapsingToolbar = collapsingToolbar;
-        this.titleText = titleText;
+        this.descriptionText = descriptionText;
         this.itemList = itemList;
         this.emptyText = emptyText;
         this.loadingView = loadingView;

@@ -58,11 +58,11 @@ public final class AppListLayoutBindingImpl extends AppListLayoutBinding {
     public AppListLayoutBindingImpl(DataBindingComponent component, View root,
             AppBarLayout appBar, Button actionButton, Button rightButton,
             LinearLayout bottomBar, CollapsingToolbarLayout collapsingToolbar,
-            TextView titleText, RecyclerView itemList,
+            TextView descriptionText, RecyclerView itemList,
             TextView emptyText, LinearLayout loadingView,
             SearchBarBinding searchBar, Toolbar toolbar) {
         super(component, root, appBar, actionButton, rightButton, bottomBar, collapsingToolbar,
-                titleText, itemList, emptyText, loadingView, searchBar, toolbar);
+                descriptionText, itemList, emptyText, loadingView, searchBar, toolbar);
     }
 
     static {

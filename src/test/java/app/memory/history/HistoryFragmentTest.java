@@ -239,8 +239,8 @@ public class HistoryFragmentTest {
         assertEquals("history/graph_zoom=1", event.data);
 
         host.pause();
-        assertEquals(scale, fragment.viewModel.usageRatio, 0f);
-        assertEquals(lowest, fragment.viewModel.peakRatio, 0f);
+        assertEquals(scale, fragment.viewModel.scaleX, 0f);
+        assertEquals(lowest, fragment.viewModel.transX, 0f);
         host.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         HistoryFragment restored = (HistoryFragment) host.get().getSupportFragmentManager().findFragmentByTag("history");

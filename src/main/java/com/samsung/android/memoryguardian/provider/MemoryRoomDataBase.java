@@ -1,6 +1,6 @@
 package com.samsung.android.memoryguardian.provider;
 
-import app.task.ContextCallback;
+import app.task.ContextMigration;
 
 import torberia.AppItemDao;
 import torberia.TorbeRiaDatabase;
@@ -49,7 +49,7 @@ public abstract class MemoryRoomDataBase extends RoomDatabase {
                 // The callback and the migration are added to the builder before it builds, so
                 // they are attached to the one instance.
                 builder.addCallback(callback);
-                builder.addMigrations(new ContextCallback(context.getApplicationContext(), 2));
+                builder.addMigrations(new ContextMigration(context.getApplicationContext(), 2));
                 instance = builder.build();
             }
             memoryRoomDataBase = instance;

@@ -1,6 +1,6 @@
 package com.samsung.android.memoryguardian.provider;
 
-import app.task.LoadRunner;
+import app.task.OpenHelperDelegate;
 
 import memory.model.LeakRecord;
 
@@ -41,7 +41,7 @@ public final class MemoryRoomDataBase_Impl extends MemoryRoomDataBase {
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new LoadRunner(this), "d19d3ca6598ed7266004d6e62064cc19", "2535dcb13bdd325e3c4376c3b1013d6e");
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new OpenHelperDelegate(this), "d19d3ca6598ed7266004d6e62064cc19", "2535dcb13bdd325e3c4376c3b1013d6e");
         return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build());
     }
 
@@ -58,7 +58,7 @@ public final class MemoryRoomDataBase_Impl extends MemoryRoomDataBase {
         }
     }
 
-    /** RoomDatabase's protected state that the open-helper delegate (LoadRunner) sets and reads. */
+    /** RoomDatabase's protected state that the open-helper delegate (OpenHelperDelegate) sets and reads. */
     public final void setDatabase(SupportSQLiteDatabase db) {
         this.mDatabase = db;
         internalInitInvalidationTracker(db);

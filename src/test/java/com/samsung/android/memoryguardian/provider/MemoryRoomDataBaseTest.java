@@ -175,7 +175,7 @@ public class MemoryRoomDataBaseTest {
 
     private AppItemRepository repository() {
         RetentionCache.getInstance(app);
-        return RetentionCache.monitor;
+        return RetentionCache.appItemRepository;
     }
 
     /** queryExcluded's rows as "key package uid reason excluded name". */

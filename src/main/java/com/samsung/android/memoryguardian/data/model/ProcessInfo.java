@@ -20,7 +20,7 @@ public class ProcessInfo implements Parcelable {
 
     public Drawable icon;
 
-    public boolean isSystem;
+    public boolean isCleanable;
 
     public boolean isSelected;
 

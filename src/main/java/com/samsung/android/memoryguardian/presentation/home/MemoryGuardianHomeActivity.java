@@ -6,7 +6,7 @@ import app.databinding.shared.Analytics;
 import app.memory.MemoryStatusFragment;
 import app.memory.history.HistoryFragment;
 
-import home.ScrollEnableTask;
+import home.SearchMenuTask;
 import home.HomePagerAdapter;
 import home.TabSelectListener;
 import home.TabTouchListener;
@@ -157,7 +157,7 @@ public class MemoryGuardianHomeActivity extends AppCompatActivity implements Gen
             this.binding.viewPager.setPagingEnabled(active);
         }
         this.searchMenuEnabled = active;
-        this.handler.post(new ScrollEnableTask(this, 1));
+        this.handler.post(new SearchMenuTask(this, 1));
     }
 
     public final void setSearchEnabled(boolean enabled) {
@@ -170,7 +170,7 @@ public class MemoryGuardianHomeActivity extends AppCompatActivity implements Gen
         if (!enabled) {
             this.searchMenuEnabled = false;
         }
-        this.handler.post(new ScrollEnableTask(this, 1));
+        this.handler.post(new SearchMenuTask(this, 1));
     }
 
     @Override
@@ -302,14 +302,14 @@ public class MemoryGuardianHomeActivity extends AppCompatActivity implements Gen
             }
         }
         if (this.searchString != null) {
-            this.searchView.post(new ScrollEnableTask(this, 0));
+            this.searchView.post(new SearchMenuTask(this, 0));
         }
         return true;
     }
 
     @Override
     public final void onDestroy() {
-        // Drops pending ScrollEnableTask posts so none runs after destroy.
+        // Drops pending SearchMenuTask posts so none runs after destroy.
         this.handler.removeCallbacksAndMessages(null);
         // Replace the chart classes' static job pools through reflection.
         Field moveViewJobPool = null;

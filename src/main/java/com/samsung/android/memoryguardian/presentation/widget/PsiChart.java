@@ -176,11 +176,11 @@ public class PsiChart extends FrameLayout implements OnChartGestureListener {
         return new Pair<>(transXNow, scaleXNow);
     }
 
-    public void setmScaleXNow(float scaleXNow) {
+    public void setScaleXNow(float scaleXNow) {
         this.scaleXNow = scaleXNow;
     }
 
-    public void setmTransXNow(float transXNow) {
+    public void setTransXNow(float transXNow) {
         this.transXNow = transXNow;
     }
 }

@@ -74,7 +74,7 @@ public class HomeActivityTest {
         SearchView search = activity.searchView;
         search.setQuery("  Mem ", false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("mem", activity.listFragment.processAdapter.unknownLabel);
+        assertEquals("mem", activity.listFragment.processAdapter.searchText);
         assertFalse(menu(activity).findItem(R.id.excluded_apps).isVisible());
 
         String longText = "abcdefghij".repeat(6);

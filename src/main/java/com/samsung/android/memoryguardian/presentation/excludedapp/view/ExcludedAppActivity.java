@@ -23,7 +23,7 @@ import app.util.IconLoadHandler;
 
 import app.excluded.model.AppItem;
 
-import storage.AppItemDao;
+import storage.SavedPackages;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -65,14 +65,14 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
     public final SearchTextWatcher searchTextWatcher;
     public ExcludedViewModel viewModel;
     public AppListLayoutBinding binding;
-    public CheckableItemBinding searchBarBinding;
+    public CheckableItemBinding actionBarBinding;
     public ExcludedAppAdapter adapter;
     public BackgroundTintHelper iconLoader;
     public Menu optionsMenu;
-    public boolean searchUnsupported;
+    public boolean voiceSearchSupported;
     public ActionBar actionBar;
 
-    public static final int DEFAULT_FILTER = 0;
+    public static final int MODE_VIEW = 0;
 
     public ExcludedAppActivity() {
         backPressedCallback = new BackPressedCallback(this);
@@ -125,13 +125,13 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         viewModel = new ViewModelProvider(this).get(ExcludedViewModel.class);
 
         ArrayList<ProcessInfo> suggestions = getIntent().getParcelableArrayListExtra("user-added");
-        // Imports the passed apps only when getCount() is 0 and the extra is non-empty.
-        if (viewModel.getCount() == 0 && suggestions != null && suggestions.size() > 0) {
+        // Imports the passed apps only when getMode() is 0 and the extra is non-empty.
+        if (viewModel.getMode() == 0 && suggestions != null && suggestions.size() > 0) {
             // Stores the passed apps that are not saved yet as user-added items.
             AppSuggestionHelper suggestionHelper = viewModel.suggestionHelper;
             suggestionHelper.getClass();
             // Copied into a set for fast lookups; process names already saved are skipped.
-            HashSet<String> savedPackages = new HashSet<>(AppItemDao.getSavedPackages());
+            HashSet<String> savedPackages = new HashSet<>(SavedPackages.getSavedPackages());
             ArrayList<AppItem> newItems = new ArrayList<>();
             for (ProcessInfo info : suggestions) {
                 String processName = info.processName;
@@ -144,7 +144,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
                 }
             }
             ((RetentionCache) suggestionHelper.retentionCache).getClass();
-            RetentionCache.monitor.saveItems(newItems);
+            RetentionCache.appItemRepository.saveItems(newItems);
         }
         getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
         binding.loadingView.setVisibility(View.VISIBLE);
@@ -154,14 +154,14 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         RoundedCorners.setRoundedCornerColor(binding.itemList, 15, getColor(R.color.excluded_corner));
         Toolbar toolbar = binding.toolbar;
         setSupportActionBar(toolbar);
-        searchBarBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.custom_actionbar, toolbar, true);
+        actionBarBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.custom_actionbar, toolbar, true);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setDisplayShowCustomEnabled(true);
         }
 
-        searchBarBinding.selectAllCheckBox.setOnClickListener(this);
+        actionBarBinding.selectAllCheckBox.setOnClickListener(this);
         binding.collapsingToolbar.setTitle(getString(R.string.excluded_apps_title));
         binding.searchBar.clearButton.setOnClickListener(this);
         binding.searchBar.voiceButton.setOnClickListener(this);
@@ -173,21 +173,21 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
 
         binding.appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         // The adapter receives the mode in effect at creation time.
-        adapter = new ExcludedAppAdapter(this, iconLoader, viewModel.getCount());
+        adapter = new ExcludedAppAdapter(this, iconLoader, viewModel.getMode());
         adapter.hostActivity = this;
         binding.itemList.setAdapter(adapter);
         binding.emptyText.setText(null);
         invalidateOptionsMenu();
         binding.actionButton.setOnClickListener(this);
         binding.rightButton.setOnClickListener(this);
-        viewModel.countLiveData.observe(this, new ExcludedStateObserver(this, 1));
+        viewModel.modeLiveData.observe(this, new ExcludedStateObserver(this, 1));
 
         AppInfoUtils.setFullScreenFlag(this);
 
-        // searchUnsupported is the inverse of the China check; in China the voice button is
+        // voiceSearchSupported is the inverse of the China check; in China the voice button is
         // hidden.
         boolean isChinaVersion = CountryUtils.isChinaCountry();
-        searchUnsupported = !isChinaVersion;
+        voiceSearchSupported = !isChinaVersion;
         if (isChinaVersion) {
             binding.searchBar.voiceButton.setVisibility(View.GONE);
         }
@@ -197,7 +197,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
     public final boolean onCreateOptionsMenu(Menu menu) {
         optionsMenu = menu;
         getMenuInflater().inflate(R.menu.menu_excluded_app, menu);
-        viewModel.countLiveData.observe(this, new ExcludedStateObserver(this,0));
+        viewModel.modeLiveData.observe(this, new ExcludedStateObserver(this,0));
         return true;
     }
 
@@ -214,7 +214,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
                 appItem.checked = false;
             }
             viewModel.updateExcludedApps(apps);
-            postMode(DEFAULT_FILTER, true);
+            postMode(MODE_VIEW, true);
             return true;
         } else if (id == R.id.menuAdd) {
             apps = adapter.getSelectedItems();
@@ -233,7 +233,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         // Applies the current mode to the selected items before leaving.
         if (id == R.id.menuApply) {
             apps = adapter.getSelectedItems();
-            applySelectionMode(viewModel.getCount(), apps);
+            applySelectionMode(viewModel.getMode(), apps);
             getOnBackPressedDispatcher().onBackPressed();
             return true;
         } else {
@@ -266,7 +266,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         else if (id == R.id.leftButton) {
             binding.itemList.stopScroll();
             // Applies the current mode, then always returns to mode 0.
-            applySelectionMode(viewModel.getCount(), selectedItems);
+            applySelectionMode(viewModel.getMode(), selectedItems);
             postMode(0, true);
         }
 
@@ -293,7 +293,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         else if (id == R.id.selectAllCheckBox) {
             // Select-all: every item takes the checkbox state, then pendingApps is rebuilt through
             // a set, which drops duplicates and does not keep order.
-            boolean checked = searchBarBinding.selectAllCheckBox.isChecked();
+            boolean checked = actionBarBinding.selectAllCheckBox.isChecked();
 
             ExcludedAppAdapter adapter = this.adapter;
             ArrayList<AppItem> allItems = adapter.allItems;
@@ -313,7 +313,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
             }
             activity.viewModel.pendingApps = new ArrayList<>(recordedApps);
             adapter.notifyDataSetChanged();
-            viewModel.updateLiveData.setValue(adapter.getSelectedPackages().size());
+            viewModel.selectedCountLiveData.setValue(adapter.getSelectedPackages().size());
             // The left button is enabled only while at least one package is selected.
             binding.actionButton.setEnabled(!adapter.getSelectedPackages().isEmpty());
         }
@@ -328,21 +328,21 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         // A new loader thread is created on every start; onStop quits it safely, so messages
         // already due still run.
         HandlerThread thread = new HandlerThread("AppIconLoaderThread");
-        helper.view = thread;
+        helper.loaderThread = thread;
         thread.start();
-        Looper looper = ((HandlerThread) helper.view).getLooper();
-        // getLooper returns null only if the thread is not alive; in that case backgroundTint
+        Looper looper = ((HandlerThread) helper.loaderThread).getLooper();
+        // getLooper returns null only if the thread is not alive; in that case loaderHandler
         // keeps its previous handler.
         if (looper != null) {
-            helper.backgroundTint = new IconLoadHandler(helper, looper);
+            helper.loaderHandler = new IconLoadHandler(helper, looper);
         }
-        helper.handler = new IconLoadHandler(helper);
+        helper.mainHandler = new IconLoadHandler(helper);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        HandlerThread thread = (HandlerThread) iconLoader.view;
+        HandlerThread thread = (HandlerThread) iconLoader.loaderThread;
         if (thread != null) {
             thread.quitSafely();
         }
@@ -361,18 +361,18 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         if (clearSearch) {
             binding.searchBar.searchText.setText("");
         }
-        viewModel.countLiveData.setValue(mode);
+        viewModel.modeLiveData.setValue(mode);
     }
 
     public final void updateMenuVisibility() {
         // Menu items are hidden before the menu exists, in portrait, in mode 0, or when the mode's
         // list is empty.
-        if (optionsMenu == null || getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || viewModel.getCount() == 0 || isEmptyForMode(viewModel.getCount())) {
+        if (optionsMenu == null || getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || viewModel.getMode() == 0 || isEmptyForMode(viewModel.getMode())) {
             Menu menu = optionsMenu;
             if (menu != null) {
                 menu.findItem(R.id.menuCancel).setVisible(false);
                 optionsMenu.findItem(R.id.menuApply).setVisible(false);
-                if (viewModel.getCount() == 0 || isEmptyForMode(viewModel.getCount())) {
+                if (viewModel.getMode() == 0 || isEmptyForMode(viewModel.getMode())) {
                     return;
                 }
                 // Portrait with data: actions appear in the bottom bar instead of the menu.
@@ -385,7 +385,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         optionsMenu.findItem(R.id.menuCancel).setVisible(true);
         optionsMenu.findItem(R.id.menuApply).setVisible(true);
         // The title depends on whether the mode is 1.
-        if (viewModel.getCount() == 1) {
+        if (viewModel.getMode() == 1) {
             optionsMenu.findItem(R.id.menuApply).setTitle(R.string.excluded_add);
         } else {
             optionsMenu.findItem(R.id.menuApply).setTitle(R.string.excluded_remove);
@@ -400,7 +400,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
      * package is a suggestion package; other modes save items unchanged.
      */
     public final void applySelectionMode(int mode, ArrayList<AppItem> selectedItems) {
-        Set<String> suggestionPackages = AppItemDao.getSuggestionPackages(this);
+        Set<String> suggestionPackages = SavedPackages.getSuggestionPackages(this);
 
         if (mode == 1) {
             for (AppItem item : selectedItems) {
@@ -420,7 +420,7 @@ public class ExcludedAppActivity extends BaseExcludedActivity implements View.On
         viewModel.updateExcludedApps(selectedItems);
     }
 
-    public final void setAppExcluded(String packageName, Boolean selected) {
+    public final void setAppPending(String packageName, Boolean selected) {
         // Adding a name twice or removing an absent one changes nothing; order is not kept.
         HashSet<String> pendingSet = new HashSet<>(viewModel.pendingApps);
         if(selected){

@@ -19,7 +19,7 @@ import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase
 
 import memory.RetentionCache
 
-import storage.AppItemDao
+import storage.SavedPackages
 
 import torberia.AppItemBatchTask
 import torberia.SuggestionWriteTask
@@ -30,29 +30,29 @@ import torberia.SuggestionWriteTask
  */
 class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : ViewModel() {
     /** The screen's mode: 0 view, 1 pick apps to add, 2 pick apps to remove. */
-    @JvmField val countLiveData: MutableLiveData<Int>
+    @JvmField val modeLiveData: MutableLiveData<Int>
     /** Packages picked in the current mode. */
     @JvmField var pendingApps: ArrayList<String>
     @JvmField var excludedApps: ArrayList<AppItem>
     @JvmField var suggestedApps: ArrayList<AppItem>
     /** How many apps are picked. */
-    @JvmField val updateLiveData: MutableLiveData<Int>
+    @JvmField val selectedCountLiveData: MutableLiveData<Int>
 
     init {
         val zero: Int = 0
-        countLiveData = MutableLiveData(zero)
+        modeLiveData = MutableLiveData(zero)
         pendingApps = ArrayList()
         excludedApps = ArrayList()
         suggestedApps = ArrayList()
-        updateLiveData = MutableLiveData()
-        countLiveData.value = zero
+        selectedCountLiveData = MutableLiveData()
+        modeLiveData.value = zero
         pendingApps = ArrayList()
-        updateLiveData.value = zero
+        selectedCountLiveData.value = zero
         val suggestedPackages = AppLists.getSuggestedPackages()
         val suggestions = ArrayList<AppItem>()
         val blockedPackages = HashSet<String>()
         val context = suggestionHelper.context as Context
-        val offeredPackages = AppItemDao.getSuggestionPackages(context)
+        val offeredPackages = SavedPackages.getSuggestionPackages(context)
         // Suggest every listed package that was not offered yet
         for (packageName in suggestedPackages) {
             if (!offeredPackages.contains(packageName)) {
@@ -83,7 +83,7 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
             // Entries take the form package:versionCode, for example pkg:42.
             versionCodes.add(packageName + ":" + AppInfoUtils.getVersionCode(context, packageName))
         }
-        val dao = RetentionCache.monitor
+        val dao = RetentionCache.appItemRepository
         // The write is waited for, so that the lists loaded below hold the new suggestions.
         MemoryRoomDataBase.executor.submit(AppItemBatchTask(dao, suggestions, 0)).get()
         if (versionCodes.size > 0) {
@@ -95,7 +95,7 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
             editor.clear().apply()
         }
         val repositoryContext = this.suggestionHelper.context as Context
-        val currentOffered = AppItemDao.getSuggestionPackages(repositoryContext)
+        val currentOffered = SavedPackages.getSuggestionPackages(repositoryContext)
         val storedVersions = repositoryContext.getSharedPreferences("pref_key_version_code", Context.MODE_PRIVATE)
             .getStringSet("version_code", HashSet())!!
         // Exclude again the offered suggestions whose installed version is not stored yet
@@ -110,7 +110,7 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
                 false
             }
             if (!versionStored) {
-                val packageDao = RetentionCache.monitor
+                val packageDao = RetentionCache.appItemRepository
                 MemoryRoomDataBase.executor.submit(SuggestionWriteTask(packageDao, packageName, 0)).get()
                 val versions = repositoryContext.getSharedPreferences("pref_key_version_code", Context.MODE_PRIVATE)
                     .getStringSet("version_code", HashSet())!!
@@ -127,14 +127,14 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
         suggestedApps = this.suggestionHelper.getSuggestedApps()
     }
 
-    fun getCount(): Int {
+    fun getMode(): Int {
         // No value yet yields 0.
-        return countLiveData.value ?: 0
+        return modeLiveData.value ?: 0
     }
 
     fun updateExcludedApps(list: ArrayList<AppItem>) {
         val repository = this.suggestionHelper
-        val dao = RetentionCache.monitor
+        val dao = RetentionCache.appItemRepository
         // The lists reload once the write is done (the store runs its tasks on several threads).
         MemoryRoomDataBase.executor.submit(AppItemBatchTask(dao, list, 0)).get()
         excludedApps = repository.getExcludedApps()

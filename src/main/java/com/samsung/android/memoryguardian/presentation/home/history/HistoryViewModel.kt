@@ -12,14 +12,14 @@ import model.MemoryUsage
 class HistoryViewModel(historySource: MemorySource) : ViewModel() {
     @JvmField val source: MemorySource
     @JvmField var lastSampleTime: Long = 0
-    @JvmField var lastSwapTime: Long = 0
-    @JvmField var lastTotalTime: Long = 0
+    @JvmField var rangeStart: Long = 0
+    @JvmField var rangeEnd: Long = 0
     @JvmField var lastUpdateTime: Long = 0
-    @JvmField var usageRatio: Float = 0f
+    @JvmField var scaleX: Float = 0f
     /**
-     * peakRatio starts at -1, while the other fields start at zero.
+     * transX starts at -1, while the other fields start at zero.
      */
-    @JvmField var peakRatio: Float= -1.0f
+    @JvmField var transX: Float= -1.0f
     @JvmField val historyLiveData: MutableLiveData<Array<MemoryUsage>>
     @JvmField val updater: ChartSelectListener
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 
 /**
  * The Status tab's state. state: 0 idle, 2 busy, 3 cleaning (see MemoryStatusFragment);
- * selectedIndex: the chosen category (-1 all used memory); lastRefreshTime: the summed size of
+ * selectedIndex: the chosen category (-1 all used memory); selectedSize: the summed size of
  * the checked processes.
  */
 class MonitorViewModel(savedStateHandle: SavedStateHandle, @JvmField val processRepository: ProcessRepository) :
@@ -25,15 +25,15 @@ class MonitorViewModel(savedStateHandle: SavedStateHandle, @JvmField val process
     @JvmField var selectedIndex: Int = -1
     @JvmField var position: Int = 0
     @JvmField var count: Int = 0
-    @JvmField var lastRefreshTime: Long = 0
+    @JvmField var selectedSize: Long = 0
     @JvmField var visibleProcesses: ArrayList<ProcessInfo> = ArrayList()
-    @JvmField var sortedProcesses: ArrayList<Int> = ArrayList()
-    @JvmField var chartData: Highlight? = null
-    var isAutoRefresh: Boolean = true
-    var isMonitoring: Boolean = false
-    // processList and processMap come from the repository, not built here.
+    @JvmField var unselectedIndices: ArrayList<Int> = ArrayList()
+    @JvmField var savedHighlight: Highlight? = null
+    var isTipVisible: Boolean = true
+    var isTipExpanded: Boolean = false
+    // processList and memoryMap come from the repository, not built here.
     @JvmField val processList: ArrayList<ProcessInfo> = processRepository.processList
-    @JvmField val processMap: HashMap<Int, Long> = processRepository.memoryMap
+    @JvmField val memoryMap: HashMap<Int, Long> = processRepository.memoryMap
     @JvmField val autoRefreshLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
 
     /** The category whose smart tip is shown: the selected one. */

@@ -78,7 +78,7 @@ public class ExcludedAppActivityTest {
         ExcludedAppActivity activity = open(new Intent(ACTION).putParcelableArrayListExtra("user-added", new ArrayList<>(List.of(passed)))).get();
         assertEquals(List.of("[suggestion]", "alpha", "Bravo", "[user-added]", "Charlie"), rows(activity));
         assertEquals(List.of("Suggested", "alpha", "Bravo", "Added by you", "Charlie"), shown(activity));
-        assertEquals("AppIconLoaderThread", ((HandlerThread) activity.iconLoader.view).getName());
+        assertEquals("AppIconLoaderThread", ((HandlerThread) activity.iconLoader.loaderThread).getName());
         Drawable icon = activity.iconLoader.getCachedIcon("com.a");
         assertNotNull(icon);
         assertSame(icon, ((ImageView) row(activity, "Bravo").findViewById(R.id.rowIcon)).getDrawable());
@@ -101,16 +101,16 @@ public class ExcludedAppActivityTest {
         ExcludedAppActivity activity = open(new Intent(ACTION)).get();
         menu(activity, R.id.menuAdd);
         assertEquals(List.of("[user-added]", "Bravo", "Charlie"), rows(activity));
-        assertEquals("Select apps", activity.searchBarBinding.titleText.getText().toString());
+        assertEquals("Select apps", activity.actionBarBinding.titleText.getText().toString());
         click(row(activity, "Bravo").findViewById(R.id.rowContainer));
-        assertEquals("1 selected", activity.searchBarBinding.titleText.getText().toString());
+        assertEquals("1 selected", activity.actionBarBinding.titleText.getText().toString());
         assertTrue(activity.binding.actionButton.isEnabled());
-        click(activity.searchBarBinding.selectAllCheckBox);
-        assertEquals("2 selected", activity.searchBarBinding.titleText.getText().toString());
+        click(activity.actionBarBinding.selectAllCheckBox);
+        assertEquals("2 selected", activity.actionBarBinding.titleText.getText().toString());
         click(activity.binding.actionButton);
-        assertEquals(0, activity.viewModel.getCount());
+        assertEquals(0, activity.viewModel.getMode());
         assertEquals(List.of("[user-added]", "Alpha", "Bravo", "Charlie"), rows(activity));
-        assertEquals("Excluded apps", activity.searchBarBinding.titleText.getText().toString());
+        assertEquals("Excluded apps", activity.actionBarBinding.titleText.getText().toString());
         assertEquals(List.of("com.a:10051 user-added", "com.b:10052 user-added Bravo", "com.c:10053 user-added Charlie"), table(true));
         assertEquals(List.of(), table(false));
     }
@@ -124,13 +124,13 @@ public class ExcludedAppActivityTest {
         assertEquals(List.of("[suggestion]", "Clock", "[user-added]", "Bravo"), rows(activity));
         assertTrue(row(activity, "Clock").performLongClick());
         settle();
-        assertEquals(2, activity.viewModel.getCount());
+        assertEquals(2, activity.viewModel.getMode());
         assertEquals(List.of("com.android.deskclock"), activity.viewModel.pendingApps);
         assertEquals(List.of("[suggestion]", "Clock+", "[user-added]", "Bravo"), rows(activity));
         click(row(activity, "Bravo").findViewById(R.id.rowContainer));
-        assertEquals("2 selected", activity.searchBarBinding.titleText.getText().toString());
+        assertEquals("2 selected", activity.actionBarBinding.titleText.getText().toString());
         menu(activity, R.id.menuApply);
-        assertEquals(0, activity.viewModel.getCount());
+        assertEquals(0, activity.viewModel.getMode());
         assertEquals(List.of(), rows(activity));
         assertEquals(List.of(), table(true));
         assertEquals(List.of("com.android.deskclock:10060 user-added Clock", "com.b:10052 user-added Bravo"), table(false));
@@ -144,7 +144,7 @@ public class ExcludedAppActivityTest {
         menu(activity, R.id.menuAdd);
         click(row(activity, "Bravo").findViewById(R.id.rowContainer));
         click(activity.binding.rightButton);
-        assertEquals(0, activity.viewModel.getCount());
+        assertEquals(0, activity.viewModel.getMode());
         menu(activity, R.id.menuRemove);
         click(row(activity, "Alpha").findViewById(R.id.rowCheckBox));
         menu(activity, R.id.menuCancel);
@@ -153,7 +153,7 @@ public class ExcludedAppActivityTest {
         click(row(activity, "Alpha").findViewById(R.id.rowCheckBox));
         activity.getOnBackPressedDispatcher().onBackPressed();
         settle();
-        assertEquals(0, activity.viewModel.getCount());
+        assertEquals(0, activity.viewModel.getMode());
         assertEquals(List.of("[user-added]", "Alpha"), rows(activity));
         assertFalse(activity.isFinishing());
         assertEquals(List.of("com.a:10051 user-added Alpha"), table(true));
@@ -286,18 +286,18 @@ public class ExcludedAppActivityTest {
         menu(activity, R.id.menuAdd);
         activity.binding.searchBar.searchText.setText("r");
         settle();
-        click(activity.searchBarBinding.selectAllCheckBox);
+        click(activity.actionBarBinding.selectAllCheckBox);
         assertEquals(List.of("[user-added]", "Bravo+", "Charlie+"), rows(activity));
         assertTrue(activity.viewModel.pendingApps.containsAll(List.of("com.b", "com.c")));
         assertFalse(activity.viewModel.pendingApps.contains("com.a"));
         activity.binding.searchBar.searchText.setText("");
         settle();
-        assertFalse(activity.searchBarBinding.selectAllCheckBox.isChecked());
-        assertEquals("2 selected", activity.searchBarBinding.titleText.getText().toString());
-        activity.setAppExcluded("com.b", false);
-        activity.setAppExcluded("com.a", true);
-        activity.setAppExcluded("com.a", true);
-        activity.setAppExcluded("com.x", false);
+        assertFalse(activity.actionBarBinding.selectAllCheckBox.isChecked());
+        assertEquals("2 selected", activity.actionBarBinding.titleText.getText().toString());
+        activity.setAppPending("com.b", false);
+        activity.setAppPending("com.a", true);
+        activity.setAppPending("com.a", true);
+        activity.setAppPending("com.x", false);
         List<String> pending = activity.viewModel.pendingApps;
         assertEquals(List.of(1, 1, 0), List.of(Collections.frequency(pending, "com.a"), Collections.frequency(pending, "com.c"),
                 Collections.frequency(pending, "com.b")));
@@ -338,11 +338,11 @@ public class ExcludedAppActivityTest {
         menu(controller.get(), R.id.menuAdd);
         assertEquals(List.of("com.e:10055 user-added Echo"), table(false));
         AppItem stored = item("com.e", 10055, "user-added", false);
-        MemoryRoomDataBase.executor.submit(new SuggestionWriteTask(RetentionCache.monitor, stored, 1)).get();
+        MemoryRoomDataBase.executor.submit(new SuggestionWriteTask(RetentionCache.appItemRepository, stored, 1)).get();
         // Made again in mode 1 (as on rotation), the screen does not store the passed apps again.
         controller.recreate();
         settle();
-        assertEquals(1, controller.get().viewModel.getCount());
+        assertEquals(1, controller.get().viewModel.getMode());
         assertEquals(List.of(), table(false));
     }
 
@@ -406,7 +406,7 @@ public class ExcludedAppActivityTest {
     void store(AppItem... items) throws Exception {
         RetentionCache.getInstance(app);
         MemoryRoomDataBase.executor.submit(() -> {
-            RetentionCache.monitor.dao.insertAll(List.of(items));
+            RetentionCache.appItemRepository.dao.insertAll(List.of(items));
             return null;
         }).get();
     }
@@ -415,7 +415,7 @@ public class ExcludedAppActivityTest {
     static List<String> table(boolean excluded) throws Exception {
         settle();
         List<String> rows = new ArrayList<>();
-        for (Object row : RetentionCache.monitor.queryExcluded(excluded)) {
+        for (Object row : RetentionCache.appItemRepository.queryExcluded(excluded)) {
             AppItem item = (AppItem) row;
             rows.add((item.packageNameUid + " " + item.reason + " " + item.appName).trim());
         }

@@ -6,11 +6,11 @@ import com.samsung.android.memoryguardian.presentation.home.MemoryGuardianHomeAc
  * Posted by the home screen: kind 0 puts the saved query back into the search view, kind 1
  * rebuilds the menu so that the search item follows the search flags.
  */
-public final class ScrollEnableTask implements Runnable {
+public final class SearchMenuTask implements Runnable {
     public final MemoryGuardianHomeActivity activity;
     public final int kind;
 
-    public ScrollEnableTask(MemoryGuardianHomeActivity activity, int kind) {
+    public SearchMenuTask(MemoryGuardianHomeActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -21,13 +21,13 @@ import com.samsung.android.memoryguardian.presentation.home.MemoryGuardianHomeAc
  * Hilt's activity component (generated code, written by hand): it builds the components of the
  * activity's fragments and the factory that creates the app's view models.
  */
-public final class ActivityComponent implements dagger.hilt.android.components.ActivityComponent,
+public final class ActivityComponentImpl implements dagger.hilt.android.components.ActivityComponent,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent,
         MemoryGuardianHomeActivityInjector {
     public final ActivityRetainedComponentImpl parent;
     public final Activity activity;
 
-    public ActivityComponent(ActivityRetainedComponentImpl parent, Activity activity) {
+    public ActivityComponentImpl(ActivityRetainedComponentImpl parent, Activity activity) {
         this.parent = parent;
         this.activity = activity;
     }
@@ -45,7 +45,7 @@ public final class ActivityComponent implements dagger.hilt.android.components.A
 
             @Override
             public dagger.hilt.android.components.FragmentComponent build() {
-                return new FragmentComponentImpl(ActivityComponent.this, fragment);
+                return new FragmentComponentImpl(ActivityComponentImpl.this, fragment);
             }
         };
     }

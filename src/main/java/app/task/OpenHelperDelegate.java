@@ -17,10 +17,10 @@ import java.util.HashMap;
  * mem_guard.db's open-helper delegate (Room's generated code, written against Room 2.2.5):
  * version 2, creates both tables and checks them after an upgrade or on opening.
  */
-public final class LoadRunner extends RoomOpenHelper.Delegate {
+public final class OpenHelperDelegate extends RoomOpenHelper.Delegate {
     public final MemoryRoomDataBase_Impl database;
 
-    public LoadRunner(MemoryRoomDataBase_Impl database) {
+    public OpenHelperDelegate(MemoryRoomDataBase_Impl database) {
         super(2);
         this.database = database;
     }

@@ -13,15 +13,15 @@ import java.util.concurrent.ExecutionException;
 import memory.RetentionCache;
 
 /** Package names that the excluded-apps screen reads from the store and its preferences. */
-public final class AppItemDao {
+public final class SavedPackages {
     /** The packages of every row of app_item_table, excluded or not; none if the query fails. */
     public static List<String> getSavedPackages() {
         ArrayList<String> packages = new ArrayList<>();
         try {
-            for (Object item : RetentionCache.monitor.queryExcluded(true)) {
+            for (Object item : RetentionCache.appItemRepository.queryExcluded(true)) {
                 packages.add(((AppItem) item).packageName);
             }
-            for (Object item : RetentionCache.monitor.queryExcluded(false)) {
+            for (Object item : RetentionCache.appItemRepository.queryExcluded(false)) {
                 packages.add(((AppItem) item).packageName);
             }
         } catch (ExecutionException | InterruptedException e) {

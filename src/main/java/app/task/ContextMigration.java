@@ -12,10 +12,10 @@ import com.samsung.android.memoryguardian.provider.MemoryRoomDataBase;
  * The upgrade of mem_guard.db to the given version from the one before it (1 to 2), done by
  * MemoryRoomDataBase.migrate1To2 with the application context.
  */
-public final class ContextCallback extends Migration {
+public final class ContextMigration extends Migration {
     public final Context context;
 
-    public ContextCallback(Context context, int endVersion) {
+    public ContextMigration(Context context, int endVersion) {
         super(endVersion - 1, endVersion);
         this.context = context;
     }

@@ -5,10 +5,10 @@ import java.util.function.ToLongFunction;
 /**
  * Maps an element to its totalUsage as a primitive long; a non-Number result throws.
  */
-public final class ByMetricComparator implements ToLongFunction {
+public final class LongKeyExtractor implements ToLongFunction {
     public final ProcessTotals extractor;
 
-    public ByMetricComparator(ProcessTotals processTotals) {
+    public LongKeyExtractor(ProcessTotals processTotals) {
         this.extractor = processTotals;
     }
 
