@@ -39,15 +39,12 @@ class ExcludedViewModel(@JvmField val suggestionHelper: AppSuggestionHelper) : V
     @JvmField val selectedCountLiveData: MutableLiveData<Int>
 
     init {
-        val zero: Int = 0
-        modeLiveData = MutableLiveData(zero)
+        modeLiveData = MutableLiveData(0)
         pendingApps = ArrayList()
         excludedApps = ArrayList()
         suggestedApps = ArrayList()
         selectedCountLiveData = MutableLiveData()
-        modeLiveData.value = zero
-        pendingApps = ArrayList()
-        selectedCountLiveData.value = zero
+        selectedCountLiveData.value = 0
         val suggestedPackages = AppLists.getSuggestedPackages()
         val suggestions = ArrayList<AppItem>()
         val blockedPackages = HashSet<String>()
