@@ -24,7 +24,10 @@ public abstract class AppInfoUtils {
     * Returns null when the name is null or the package is not installed.
     */
    public static Drawable getAppIconDrawable(Context context, String packageName) {
-      LogUtils.info("GalaxyLabs", "getAppIconDrawable " + packageName);
+      StringBuilder logMessage = new StringBuilder();
+      logMessage.append("getAppIconDrawable ");
+      logMessage.append(packageName);
+      LogUtils.info("GalaxyLabs", logMessage.toString());
       ApplicationInfo applicationInfo = null;
       if (packageName != null) {
          try {

@@ -39,7 +39,14 @@ public abstract class LogUtils {
          }
       }
 
-      return "[" + Thread.currentThread().getId() + "] " + caller + ": " + message;
+      long threadId = Thread.currentThread().getId();
+      StringBuilder builder = new StringBuilder("[");
+      builder.append(threadId);
+      builder.append("] ");
+      builder.append(caller);
+      builder.append(": ");
+      builder.append(message);
+      return builder.toString();
    }
 
    /**
